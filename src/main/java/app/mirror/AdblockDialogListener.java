@@ -1,0 +1,33 @@
+package app.mirror;
+
+import android.content.DialogInterface;
+
+import handlers.AdblockDialogHolder;
+
+public final class AdblockDialogListener implements DialogInterface.OnClickListener {
+    public final int which;
+    public final AdblockDialogHolder holder;
+
+    public AdblockDialogListener(AdblockDialogHolder holder, int i) {
+        this.which = i;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.which) {
+            case 0: {
+                HostFragment activity = ((DnsAdblockCheckTask)this.holder.task).activity;
+                activity.isDialogShowing = false;
+                activity.popupReason = "popup_external_adblocker_detected";
+                activity.setConnected(false);
+                return;
+            }
+            default: {
+                HostFragment activity = ((DnsAdblockCheckTask)this.holder.task).activity;
+                activity.isDialogShowing = false;
+                activity.finish();
+            }
+        }
+    }
+}

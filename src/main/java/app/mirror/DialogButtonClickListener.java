@@ -1,0 +1,128 @@
+package app.mirror;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+
+import app.dialog.AlertDialogParams;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+/**
+ * Routes a click by the kind fixed at construction. Kinds 0 to 6 each go to their own handler. 8
+ * opens a companion app, 7 shows one dialog, and every other value, including negatives and values
+ * above 8, shows a second dialog.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public DialogButtonClickListener(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        if (kind == 0) {
+            onKind0Click(view);
+            return;
+        }
+        if (kind == 1) {
+            onKind1Click(view);
+            return;
+        }
+        if (kind == 2) {
+            onKind2Click(view);
+            return;
+        }
+        if (kind == 3) {
+            onKind3Click(view);
+            return;
+        }
+        if (kind == 4) {
+            onKind4Click(view);
+            return;
+        }
+        if (kind == 5) {
+            onKind5Click(view);
+            return;
+        }
+        if (kind == 6) {
+            onKind6Click(view);
+            return;
+        }
+        // The installed app is launched when it has a launch intent. Otherwise a VIEW intent opens
+        // its store page. Any exception from either start is swallowed, so a device without a
+        // matching handler simply ignores the click.
+        if (kind == 8) {
+            Intent launchIntentForPackage = IntroActivity.context.getPackageManager().getLaunchIntentForPackage("de.zallarex.document.qrcode.scanner");
+            try {
+                if (launchIntentForPackage != null) {
+                    IntroActivity.context.startActivity(launchIntentForPackage);
+                } else {
+                    IntroActivity.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=de.zallarex.document.qrcode.scanner")));
+                }
+            } catch (Exception unused) {
+            }
+        } else if (kind != 7) {
+            // Uses IntroActivity's static context and themed context, so this works without a
+            // view-derived context. If the window token is invalid, the dialog is only logged and
+            // never shown.
+            try {
+                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+                AlertDialogParams alertDialogParams = (AlertDialogParams) materialAlertDialogBuilder.b;
+                alertDialogParams.cancelable = true;
+                alertDialogParams.title = IntroActivity.context.getString(2131886243);
+                alertDialogParams.iconId = 2131230988;
+                alertDialogParams.message = IntroActivity.context.getString(2131886242);
+                materialAlertDialogBuilder.e(IntroActivity.context.getString(0x104000A), new DialogClickListener(27));
+                // The dismiss listener fires however the dialog closes, including cancel, since
+                // cancelable is true.
+                alertDialogParams.dismissListener = new DialogDismissListener(11);
+                materialAlertDialogBuilder.a().show();
+            } catch (WindowManager.BadTokenException e) {
+                IntroActivity instance = IntroActivity.instance;
+                Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
+            }
+        } else {
+            // Kind 7 gets its own title, message and listener kinds (17 and 7), but the same OK
+            // button and the same BadTokenException handling as the fallback.
+            try {
+                MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+                AlertDialogParams alertDialogParams2 = (AlertDialogParams) materialAlertDialogBuilder2.b;
+                alertDialogParams2.cancelable = true;
+                alertDialogParams2.title = IntroActivity.context.getString(2131886568);
+                alertDialogParams2.message = IntroActivity.context.getString(2131886565);
+                materialAlertDialogBuilder2.e(IntroActivity.context.getString(0x104000A), new DialogClickListener(17));
+                alertDialogParams2.dismissListener = new DialogDismissListener(7);
+                materialAlertDialogBuilder2.a().show();
+            } catch (WindowManager.BadTokenException e2) {
+                IntroActivity instance = IntroActivity.instance;
+                Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
+            }
+        }
+    }
+
+    private final void onKind0Click(View view) {
+    }
+
+    private final void onKind1Click(View view) {
+    }
+
+    private final void onKind2Click(View view) {
+    }
+
+    private final void onKind3Click(View view) {
+    }
+
+    private final void onKind4Click(View view) {
+    }
+
+    private final void onKind5Click(View view) {
+    }
+
+    private final void onKind6Click(View view) {
+    }
+}

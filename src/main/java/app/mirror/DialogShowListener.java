@@ -1,0 +1,29 @@
+package app.mirror;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import app.dialog.AlertDialogHolder;
+
+/**
+ * The negative button is unusable when the dialog first appears, and only ButtonCountdown can
+ * change that afterwards.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final ActivityWrapper activityWrapper;
+
+    public DialogShowListener(ActivityWrapper activityWrapper) {
+        this.activityWrapper = activityWrapper;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        // -2 is DialogInterface.BUTTON_NEGATIVE
+        Button button = ((AlertDialogHolder) dialogInterface).getButton(-2);
+        // The label is read before anything alters it, and that original text is handed to the
+        // countdown together with the button and dialog.
+        String text = button.getText().toString();
+        button.setEnabled(false);
+        new ButtonCountdown(this, button, text, dialogInterface).start();
+    }
+}

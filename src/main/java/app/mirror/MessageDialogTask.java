@@ -1,0 +1,67 @@
+package app.mirror;
+
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import de.zallarex.screen.mirroring.app.MainActivity;
+
+import alert.AlertDialogParams;
+
+public final class MessageDialogTask implements Runnable {
+	public final MainActivity activity;
+    public final String message;
+    public final int mode;
+
+    public MessageDialogTask(MainActivity mainActivity, String message1, int mode1) {
+		this.mode = mode1;
+		this.activity = mainActivity;
+        this.message = message1;
+    }
+
+    @Override
+    public void run() {
+        int i = this.mode;
+        String message1 = this.message;
+        switch (i) {
+            case 0:
+                try {
+                    MaterialAlertDialogBuilder errorBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                    AlertDialogParams errorParams = (AlertDialogParams) errorBuilder.b;
+                    errorParams.cancelable = true;
+                    errorParams.title = HostFragment.context.getString(R.string.dialog_error);
+                    errorParams.iconId = R.drawable.ic_dialog_error;
+                    errorParams.message = String.format(HostFragment.context.getString(R.string.dialog_message), message1);
+                    errorBuilder.c(HostFragment.context.getString(R.string.dialog_close), new DialogActionListener(this, 0));
+                    errorParams.onDismissListener = new DialogDismissListener(1);
+                    errorBuilder.a().show();
+                    return;
+                } catch (WindowManager.BadTokenException e) {
+                    Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
+                    return;
+                }
+            default:
+                if (activity.bannerView.getVisibility() == 0) {
+                    MainActivity.clickVisibleButton(activity);
+                    return;
+                }
+                try {
+                    MaterialAlertDialogBuilder errorBuilder2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                    AlertDialogParams errorParams2 = (AlertDialogParams) errorBuilder2.b;
+                    errorParams2.cancelable = true;
+                    errorParams2.title = HostFragment.context.getString(R.string.dialog_error2);
+                    errorParams2.iconId = R.drawable.ic_dialog_error;
+                    errorParams2.message = String.format(HostFragment.context.getString(R.string.dialog_message2), message1);
+                    errorBuilder2.e(HostFragment.context.getString(R.string.dialog_market), new MarketDialogClickListener(this, 0));
+                    errorBuilder2.c(HostFragment.context.getString(R.string.dialog_close), new MarketDialogClickListener(this, 1));
+                    errorParams2.onDismissListener = new DialogDismissListener(2);
+                    errorBuilder2.a().show();
+                    return;
+                } catch (WindowManager.BadTokenException ignored) {
+                    Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.mirror;
+
+import android.widget.TextView;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+
+import de.zallarex.screen.mirroring.app.R;
+
+/**
+ * Runs from the action of the snackbar built by SupermodeSnackbarRunnable. owner.payload must be
+ * that runnable, whose owner chain leads to the HostFragment. It stays for 5000 ms.
+ */
+public final class MirrorSnackbarRunnable implements Runnable {
+    public final ActionClickListener2 owner;
+
+    public MirrorSnackbarRunnable(ActionClickListener2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        SupermodeSnackbarRunnable parent = (SupermodeSnackbarRunnable) this.owner.payload;
+        HostFragment host = (HostFragment) parent.owner.owner;
+        
+        Snackbar snackbar = Snackbar.h(host.snackbarAnchor, host.getResources().getString(2131886622));
+        
+        snackbar.j();
+        snackbar.k = 5000;
+        
+        BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
+        layout.setBackgroundColor(((HostFragment) parent.owner.owner).getResources().getColor(2131100528));
+        layout.setBackgroundTintList(null);
+        TextView textView = (TextView) layout.findViewById(R.id.snackbar_action);
+        com.google.android.gms.cast.a_2.p(textView, -1, 4, snackbar);
+    }
+}

@@ -1,0 +1,30 @@
+package app.mirror;
+
+import android.widget.TextView;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+
+import com.google.android.gms.cast.a_2;
+
+import de.zallarex.screen.mirroring.app.R;
+
+public final class SnackbarRunnable2 implements Runnable {
+    public final IntroActivity fragment;
+
+    public SnackbarRunnable2(IntroActivity introActivity) {
+        this.fragment = introActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        IntroActivity introActivity = this.fragment;
+        Snackbar snackbar = Snackbar.h(introActivity.rootView, introActivity.getResources().getString(R.string.welcome_next_information));
+        snackbar.j();
+        snackbar.k = 8000;
+        BaseTransientBottomBar.SnackbarBaseLayout snackbarBaseLayout = snackbar.i;
+        snackbarBaseLayout.setBackgroundColor(introActivity.getResources().getColor(R.color.theme_primary));
+        snackbarBaseLayout.setBackgroundTintList(null);
+        a_2.p((TextView) snackbarBaseLayout.findViewById(R.id.snackbar_text), -1, 4, snackbar);
+    }
+}

@@ -1,0 +1,224 @@
+package app.mirror;
+
+import android.app.Dialog;
+import android.net.http.SslError;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import de.zallarex.screen.mirroring.app.R;
+import de.zallarex.screen.mirroring.app.TvActivity;
+
+import f.b_2;
+
+import tasks.SslRetryRunnable;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Calendar;
+import java.util.Date;
+
+public final class TvWebViewClient extends WebViewClient {
+    public final TvActivity activity;
+
+    public TvWebViewClient(TvActivity tvActivity) {
+        this.activity = tvActivity;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        TvActivity tvActivity = this.activity;
+        if (tvActivity.stopped) {
+            return;
+        }
+        webView.requestFocus(130);
+        tvActivity.pageSecure = true;
+        if (!tvActivity.pageLoadLogged) {
+            TvActivity.logMessage(tvActivity, "page loaded");
+            tvActivity.pageLoadLogged = true;
+        }
+        tvActivity.webView.evaluateJavascript("setCodecs('" + tvActivity.firstCodec + "','" + tvActivity.secondCodec + "','" + tvActivity.thirdCodec + "','" + tvActivity.fourthCodec + "','" + tvActivity.fifthCodec + "')", null);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        String sb;
+        String path = "no url";
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+        String str = "no url";
+        if (webResourceRequest.getUrl() != null) {
+            if (webResourceRequest.getUrl().toString() == null || !webResourceRequest.getUrl().toString().equals("about:blank")) {
+                if (webResourceRequest.getUrl().getHost() != null) {
+                    String scheme = webResourceRequest.getUrl().getScheme();
+                    String host = webResourceRequest.getUrl().getHost();
+                    path = webResourceRequest.getUrl().getPath();
+                    sb = host;
+                    str = scheme;
+                } else {
+                    sb = "no url";
+                }
+            } else {
+                return;
+            }
+        } else {
+            sb = "no url";
+        }
+        TvActivity tvActivity = this.activity;
+        if (!tvActivity.errorReported) {
+            StringBuilder sb2 = new StringBuilder("Error:");
+            sb2.append(webResourceError.getErrorCode());
+            sb2.append("|");
+            sb2.append((Object) webResourceError.getDescription());
+            sb2.append("|");
+            sb2.append(sb);
+            sb2.append(path);
+            TvActivity.logMessage(tvActivity, sb2.toString());
+            if (str.equals("http")) {
+                tvActivity.errorReported = true;
+            }
+            if (!tvActivity.loadFailed && str.equals("https") && sb.contains("screenmirroring.app")) {
+                tvActivity.loadFailed = true;
+                View view = tvActivity.webView;
+                if (view != null && view.getVisibility() == 0) {
+                    tvActivity.webView.setVisibility(8);
+                }
+                new Handler(Looper.getMainLooper()).postDelayed(new SslRetryRunnable(this, webResourceError, webResourceRequest, 9, false), 3000L);
+            }
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+        StringBuilder sb = new StringBuilder("HttpError:");
+        sb.append(webResourceResponse.getStatusCode());
+        sb.append("|");
+        sb.append((Object) webResourceResponse.getReasonPhrase());
+        sb.append("|");
+        sb.append(webResourceRequest.getUrl() != null ? webResourceRequest.getUrl().getHost() : "no url");
+        TvActivity.logMessage(this.activity, sb.toString());
+        super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        String sb;
+        String str;
+        int primaryError = sslError.getPrimaryError();
+        TvActivity tvActivity = this.activity;
+        String string = tvActivity.getResources().getString(R.string.cert_header_title);
+        if (tvActivity.sdkInt >= 14) {
+            sb = sslError.getUrl();
+        } else {
+            // Older platforms: take the URL from the error's text form
+            String sslError2 = sslError.toString();
+            sb = sslError2.substring(sslError2.lastIndexOf(" on URL: ") + 9);
+        }
+        String string2 = tvActivity.getResources().getString(R.string.cert_display_dialog_message_tv);
+        String string3 = tvActivity.getResources().getString(R.string.cert_error_help);
+        if (primaryError == 4) {
+            Date time = Calendar.getInstance().getTime();
+            Date date = sslError.getCertificate().getValidNotAfterDate();
+            if (time.after(date)) {
+                str = String.format(tvActivity.getResources().getString(R.string.cert_expired_message), sb, date.toString());
+            } else {
+                str = String.format(tvActivity.getResources().getString(R.string.cert_not_yet_valid_message), sb, sslError.getCertificate().getValidNotBeforeDate().toString());
+            }
+        } else if (primaryError == 1) {
+            str = String.format(tvActivity.getResources().getString(R.string.cert_expired_message), sb, sslError.getCertificate().getValidNotAfterDate().toString());
+        } else if (primaryError == 2) {
+            str = String.format(tvActivity.getResources().getString(R.string.cert_name_mismatch_message), sb, sslError.getCertificate().getIssuedTo().getCName());
+        } else if (primaryError == 5) {
+            str = String.format(tvActivity.getResources().getString(R.string.cert_other_error_message), sb);
+        } else if (primaryError == 0) {
+            str = String.format(tvActivity.getResources().getString(R.string.cert_not_yet_valid_message), sb, sslError.getCertificate().getValidNotBeforeDate().toString());
+        } else {
+            str = primaryError == 3 ? String.format(tvActivity.getResources().getString(R.string.cert_untrusted_message), sb) : "";
+        }
+        try {
+            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+            b_2 alertDialogParams = (b_2) materialAlertDialogBuilder.b;
+            alertDialogParams.g = str + " " + string2 + "\n\n" + string3;
+            alertDialogParams.e = string;
+            alertDialogParams.h = alertDialogParams.a.getText(android.R.string.ok);
+            alertDialogParams.i = new SslProceedListener(sslErrorHandler, 8);
+            Dialog dialog = materialAlertDialogBuilder.a();
+            dialog.setCancelable(true);
+            dialog.setOnCancelListener(new CertErrorCancelListener(this, 3));
+            dialog.show();
+        } catch (WindowManager.BadTokenException unused) {
+            int i = TvActivity.sharedValue;
+            Log.e("de.zallarex.screen.mirroring.app.TvActivity", "Fail to display Dialog (BadTokenException)");
+        }
+        String url = sslError.getUrl();
+        if (!TextUtils.isEmpty(url)) {
+            try {
+                url = new URL(sslError.getUrl()).getHost();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+        }
+        String sb2 = sslError.toString();
+        TvActivity.logMessage(tvActivity, "sslError: " + url + "|" + (!TextUtils.isEmpty(sb2) ? sb2.replace("primary error: ", "").replace(" certificate: ", "|").replace("Issued ", "").replace("\n", "").replace(": ", ":").replace("; ", ";") : sb2));
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+        try {
+            // Any plain-http request marks the page as not secure
+            if (webResourceRequest.getUrl().toString().toLowerCase().startsWith("http://")) {
+                this.activity.pageSecure = false;
+            }
+        } catch (Exception unused) {
+        }
+        return null;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        super.onReceivedError(webView, i, str, str2);
+        TvActivity tvActivity = this.activity;
+        if (tvActivity.sdkInt < 23) {
+            String str3 = "no url";
+            String str4 = "no url";
+            String path = "no url";
+            if (!TextUtils.isEmpty(str2)) {
+                try {
+                    str4 = new URL(str2).getHost();
+                    str3 = new URL(str2).getProtocol();
+                    path = new URL(str2).getPath();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                }
+                if (str4.equals("about:blank")) {
+                    return;
+                }
+            }
+            if (!tvActivity.errorReported) {
+                TvActivity.logMessage(tvActivity, "Error:" + i + "|" + str + "|" + str4 + path);
+                if (!TextUtils.isEmpty(str3) && str3.contains("http")) {
+                    tvActivity.errorReported = true;
+                }
+                if (!tvActivity.loadFailed && !TextUtils.isEmpty(str3) && str3.contains("https") && str4.contains("screenmirroring.app")) {
+                    tvActivity.loadFailed = true;
+                    View view = tvActivity.webView;
+                    if (view != null && view.getVisibility() == 0) {
+                        tvActivity.webView.setVisibility(8);
+                    }
+                    new Handler(Looper.getMainLooper()).postDelayed(new HttpErrorRetryRunnable(this, i, str, str2), 3000L);
+                }
+            }
+        }
+    }
+}

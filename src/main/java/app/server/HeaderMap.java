@@ -1,0 +1,22 @@
+package app.server;
+
+import java.util.HashMap;
+
+public final class HeaderMap extends HashMap<String, String> {
+
+    public final Response2 owner;
+
+    public HeaderMap(Response2 owner) {
+        this.owner = owner;
+    }
+
+    // Keeps a lower-case copy of every header name in the owning response.
+    @Override
+    public final String put(String key, String value) {
+        String original = key;
+        // A null key is mirrored as null; any other key is stored lower-cased there first.
+        owner.headers.put(original == null ? original : original.toLowerCase(), value);
+        return super.put(key, value);
+    }
+
+}

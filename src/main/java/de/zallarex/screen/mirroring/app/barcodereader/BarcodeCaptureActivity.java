@@ -1,0 +1,167 @@
+package de.zallarex.screen.mirroring.app.barcodereader;
+
+import compat.PermissionHelper;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.support.v4.media.session.e_2;
+import android.util.Log;
+import android.view.Display;
+import android.widget.Toast;
+
+import com.google.android.gms.cast.a_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+
+import de.zallarex.screen.mirroring.app.R;
+import de.zallarex.screen.mirroring.app.barcodereader.ui.camera.CameraSourcePreview;
+
+import appcompat.BaseActivity;
+
+import barcode.BarcodeProcessor;
+
+import camera.CameraSource;
+import camera.FrameDetector;
+
+import java.io.IOException;
+
+import device.DeviceInfo;
+
+/**
+ * Scans barcodes with the camera. The camera source is built in onCreate only when camera
+ * permission is already granted; otherwise it stays null and onResume starts nothing.
+ */
+public final class BarcodeCaptureActivity extends BaseActivity {
+    public CameraSource cameraSource;
+    public CameraSourcePreview cameraPreview;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.barcode_capture);
+        e_2.c(this);
+        this.cameraPreview = (CameraSourcePreview) findViewById(R.id.preview);
+        boolean booleanExtra = getIntent().getBooleanExtra("AutoFocus", false);
+        boolean booleanExtra2 = getIntent().getBooleanExtra("UseFlash", false);
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        if (PermissionHelper.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+            Context applicationContext = getApplicationContext();
+            // 256 restricts detection to QR codes (Barcode.QR_CODE).
+            BarcodeDetector build = new BarcodeDetector.Builder(applicationContext).setBarcodeFormats(256).build();
+            BarcodeProcessor barcodeProcessor = new BarcodeProcessor();
+            barcodeProcessor.activity = this;
+            build.setProcessor(new MultiProcessor.Builder(barcodeProcessor).build());
+            // A non-operational detector only logs and warns. The camera source is still built, so
+            // the preview runs before detection works.
+            if (!build.isOperational()) {
+                Log.w("Barcode-reader", "Detector dependencies are not yet available.");
+                // Passing a null receiver returns the sticky low-storage broadcast without
+                // registering anything. A non-null result means storage is currently low.
+                if (registerReceiver(null, new IntentFilter("android.intent.action.DEVICE_STORAGE_LOW")) != null) {
+                    Toast.makeText(this, R.string.low_storage_error, 1).show();
+                    Log.w("Barcode-reader", getString(R.string.low_storage_error));
+                }
+            }
+            // The requested preview size is the display size in pixels, e.g. 1080 x 1920. The
+            // check below accepts only 1 to 1000000 per side.
+            Display defaultDisplay = getWindowManager().getDefaultDisplay();
+            Point point = new Point();
+            defaultDisplay.getSize(point);
+            int i = point.x;
+            int i2 = point.y;
+            // Called before DeviceInfo.appContext is read on the next line.
+            DeviceInfo.init(applicationContext);
+            int hasSystemFeature = DeviceInfo.appContext.getPackageManager().hasSystemFeature("android.hardware.camera") ? 1 : 0;
+            // Use the back camera when the device has one, else the front camera.
+            int i3 = hasSystemFeature ^ 1;
+            Context applicationContext2 = getApplicationContext();
+            CameraSource cameraSource = new CameraSource();
+            if (applicationContext2 == null) {
+                throw new IllegalArgumentException("No context supplied.");
+            }
+            cameraSource.context = applicationContext2;
+            cameraSource.activity = this;
+            if (hasSystemFeature == 0 && i3 != 1) {
+                throw new IllegalArgumentException(a_2.l("Invalid camera: ", i3));
+            }
+            cameraSource.facing = i3;
+            if (i <= 0 || i > 1000000 || i2 <= 0 || i2 > 1000000) {
+                throw new IllegalArgumentException(a_2.g(i, i2, "Invalid preview size: ", "x"));
+            }
+            cameraSource.requestedPreviewWidth = i;
+            cameraSource.requestedPreviewHeight = i2;
+            cameraSource.requestedFps = 15.0f;
+            cameraSource.focusMode = booleanExtra ? "continuous-picture" : null;
+            cameraSource.flashMode = booleanExtra2 ? "torch" : null;
+            cameraSource.frameProcessor = new FrameDetector(cameraSource, build);
+            this.cameraSource = cameraSource;
+            return;
+        }
+        Log.w("Barcode-reader", "Camera permission is not granted. Requesting permission");
+        String[] strArr = {"android.permission.CAMERA"};
+        // Permission is requested only when no rationale is due. Otherwise nothing is requested
+        // and the scanner stays without a camera source. The request code is 2.
+        if (!PermissionHelper.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
+            PermissionHelper.requestPermissions(this, strArr, 2);
+        }
+    }
+
+    /**
+     * Releases the source attached to the preview, which only happens in onResume. Clearing the
+     * reference keeps a second call from releasing it again.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        CameraSourcePreview cameraSourcePreview = this.cameraPreview;
+        if (cameraSourcePreview != null) {
+            CameraSource cameraSource = cameraSourcePreview.cameraSource;
+            if (cameraSource != null) {
+                cameraSource.release();
+                cameraSourcePreview.cameraSource = null;
+            }
+        }
+    }
+
+    /**
+     * Stops without releasing, so onResume can restart the same source.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        CameraSourcePreview cameraSourcePreview = this.cameraPreview;
+        if (cameraSourcePreview != null) {
+            CameraSource cameraSource = cameraSourcePreview.cameraSource;
+            if (cameraSource != null) {
+                cameraSource.stop();
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // A missing or outdated Play services shows the error dialog (request code 9001), but
+        // starting the camera is still attempted.
+        int isGooglePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
+        if (isGooglePlayServicesAvailable != 0) {
+            GoogleApiAvailability.getInstance().getErrorDialog(this, isGooglePlayServicesAvailable, 9001).show();
+        }
+        if (this.cameraSource != null) {
+            try {
+                CameraSourcePreview cameraSourcePreview = this.cameraPreview;
+                CameraSource cameraSource = this.cameraSource;
+                cameraSourcePreview.cameraSource = cameraSource;
+                cameraSourcePreview.startRequested = true;
+                cameraSourcePreview.startIfReady();
+            } catch (IOException e) {
+                Log.e("Barcode-reader", "Unable to start camera source.", e);
+                this.cameraSource.release();
+                this.cameraSource = null;
+            }
+        }
+    }
+}

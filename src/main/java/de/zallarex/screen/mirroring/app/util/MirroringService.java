@@ -1,0 +1,167 @@
+package de.zallarex.screen.mirroring.app.util;
+
+import compat.NotificationBuilder;
+
+import channel.ChannelConfig;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.widget.Toast;
+
+import host.HostFragment;
+
+import com.google.android.gms.internal.ads.a_2;
+import com.google.android.gms.internal.ads.b_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
+
+/**
+ * Foreground service that keeps the CPU and Wi-Fi awake during mirroring. Notification id 11111 is
+ * used for startForeground, notify and cancel, so all three address one notification.
+ */
+public class MirroringService extends Service {
+    public PowerManager.WakeLock wakeLock = null;
+    public PowerManager powerManager = null;
+    public WifiManager.WifiLock wifiLock = null;
+    public WifiManager wifiManager = null;
+    public NotificationManager notificationManager;
+
+    /**
+     * Started only; binding is not supported.
+     */
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Locks are released only if held, since releasing an unheld lock throws. Each is acquired
+        // at most once per hold, so one release suffices.
+        PowerManager.WakeLock wakeLock2 = this.wakeLock;
+        if (wakeLock2 != null && wakeLock2.isHeld()) {
+            this.wakeLock.release();
+        }
+        WifiManager.WifiLock wifiLock2 = this.wifiLock;
+        if (wifiLock2 != null && wifiLock2.isHeld()) {
+            this.wifiLock.release();
+        }
+        // Removes the foreground notification; the cancel below also covers the one posted by
+        // notify.
+        stopForeground(true);
+        NotificationManager notificationManager2 = this.notificationManager;
+        if (notificationManager2 != null) {
+            notificationManager2.cancel(11111);
+            this.notificationManager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int i, int i2) {
+        // onStartCommand can run several times; managers and locks are created once and reused.
+        if (this.powerManager == null) {
+            this.powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        }
+        if (this.wakeLock == null) {
+            this.wakeLock = this.powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ScreenMirroringApp:ScreenMirroringWakeLock");
+        }
+        if (this.wifiManager == null) {
+            this.wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+        }
+        if (this.wifiLock == null) {
+            // Mode 3 is WifiManager.WIFI_MODE_FULL_HIGH_PERF.
+            this.wifiLock = this.wifiManager.createWifiLock(3, "VtcWifiLock");
+        }
+        // The isHeld checks keep the reference-counted locks from being acquired twice. Acquire
+        // failures are ignored and the service continues without that lock.
+        try {
+            if (!this.wakeLock.isHeld()) {
+                this.wakeLock.acquire();
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (!this.wifiLock.isHeld()) {
+                this.wifiLock.acquire();
+            }
+        } catch (Exception e2) {
+        }
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = null;
+        int i3 = Build.VERSION.SDK_INT;
+        // 33554432 is PendingIntent.FLAG_MUTABLE. API 31 and later require an explicit mutability
+        // flag, so older versions use 0.
+        int i4 = 33554432;
+        // Notification channels exist from API 26; below that the notification is built without
+        // one.
+        if (i3 >= 26) {
+            String applicationContext = getApplicationContext().getPackageName();
+            NotificationChannel notificationChannel = a_2.f(applicationContext, getResources().getString(R.string.app_name));
+            a_2.u(notificationChannel);
+            a_2.D(notificationChannel);
+            ChannelConfig.configure(notificationChannel);
+            this.notificationManager.createNotificationChannel(notificationChannel);
+            NotificationBuilder notificationBuilder = new NotificationBuilder(this, applicationContext);
+            notificationBuilder.setFlag(2);
+            notificationBuilder.notification.icon = R.drawable.ic_stat_cast;
+            long currentTimeMillis = System.currentTimeMillis();
+            Notification notification2 = notificationBuilder.notification;
+            notification2.when = currentTimeMillis;
+            notificationBuilder.contentTitle = NotificationBuilder.limitLength(getResources().getString(R.string.notification_service_title));
+            notificationBuilder.contentText = NotificationBuilder.limitLength(getResources().getString(R.string.notification_service_text));
+            Intent intent2 = new Intent(this, MainActivity.class);
+            if (Build.VERSION.SDK_INT < 31) {
+                i4 = 0;
+            }
+            notificationBuilder.contentIntent = PendingIntent.getActivity(this, 0, intent2, i4);
+            notificationBuilder.priority = 1;
+            notificationBuilder.category = "service";
+            notification = notificationBuilder.build();
+            try {
+                if (Build.VERSION.SDK_INT >= 29) {
+                    b_2.u(this, notification);
+                } else {
+                    startForeground(11111, notification);
+                }
+            } catch (Exception e) {
+                if (HostFragment.toastEnabled && HostFragment.instance != null) {
+                    Toast.makeText(HostFragment.instance.getApplicationContext(), getResources().getString(R.string.android12_cast_error), 1).show();
+                }
+                FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
+                firebaseCrashlytics.recordException(e);
+                if (HostFragment.instance != null) {
+                    HostFragment.instance.scheduleRetry();
+                    HostFragment.instance.cleanupSession();
+                    HostFragment.instance.logError("startKeepAwakeService() - " + e.getMessage(), e);
+                    HostFragment.keepAwake = false;
+                }
+            }
+        } else {
+            Intent contentIntent = new Intent(this, MainActivity.class);
+            if (Build.VERSION.SDK_INT < 31) {
+                i4 = 0;
+            }
+            Notification.Builder priority = new Notification.Builder(this).setSmallIcon(R.drawable.ic_stat_cast).setWhen(System.currentTimeMillis()).setContentTitle(getResources().getString(R.string.notification_service_title)).setContentText(getResources().getString(R.string.notification_service_text)).setContentIntent(PendingIntent.getActivity(this, 0, contentIntent, i4));
+            notification = priority.setPriority(1).setCategory("service").build();
+            startForeground(11111, notification);
+        }
+        // Same id as the foreground notification, so this replaces it rather than adding a second.
+        this.notificationManager.notify(11111, notification);
+        HostFragment.keepAwake = true;
+        // 1 is START_STICKY: the system restarts the service after killing it, possibly with a
+        // null intent, which this method does not read.
+        return 1;
+    }
+}
