@@ -22,8 +22,8 @@ import com.google.android.play.core.review.zzi;
 import de.zallarex.screen.mirroring.app.AboutActivity;
 import de.zallarex.screen.mirroring.app.MainActivity;
 
-import tasks.AdblockDialogHolder;
-import util.DeviceInfo;
+import handlers.AdblockDialogHolder;
+import device.DeviceInfo;
 
 import java.util.ArrayList;
 

@@ -14,8 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.adblock.AdblockDialogHolder;
-import app.device.DeviceInfo;
+import handlers.AdblockDialogHolder;
+import device.DeviceInfo;
 import app.prefs.PreferenceHelper;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -50,7 +50,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // current thread.
                         mainActivity.runOnUiThread(new Response2(mainActivity, 4));
                         // Device info must be loaded before isSupported is queried.
-                        DeviceInfo.load(HostFragment.context);
+                        DeviceInfo.init(HostFragment.context);
                         // A supported device releases the activity's resources and then finishes
                         // it. Otherwise the normal flow continues.
                         if (DeviceInfo.isSupported()) {
@@ -74,7 +74,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             view = new View(activity);
                         }
                         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                        HostFragment host = ((CodecSelectionTask) target).host;
+                        HostFragment host = ((SnackbarRunnable) target).owner;
                         // The keyboard is hidden first, then the placement is recorded before
                         // setConnected(false).
                         host.placement = "snackbar_upgrade_settings";
@@ -136,7 +136,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     params2.e = host3.getResources().getString(2131886475);
                                     params2.g = host3.getResources().getString(2131886474);
                                     params2.n = true;
-                                    builder2.e(host3.getResources().getString(2131886506), new DialogClickListener(18));
+                                    builder2.e(host3.getResources().getString(2131886506), new ActionDialogListener(18));
                                     builder2.a().show();
                                     return;
                                 } catch (WindowManager.BadTokenException e4) {
@@ -148,18 +148,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     case 8:
                         // Steps run in order: back press, pro-only session cleanup, a synchronous
                         // commit of alternativeEnabled, then the UI reset and a posted runnable.
-                        ContextHolder holder = ((SupermodeSnackbarRunnable) target).owner;
-                        ((HostFragment) holder.target).onBackPressed();
+                        SettingsSwitchListener holder = ((SupermodeSnackbarRunnable) target).owner;
+                        ((HostFragment) holder.owner).onBackPressed();
                         if (HostFragment.proVersion) {
-                            ((HostFragment) holder.target).cleanupSession();
+                            ((HostFragment) holder.owner).cleanupSession();
                         }
-                        ((HostFragment) holder.target).preferencesEditor.putBoolean("alternativeEnabled", true);
-                        ((HostFragment) holder.target).preferencesEditor.commit();
-                        ((HostFragment) holder.target).titleView.setText(2131886511);
-                        ((HostFragment) holder.target).subtitleView.setVisibility(8);
-                        ((HostFragment) holder.target).initRoot = true;
-                        ((HostFragment) holder.target).contentView.setVisibility(8);
-                        ((HostFragment) holder.target).runOnUiThread(new MirrorSnackbarRunnable(this));
+                        ((HostFragment) holder.owner).preferencesEditor.putBoolean("alternativeEnabled", true);
+                        ((HostFragment) holder.owner).preferencesEditor.commit();
+                        ((HostFragment) holder.owner).titleView.setText(2131886511);
+                        ((HostFragment) holder.owner).subtitleView.setVisibility(8);
+                        ((HostFragment) holder.owner).initRoot = true;
+                        ((HostFragment) holder.owner).contentView.setVisibility(8);
+                        ((HostFragment) holder.owner).runOnUiThread(new MirrorSnackbarRunnable(this));
                         return;
                     case 9:
                         f.d_2 holder2 = (f.d_2) target;
@@ -197,9 +197,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         return;
                 }
             } else {
-                // Kind 1 repeats the kind 0 steps for StatusSnackbar2: mark the session started,
+                // Kind 1 repeats the kind 0 steps for ShowSnackbarAction: mark the session started,
                 // show the status view, hide the progress and hint views.
-                StatusSnackbar2 status = (StatusSnackbar2) target;
+                ShowSnackbarAction status = (ShowSnackbarAction) target;
                 ((MainActivity) status.owner.target).sessionStarted = true;
                 ((MainActivity) status.owner.target).statusView.setVisibility(View.VISIBLE);
                 ((MainActivity) status.owner.target).progressView.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public final class AdEventListener extends AdListener {
                     a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
                     DeviceInfo.init(IntroActivity.context);
                     DeviceInfo instance = DeviceInfo.instance;
-                    bundle.putString("android_os", DeviceInfo.getAndroidVersion());
+                    bundle.putString("android_os", DeviceInfo.getOsVersion());
                     bundle.putString("error_type", str != null ? a_2.m(str, 99, 0) : "errorMsg is null");
                     DeviceInfo.init(IntroActivity.context);
                     String g = DeviceInfo.getInstallerPackage();
@@ -78,7 +78,7 @@ public final class AdEventListener extends AdListener {
                     a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle2, "device");
                     DeviceInfo.init(IntroActivity.context);
                     DeviceInfo instance2 = DeviceInfo.instance;
-                    bundle2.putString("android_os", DeviceInfo.getAndroidVersion());
+                    bundle2.putString("android_os", DeviceInfo.getOsVersion());
                     bundle2.putString("error_type", str3 != null ? a_2.m(str3, 99, 0) : "errorMsg is null");
                     DeviceInfo.init(IntroActivity.context);
                     String g2 = DeviceInfo.getInstallerPackage();

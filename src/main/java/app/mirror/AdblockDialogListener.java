@@ -17,14 +17,14 @@ public final class AdblockDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.which) {
             case 0: {
-                HostFragment activity = ((DnsAdblockCheckTask)this.holder.task).activity;
+                HostFragment activity = ((DnsAdblockCheckTask)this.holder.parent).activity;
                 activity.isDialogShowing = false;
                 activity.popupReason = "popup_external_adblocker_detected";
                 activity.setConnected(false);
                 return;
             }
             default: {
-                HostFragment activity = ((DnsAdblockCheckTask)this.holder.task).activity;
+                HostFragment activity = ((DnsAdblockCheckTask)this.holder.parent).activity;
                 activity.isDialogShowing = false;
                 activity.finish();
             }

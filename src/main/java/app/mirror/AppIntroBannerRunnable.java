@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import de.zallarex.screen.mirroring.app.MainActivity;
 
 /**

@@ -23,7 +23,7 @@ public final class AppPickerClickListener implements DialogInterface.OnClickList
         switch (mode) {
             case 0:
                 // Launch the app whose package name was picked
-                ActivityHolder holder =  (ActivityHolder) owner;
+                ActionClickListener holder =  (ActionClickListener) owner;
                 packages = (ArrayList) payload;
                 Intent launchIntent = holder.activity.getPackageManager().getLaunchIntentForPackage((String) packages.get(index));
                 if (launchIntent != null){

@@ -9,6 +9,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 public final class AudioSnackbarTask implements Runnable {
     public final MainActivity activity;

@@ -3,7 +3,7 @@ package app.mirror;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.adblock.AdblockDialogHolder;
+import handlers.AdblockDialogHolder;
 import app.session.Session;
 import app.ui.LicenseErrorCallback;
 import app.ui.UiHelpers;
@@ -32,7 +32,7 @@ public final class CertErrorCancelListener implements DialogInterface.OnCancelLi
                 ((MainActivity) this.target).getClass();
                 return;
             case 1:
-                ((DialogHolder) this.target).holder.cancelled = false;
+                ((TaskRunnable) this.target).owner.exitDialogShowing = false;
                 return;
             case 2:
                 ((DnsAdblockCheckTask) ((AdblockDialogHolder) this.target).parent).activity.dialogShown = false;

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
+import de.zallarex.screen.mirroring.app.R;
 
 public final class CodecNoticeTask implements Runnable {
     public final CodecSpinnerListener listener;

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import widget.ListPopup;
 import widget.SpinnerHolder;
+import de.zallarex.screen.mirroring.app.R;
 
 public final class CodecSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public final int kind;

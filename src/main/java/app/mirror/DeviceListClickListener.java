@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.dialog.AlertDialogParams;
 import app.net.BillingDefaults;
 import app.popup.PopupListDialog;

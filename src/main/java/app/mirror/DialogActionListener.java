@@ -12,6 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import alert.AlertDialogParams;
 import device.DeviceInfo;
+import de.zallarex.screen.mirroring.app.R;
 
 public final class DialogActionListener implements DialogInterface.OnClickListener {
 	public final int kind;
@@ -36,7 +37,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				break;
 			case 2:
 			case 3:
-				final HostFragment hostActivity = ((ActivityWrapper) arg).activity;
+				final HostFragment hostActivity = ((UiTaskRunnable) arg).activity;
 				Uri helpUrl = Uri.parse(HostFragment.context.getString(R.string.url_help_network));
 				try {
 					hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, helpUrl));
@@ -48,7 +49,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 						params2.title = hostActivity.getResources().getString(R.string.dialog_cannot_load_file);
 						params2.message = hostActivity.getResources().getString(R.string.dialog_need_browser_message);
 						params2.cancelable = true;
-						dialog2.e(hostActivity.getResources().getString(R.string.dialog_btn_ok), new DialogClickListener(what == 2 ? 20 : 22));
+						dialog2.e(hostActivity.getResources().getString(R.string.dialog_btn_ok), new ActionDialogListener(what == 2 ? 20 : 22));
 						dialog2.a().show();
 					} catch (WindowManager.BadTokenException ignored2) {
 						Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -59,18 +60,18 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 			case 5:
 				Intent i = new Intent();
 				i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-				i.setData(Uri.fromParts("package", ((ActivityWrapper) arg).activity.getPackageName(), null));
-				((ActivityWrapper) arg).activity.startActivity(i);
+				i.setData(Uri.fromParts("package", ((UiTaskRunnable) arg).activity.getPackageName(), null));
+				((UiTaskRunnable) arg).activity.startActivity(i);
 				break;
 			case 6:
-				final HostFragment hostActivity2 = ((ActivityHolder) arg).activity;
+				final HostFragment hostActivity2 = ((ActionClickListener) arg).activity;
 				String extraMarketDescription = hostActivity2.proEdition ? "&referrer=utm_source%3Dex-mir-b-p" : "&referrer=utm_source%3Dex-mir-b-f";
 				Uri appStoreUrl = Uri.parse("market://dev?id=DEVELOPER_ID" + extraMarketDescription);
 				Uri playStoreUrl = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID" + extraMarketDescription);
 				if (DeviceInfo.isAmazonDevice()) {
 	                appStoreUrl = Uri.parse("amzn://apps/android?p=com.example.app.pro");
 	                playStoreUrl = appStoreUrl;
-				} else if (!DeviceInfo.hasGooglePlay(HostFragment.context)) {
+				} else if (!DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
 	                appStoreUrl = Uri.parse("https://appgallery.huawei.com/#/tab/appdetailCommon%7CAPP_ID%7Cautomore%7Cdoublecolumncardwithstar%7C903547");
 	                playStoreUrl = appStoreUrl;
 				}
@@ -88,7 +89,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 							params3.title = hostActivity2.getResources().getString(R.string.dialog_cannot_load_file);
 							params3.message = hostActivity2.getResources().getString(R.string.dialog_need_browser_message);
 							params3.cancelable = true;
-							dialog3.e(hostActivity2.getResources().getString(R.string.dialog_btn_ok), new DialogClickListener(23));
+							dialog3.e(hostActivity2.getResources().getString(R.string.dialog_btn_ok), new ActionDialogListener(23));
 							dialog3.a().show();
 						} catch (WindowManager.BadTokenException ignored3) {
 							Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -100,8 +101,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 			case 7:
 				Intent i2 = new Intent();
 				i2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-				i2.setData(Uri.fromParts("package", ((HostFragment) ((ContextHolder)arg).host).getPackageName(), null));
-				((HostFragment) ((ContextHolder)arg).host).startActivity(i2);
+				i2.setData(Uri.fromParts("package", ((HostFragment) ((SettingsSwitchListener)arg).owner).getPackageName(), null));
+				((HostFragment) ((SettingsSwitchListener)arg).owner).startActivity(i2);
 				break;
 			default:
 				((SslErrorHandler) arg).proceed();

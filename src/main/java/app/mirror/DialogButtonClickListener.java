@@ -77,7 +77,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 alertDialogParams.title = IntroActivity.context.getString(2131886243);
                 alertDialogParams.iconId = 2131230988;
                 alertDialogParams.message = IntroActivity.context.getString(2131886242);
-                materialAlertDialogBuilder.e(IntroActivity.context.getString(0x104000A), new DialogClickListener(27));
+                materialAlertDialogBuilder.e(IntroActivity.context.getString(0x104000A), new ActionDialogListener(27));
                 // The dismiss listener fires however the dialog closes, including cancel, since
                 // cancelable is true.
                 alertDialogParams.dismissListener = new DialogDismissListener(11);
@@ -95,7 +95,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 alertDialogParams2.cancelable = true;
                 alertDialogParams2.title = IntroActivity.context.getString(2131886568);
                 alertDialogParams2.message = IntroActivity.context.getString(2131886565);
-                materialAlertDialogBuilder2.e(IntroActivity.context.getString(0x104000A), new DialogClickListener(17));
+                materialAlertDialogBuilder2.e(IntroActivity.context.getString(0x104000A), new ActionDialogListener(17));
                 alertDialogParams2.dismissListener = new DialogDismissListener(7);
                 materialAlertDialogBuilder2.a().show();
             } catch (WindowManager.BadTokenException e2) {

@@ -3,7 +3,7 @@ package app.mirror;
 import android.content.DialogInterface;
 import android.view.View;
 
-import callbacks.SslRetryRunnable;
+import tasks.SslRetryRunnable;
 import de.zallarex.screen.mirroring.app.TvActivity;
 
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
@@ -22,9 +22,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 SslRetryRunnable runnable = this.holder;
                 ((TvWebViewClient) runnable.client).activity.loadingView.setVisibility(View.VISIBLE);
                 TvActivity activity = ((TvWebViewClient) runnable.client).activity;
-                activity.isErrorShown = false;
-                activity.isRetrying = false;
-                activity.webView.loadUrl("http://screencast.example/?h=1&a=true&r=androidtv&id=" + ((TvWebViewClient) runnable.client).activity.deviceId);
+                activity.errorReported = false;
+                activity.loadFailed = false;
+                activity.webView.loadUrl("https://castview.example/receiver?h=1&a=true&r=androidtv&id=" + ((TvWebViewClient) runnable.client).activity.receiverId);
                 return;
             default:
                 ((TvWebViewClient) this.holder.client).activity.finish();

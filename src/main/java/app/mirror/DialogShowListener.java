@@ -10,9 +10,9 @@ import app.dialog.AlertDialogHolder;
  * change that afterwards.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final ActivityWrapper activityWrapper;
+    public final UiTaskRunnable activityWrapper;
 
-    public DialogShowListener(ActivityWrapper activityWrapper) {
+    public DialogShowListener(UiTaskRunnable activityWrapper) {
         this.activityWrapper = activityWrapper;
     }
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 /**
  * Styles the dialog buttons once it is shown. The only difference between kinds is the
- * ButtonFocusListener kind they attach.
+ * FocusHighlightListener kind they attach.
  */
 public final class DialogShowListener2 implements DialogInterface.OnShowListener {
 
@@ -28,7 +28,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 Button button = buttons[i];
                 if (button != null) {
                     button.setBackgroundColor(0);
-                    button.setOnFocusChangeListener(new ButtonFocusListener(1));
+                    button.setOnFocusChangeListener(new FocusHighlightListener(1));
                 }
             }
             // Here the -3 entry is used without a null check, so the dialog must have that button.
@@ -41,7 +41,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 Button button = buttons[i];
                 if (button != null) {
                     button.setBackgroundColor(0);
-                    button.setOnFocusChangeListener(new ButtonFocusListener(0));
+                    button.setOnFocusChangeListener(new FocusHighlightListener(0));
                 }
             }
             this.dialog.g(-3).requestFocus();

@@ -21,9 +21,9 @@ public final class ErrorDialogButtonListener implements DialogInterface.OnClickL
                 ShowErrorDialogTask task = this.owner;
                 task.owner.activity.loadingView.setVisibility(View.VISIBLE);
                 TvActivity activity = task.owner.activity;
-                activity.isErrorShown = false;
-                activity.isRetrying = false;
-                activity.webView.loadUrl("http://screencast.example/?h=1&a=true&r=androidtv&id=" + task.owner.activity.deviceId);
+                activity.errorReported = false;
+                activity.loadFailed = false;
+                activity.webView.loadUrl("https://castview.example/receiver?h=1&a=true&r=androidtv&id=" + task.owner.activity.receiverId);
                 return;
             default:
                 this.owner.owner.activity.finish();

@@ -28,7 +28,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         activity.interstitialAd = null;
         activity.isAdShown = false;
         activity.onSessionStop();
-        activity.runOnUiThread(new UiTask(activity, 5));
+        activity.runOnUiThread(new ActivityRunnable(activity, 5));
         String errorMessage = "Interstitial - onAdFailedToLoad: " + error;
         if (activity.analytics != null) {
             Bundle bundle = new Bundle();

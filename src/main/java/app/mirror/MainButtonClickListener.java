@@ -15,6 +15,7 @@ import de.zallarex.screen.mirroring.app.MainActivity;
 import alert.AlertDialogParams;
 import device.DeviceInfo;
 import app.ui.DismissClickListener;
+import de.zallarex.screen.mirroring.app.R;
 
 public final class MainButtonClickListener implements View.OnClickListener {
 	public final int action;

@@ -3,7 +3,7 @@ package app.mirror;
 import android.content.Intent;
 import android.os.Handler;
 
-import app.common.AdblockDialogHolder;
+import handlers.AdblockDialogHolder;
 
 /**
  * Mode 0 waits for projectionReady and then handles the result. Any other mode creates the
@@ -32,7 +32,7 @@ public final class MediaProjectionStartRunnable implements Runnable {
                 // its previous value, and the null check below reads that value. If only
                 // registerCallback throws, the engine still starts without the callback.
                 IntroActivity.mediaProjection = activity.mediaProjectionManager.getMediaProjection(this.resultCode, this.resultData);
-                IntroActivity.mediaProjection.registerCallback(new MediaProjectionCallback(activity, 0), activity.handler);
+                IntroActivity.mediaProjection.registerCallback(new IntroActivityCallback(activity, 0), activity.handler);
             } catch (Exception ignored) {}
 
             if (IntroActivity.mediaProjection == null) {

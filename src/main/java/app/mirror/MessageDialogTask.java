@@ -8,6 +8,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import de.zallarex.screen.mirroring.app.MainActivity;
 
 import alert.AlertDialogParams;
+import de.zallarex.screen.mirroring.app.R;
 
 public final class MessageDialogTask implements Runnable {
 	public final MainActivity activity;

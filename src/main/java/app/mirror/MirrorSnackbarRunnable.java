@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 import de.zallarex.screen.mirroring.app.R;
 
 /**
- * Runs from the action of the snackbar built by SupermodeSnackbarRunnable. owner.payload must be
+ * Runs from the action of the snackbar built by SupermodeSnackbarRunnable. owner.target must be
  * that runnable, whose owner chain leads to the HostFragment. It stays for 5000 ms.
  */
 public final class MirrorSnackbarRunnable implements Runnable {
@@ -20,7 +20,7 @@ public final class MirrorSnackbarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SupermodeSnackbarRunnable parent = (SupermodeSnackbarRunnable) this.owner.payload;
+        SupermodeSnackbarRunnable parent = (SupermodeSnackbarRunnable) this.owner.target;
         HostFragment host = (HostFragment) parent.owner.owner;
         
         Snackbar snackbar = Snackbar.h(host.snackbarAnchor, host.getResources().getString(2131886622));

@@ -168,10 +168,10 @@ public final class MultiTaskRunnable implements Runnable {
                 SaveCompletionListener saveCompletionListener = (SaveCompletionListener) this.owner;
                 DatabaseReference databaseReference = saveCompletionListener.activity.databaseReference;
                 if (databaseReference != null) {
-                    // The child path is pathPrefix and pathSuffix joined with no separator, so any
+                    // The child path is key and value joined with no separator, so any
                     // slash has to be part of one of them. Nothing is written when
                     // databaseReference is null.
-                    DatabaseReference reference = databaseReference.c(saveCompletionListener.pathPrefix + saveCompletionListener.pathSuffix);
+                    DatabaseReference reference = databaseReference.c(saveCompletionListener.key + saveCompletionListener.value);
                     reference.e(null, PriorityUtilities.b(reference.b, null), null);
                     return;
                 }
@@ -194,7 +194,7 @@ public final class MultiTaskRunnable implements Runnable {
                         com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
                         DeviceInfo.init(IntroActivity.context);
                         DeviceInfo deviceInfo = DeviceInfo.instance;
-                        bundle.putString("android_os", DeviceInfo.getAndroidVersion());
+                        bundle.putString("android_os", DeviceInfo.getOsVersion());
                         // The message is exactly 39 characters long, so this cut keeps it whole
                         // and stays under the 99-character bound used for the other values.
                         bundle.putString("error_type", "Rewarded Video - admobAdRequest is null".substring(0, Math.min(39, 99)));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 
 /**
  * Shows one of two snackbars, depending on whether either of the two packages below can be
@@ -25,7 +25,7 @@ public final class RokuAppCheckRunnable implements Runnable {
     public final void run() {
         IntroActivity activity = this.activity;
         PackageManager pm = activity.getPackageManager();
-        DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
+        DeviceInfo deviceInfo = DeviceInfo.instance;
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher activity. Only when both lookups are null is the first snackbar shown.
         Intent freeIntent = pm.getLaunchIntentForPackage("de.zallarex.screen.mirroring.app.roku");

@@ -3,11 +3,11 @@ package app.mirror;
 import app.server.HttpServer;
 
 public final class RouteHelper extends HttpServer {
-    public final HostFragment host;
+    public final HostFragment activity;
 
     public RouteHelper(HostFragment hostFragment) {
         // The port is read from the host once, at construction.
         super(hostFragment.localPort);
-        this.host = hostFragment;
+        this.activity = hostFragment;
     }
 }

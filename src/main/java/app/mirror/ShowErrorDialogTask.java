@@ -48,7 +48,7 @@ public final class ShowErrorDialogTask implements Runnable {
             DeviceInfo.init(activity.context);
             StringBuilder withDetails = withOs.append(deviceInfo.getDeviceDetails()).append("\n");
             WebView webView = activity.webView;
-            params.message = withDetails.append(DeviceInfo.sanitizeUserAgent(webView != null
+            params.message = withDetails.append(DeviceInfo.truncate(webView != null
                     ? webView.getSettings().getUserAgentString().toLowerCase() : "webView is null")).toString();
             params.cancelable = true;
             builder.e(activity.getResources().getString(R.string.txt_bt_exit), new ErrorDialogButtonListener(this, 1));

@@ -35,7 +35,7 @@ import org.webrtc.VideoEncoderFactory;
 import org.webrtc.audio.JavaAudioDeviceModule;
 
 import app.billing.BillingDefaults;
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.dialog.ResolutionChoiceListener;
 import app.text.StringBuilders;
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
+import de.zallarex.screen.mirroring.app.R;
 
 public final class SnackbarRunnable implements Runnable {
     public final HostFragment owner;

@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 
 import dialogs.AlertDialogHolder;
 import dialogs.AlertDialogParams;
+import de.zallarex.screen.mirroring.app.R;
 
 /**
  * Runs one of four jobs chosen by type. 0 builds the capture reader and virtual display, 1 shows

@@ -9,13 +9,14 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import de.zallarex.screen.mirroring.app.R;
 
 public final class TextItemAdapter extends ArrayAdapter {
-	public final ActivityHolder owner;
+	public final ActionClickListener owner;
 	public final ArrayList items;
 	public ItemViewHolder holder;
 
-	public TextItemAdapter(ActivityHolder hostActivity, Context context, ArrayList itemList, ArrayList labels) {
+	public TextItemAdapter(ActionClickListener hostActivity, Context context, ArrayList itemList, ArrayList labels) {
 		super(context, R.layout.file_row, itemList);
 		this.owner = hostActivity;
 		this.items = labels;

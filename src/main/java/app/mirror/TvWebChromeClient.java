@@ -25,6 +25,7 @@ public final class TvWebChromeClient extends WebChromeClient {
                 return;
             }
             tvActivity.webView.setVisibility(0);
+            tvActivity.loadingView.setVisibility(8);
         }
     }
 }

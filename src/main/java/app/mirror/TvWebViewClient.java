@@ -88,7 +88,7 @@ public final class TvWebViewClient extends WebViewClient {
             if (str.equals("http")) {
                 tvActivity.errorReported = true;
             }
-            if (!tvActivity.loadFailed && str.equals("https") && sb.contains("screenmirroring.app")) {
+            if (!tvActivity.loadFailed && str.equals("https") && sb.contains("castview.example")) {
                 tvActivity.loadFailed = true;
                 View view = tvActivity.webView;
                 if (view != null && view.getVisibility() == 0) {
@@ -152,13 +152,13 @@ public final class TvWebViewClient extends WebViewClient {
             alertDialogParams.g = str + " " + string2 + "\n\n" + string3;
             alertDialogParams.e = string;
             alertDialogParams.h = alertDialogParams.a.getText(android.R.string.ok);
-            alertDialogParams.i = new SslProceedListener(sslErrorHandler, 8);
+            alertDialogParams.i = new DialogActionListener(sslErrorHandler, 8);
             Dialog dialog = materialAlertDialogBuilder.a();
             dialog.setCancelable(true);
             dialog.setOnCancelListener(new CertErrorCancelListener(this, 3));
             dialog.show();
         } catch (WindowManager.BadTokenException unused) {
-            int i = TvActivity.sharedValue;
+            int i = TvActivity.lastError;
             Log.e("de.zallarex.screen.mirroring.app.TvActivity", "Fail to display Dialog (BadTokenException)");
         }
         String url = sslError.getUrl();
@@ -210,13 +210,13 @@ public final class TvWebViewClient extends WebViewClient {
                 if (!TextUtils.isEmpty(str3) && str3.contains("http")) {
                     tvActivity.errorReported = true;
                 }
-                if (!tvActivity.loadFailed && !TextUtils.isEmpty(str3) && str3.contains("https") && str4.contains("screenmirroring.app")) {
+                if (!tvActivity.loadFailed && !TextUtils.isEmpty(str3) && str3.contains("https") && str4.contains("castview.example")) {
                     tvActivity.loadFailed = true;
                     View view = tvActivity.webView;
                     if (view != null && view.getVisibility() == 0) {
                         tvActivity.webView.setVisibility(8);
                     }
-                    new Handler(Looper.getMainLooper()).postDelayed(new HttpErrorRetryRunnable(this, i, str, str2), 3000L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new ShowErrorDialogTask(this, i, str, str2), 3000L);
                 }
             }
         }

@@ -34,7 +34,7 @@ import com.google.android.play.core.review.zzi;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
 
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.presentation.ChipClickListener;
 import app.presentation.ScrollSyncListener;
 import app.server.HttpServer;
@@ -346,7 +346,7 @@ public final class UiTaskRunnable implements Runnable {
                     } else {
                         alertDialogParams16.g = IntroActivity.appContext.getString(2131886125);
                     }
-                    builder16.e(IntroActivity.appContext.getString(android.R.string.ok), new DialogClickListener(19));
+                    builder16.e(IntroActivity.appContext.getString(android.R.string.ok), new ActionDialogListener(19));
                     builder16.c(IntroActivity.appContext.getString(2131886122), new DialogActionListener(this, 2));
                     alertDialogParams16.o = new DialogDismissListener(8);
                     builder16.a().show();
@@ -367,7 +367,7 @@ public final class UiTaskRunnable implements Runnable {
                     } else {
                         alertDialogParams17.g = IntroActivity.appContext.getString(2131886125);
                     }
-                    builder17.e(IntroActivity.appContext.getString(android.R.string.ok), new DialogClickListener(21));
+                    builder17.e(IntroActivity.appContext.getString(android.R.string.ok), new ActionDialogListener(21));
                     builder17.c(IntroActivity.appContext.getString(2131886122), new DialogActionListener(this, 3));
                     alertDialogParams17.o = new DialogDismissListener(9);
                     builder17.a().show();

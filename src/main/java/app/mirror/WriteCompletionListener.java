@@ -27,6 +27,6 @@ public final class WriteCompletionListener implements DatabaseReference.Completi
         // The flag is set even when databaseReference is null and the sender child was never
         // touched.
         owner.senderCleared = true;
-        new Handler().postDelayed(new ActivityWrapper(owner, 5), 5000);
+        new Handler().postDelayed(new UiTaskRunnable(owner, 5), 5000);
     }
 }

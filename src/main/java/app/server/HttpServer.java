@@ -9,12 +9,12 @@ import com.connectsdk.device.ConnectableDevice;
 import com.google.android.gms.cast.a_2;
 import com.google.android.gms.common.util.IOUtils;
 
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.mirror.IntroActivity;
 import app.mirror.RouteHelper;
 import app.util.HttpMethods;
 
-import fi.iki.elonen.NanoHTTPD$ResponseException;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
@@ -48,6 +48,8 @@ public abstract class HttpServer {
      */
     public static final Pattern attributePattern = Pattern.compile("[ |\t]*([a-zA-Z]*)[ |\t]*=[ |\t]*['|\"]([^\"^']*)['|\"]");
     public static final Logger logger = Logger.getLogger(HttpServer.class.getName());
+    /** Base address of the web app that every path other than /mirror.jpg is proxied to. */
+    public static String webAppUrl = "https://webapp.example";
     public final int port;
     public final ConnectionSet connections;
     public volatile ServerSocket serverSocket;
@@ -136,7 +138,7 @@ public abstract class HttpServer {
                 session.parseBody(files);
             } catch (IOException ioe) {
                 return newResponse(Status.INTERNAL_ERROR, "text/plain", "SERVER INTERNAL ERROR: IOException: " + ioe.getMessage());
-            } catch (NanoHTTPD$ResponseException re) {
+            } catch (NanoHTTPD.ResponseException re) {
                 return newResponse(re.h, "text/plain", re.getMessage());
             }
         }
@@ -188,7 +190,7 @@ public abstract class HttpServer {
                 // logged.
                 if (activity.receiverUserAgent.length() >= 100) {
                     DeviceInfo.init(IntroActivity.context);
-                    activity.receiverUserAgent = DeviceInfo.abbreviate(activity.receiverUserAgent);
+                    activity.receiverUserAgent = DeviceInfo.truncate(activity.receiverUserAgent);
                 }
                 String allDevices = "";
                 if (activity.discoveryManager != null && activity.discoveryManager.getAllDevices() != null && !activity.discoveryManager.getAllDevices().isEmpty()) {
@@ -220,7 +222,7 @@ public abstract class HttpServer {
                     String str = (!TextUtils.isEmpty(activity.receiverUserAgent) ? a_2.m(activity.receiverUserAgent, 99, 0) : "ua unknown");
                     bundle.putString("receiver_ua", str);
                     DeviceInfo.init(IntroActivity.context);
-                    String ip = deviceInfo.getLocalIp();
+                    String ip = deviceInfo.getIpAddress();
                     bundle.putString("mirror_ip", !TextUtils.isEmpty(ip) ? a_2.m(ip, 99, 0) : "ip empty");
                     bundle.putString("mirror_id", !TextUtils.isEmpty(activity.sessionKey) ? activity.sessionKey : "id not set");
                     String str2 = (!TextUtils.isEmpty(allDevices) ? a_2.m(allDevices, 99, 0) : "no devices found");
@@ -292,7 +294,7 @@ public abstract class HttpServer {
             // upstream call is always a GET.
             Uri uri = Uri.parse(source);
             if (uri != null) {
-                Request request = new Request.Builder().url("https://webapp.example" + uri.getPath()).build();
+                Request request = new Request.Builder().url(webAppUrl + uri.getPath()).build();
                 try {
                     proxyResponse = activity.httpClient.newCall(request).execute();
                 } catch (IOException ex) {

@@ -94,14 +94,14 @@ public final class       LicenseErrorCallback extends PiracyCheckerCallback {
                                          bundle.putString("device", Build.MANUFACTURER + " / " + Build.MODEL);
                                          DeviceInfo.init(this.context);
                                          DeviceInfo info = DeviceInfo.instance;
-                                         bundle.putString("android_os", DeviceInfo.osVersion());
+                                         bundle.putString("android_os", DeviceInfo.getOsVersion());
                                          // Each field is cut to at most 99 characters, so a
                                          // 150-character message keeps its first 99.
                                          bundle.putString("error_type", error.h.substring(0, Math.min(error.h.length(), 99)));
                                          DeviceInfo.init(this.context);
-                                         String installer = DeviceInfo.installerPackage();
+                                         String installer = DeviceInfo.getInstallerPackage();
                                          DeviceInfo.init(this.context);
-                                         String initiator = DeviceInfo.initiatingPackage();
+                                         String initiator = DeviceInfo.getInitiatingPackage();
                                          bundle.putString("installer_package", !TextUtils.isEmpty(installer) ? com.google.android.gms.cast.a_2.m(installer, 99, 0) : "installer unknown");
                                          bundle.putString("initiating_package", !TextUtils.isEmpty(initiator) ? com.google.android.gms.cast.a_2.m(initiator, 99, 0) : "initiator unknown");
                                          HostFragment.instance.analytics.logEvent(bundle, "license_error");

@@ -74,7 +74,7 @@ public class AboutActivity extends DialogClickListener {
         this.analytics = FirebaseAnalytics.getInstance(this);
         TextView textView = this.versionText;
         // Must run before getVersion is read; the version is refreshed on every resume.
-        DeviceInfo.initialize(this);
+        DeviceInfo.init(this);
         DeviceInfo deviceInfo = DeviceInfo.instance;
         textView.setText("Version: " + DeviceInfo.getVersion());
     }

@@ -1,0 +1,23 @@
+package app.mirror;
+
+import android.media.projection.MediaProjection;
+
+/**
+ * Mode 0: the system stopped the screen projection (for example another app took it over). The
+ * user is told so (MultiTaskRunnable 9) and the mirroring session ends.
+ */
+public final class IntroActivityCallback extends MediaProjection.Callback {
+  public final IntroActivity activity;
+  public final int mode;
+
+  public IntroActivityCallback(IntroActivity activity, int mode) {
+    this.activity = activity;
+    this.mode = mode;
+  }
+
+  @Override
+  public final void onStop() {
+    activity.runOnUiThread(new MultiTaskRunnable(this, 9));
+    activity.cleanupSession();
+  }
+}

@@ -1,0 +1,31 @@
+package app.mirror;
+
+import android.os.Build;
+
+/**
+ * Rebuilds the capture reader for the new orientation (mode 0 portrait, 1 landscape) and lets the
+ * tracker take readings again.
+ */
+public final class OrientationRunnable implements Runnable {
+  public final OrientationTracker tracker;
+  public final int mode;
+
+  public OrientationRunnable(OrientationTracker tracker, int mode) {
+    this.tracker = tracker;
+    this.mode = mode;
+  }
+
+  @Override
+  public final void run() {
+    HostFragment host = tracker.host;
+    if (host.imageReader != null) {
+      host.imageReader.close();
+      if (Build.VERSION.SDK_INT < 34 && host.virtualDisplay != null) {
+        host.virtualDisplay.release();
+        host.virtualDisplay = null;
+      }
+      new TaskRunnable(host, "rotate", 0).run();
+    }
+    host.rotating = false;
+  }
+}

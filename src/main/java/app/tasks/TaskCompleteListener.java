@@ -1,0 +1,25 @@
+package app.tasks;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+
+import app.mirror.UiTaskRunnable;
+
+/** Mode 14: keeps the review info of a successful in-app review request for a later launch. */
+public final class TaskCompleteListener implements OnCompleteListener<ReviewInfo> {
+  public final UiTaskRunnable task;
+  public final int mode;
+
+  public TaskCompleteListener(UiTaskRunnable task, int mode) {
+    this.task = task;
+    this.mode = mode;
+  }
+
+  @Override
+  public final void onComplete(Task<ReviewInfo> result) {
+    if (result.isSuccessful()) {
+      task.activity.reviewInfo = result.getResult();
+    }
+  }
+}

@@ -1,0 +1,114 @@
+package de.zallarex.screen.mirroring.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import app.mirror.MultiTaskRunnable;
+import app.mirror.TvWebChromeClient;
+import app.mirror.TvWebViewClient;
+
+import java.util.UUID;
+
+/**
+ * The Android TV receiver: shows the receiver page for this TV's id in a WebView. The WebView
+ * stays hidden over the loading view until the page has loaded; load errors hide it again and
+ * offer Exit/Retry.
+ */
+public class TvActivity extends Activity {
+  public static int lastError;
+
+  public Context context;
+  public int sdkInt;
+  public String receiverId;
+  public WebView webView;
+  public View loadingView;
+  /** Names of the five codecs the page knows (AV1, H264, H265, VP8, VP9), empty when not decodable here. */
+  public String firstCodec;
+  public String secondCodec;
+  public String thirdCodec;
+  public String fourthCodec;
+  public String fifthCodec;
+  public boolean stopped;
+  public boolean pageSecure;
+  public boolean pageLoadLogged;
+  /** Set once an error of the page has been logged. */
+  public boolean errorReported;
+  /** Set while a failed receiver-page load waits for the Exit/Retry answer. */
+  public boolean loadFailed;
+
+  public static void logMessage(TvActivity activity, String message) {
+    Log.i("TvActivity", message);
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    setContentView(R.layout.tv_activity);
+    this.context = getApplicationContext();
+    this.sdkInt = Build.VERSION.SDK_INT;
+    SharedPreferences preferences = getSharedPreferences("tv_receiver", Context.MODE_PRIVATE);
+    this.receiverId = preferences.getString("receiverId", null);
+    if (this.receiverId == null) {
+      this.receiverId = UUID.randomUUID().toString();
+      preferences.edit().putString("receiverId", this.receiverId).apply();
+    }
+    this.firstCodec = decodable("video/av01", "AV1");
+    this.secondCodec = decodable("video/avc", "H264");
+    this.thirdCodec = decodable("video/hevc", "H265");
+    this.fourthCodec = decodable("video/x-vnd.on2.vp8", "VP8");
+    this.fifthCodec = decodable("video/x-vnd.on2.vp9", "VP9");
+    this.loadingView = findViewById(R.id.loadingView);
+    this.webView = findViewById(R.id.webView);
+    WebSettings settings = this.webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setDomStorageEnabled(true);
+    settings.setMediaPlaybackRequiresUserGesture(false);
+    this.webView.setWebViewClient(new TvWebViewClient(this));
+    this.webView.setWebChromeClient(new TvWebChromeClient(this));
+    new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(this, 10));
+  }
+
+  /** The codec name when the device has a decoder for the MIME type, else "". */
+  private static String decodable(String mimeType, String name) {
+    for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+      if (info.isEncoder()) {
+        continue;
+      }
+      for (String type : info.getSupportedTypes()) {
+        if (type.equalsIgnoreCase(mimeType)) {
+          return name;
+        }
+      }
+    }
+    return "";
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    this.stopped = false;
+  }
+
+  @Override
+  public void onStop() {
+    this.stopped = true;
+    super.onStop();
+  }
+
+  @Override
+  public void onDestroy() {
+    this.webView.destroy();
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,16 @@
+// Stand-in for androidx.core's Insets: a = left, b = top, c = right, d = bottom, in pixels.
+package G;
+
+public final class f_2 {
+  public final int a;
+  public final int b;
+  public final int c;
+  public final int d;
+
+  public f_2(int left, int top, int right, int bottom) {
+    this.a = left;
+    this.b = top;
+    this.c = right;
+    this.d = bottom;
+  }
+}

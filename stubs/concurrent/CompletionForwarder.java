@@ -1,0 +1,31 @@
+// Stand-in for the completion handler of the androidx coroutine-to-future adapter: passes a job's
+// outcome on to a completer.
+package concurrent;
+
+import coroutines.AsyncJob;
+
+import futures.FutureCompleter;
+
+import java.util.concurrent.CancellationException;
+import java.util.function.Consumer;
+
+public final class CompletionForwarder implements Consumer<Throwable> {
+  public final FutureCompleter completer;
+  public final AsyncJob job;
+
+  public CompletionForwarder(FutureCompleter completer, AsyncJob job) {
+    this.completer = completer;
+    this.job = job;
+  }
+
+  @Override
+  public void accept(Throwable cause) {
+    if (cause == null) {
+      completer.set(job.getCompleted());
+    } else if (cause instanceof CancellationException) {
+      completer.setCancelled();
+    } else {
+      completer.setException(cause);
+    }
+  }
+}

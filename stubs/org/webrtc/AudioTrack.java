@@ -1,0 +1,16 @@
+// Stand-in for the WebRTC library's org.webrtc.AudioTrack.
+package org.webrtc;
+
+public class AudioTrack extends MediaStreamTrack {
+  final AudioSource source;
+
+  AudioTrack(String id, AudioSource source) {
+    super(id);
+    this.source = source;
+  }
+
+  @Override
+  public String kind() {
+    return AUDIO_TRACK_KIND;
+  }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the WebRTC library's org.webrtc.MediaConstraints (mandatory and optional key/value pairs).
+package org.webrtc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaConstraints {
+  public static class KeyValuePair {
+    private final String key;
+    private final String value;
+
+    public KeyValuePair(String key, String value) {
+      this.key = key;
+      this.value = value;
+    }
+
+    public String getKey() {
+      return key;
+    }
+
+    public String getValue() {
+      return value;
+    }
+  }
+
+  public final List<KeyValuePair> mandatory = new ArrayList<>();
+  public final List<KeyValuePair> optional = new ArrayList<>();
+
+  /** Value of the first pair with this key, mandatory pairs first; null when none has it. */
+  String find(String key) {
+    for (KeyValuePair pair : mandatory) {
+      if (pair.getKey().equals(key)) {
+        return pair.getValue();
+      }
+    }
+    for (KeyValuePair pair : optional) {
+      if (pair.getKey().equals(key)) {
+        return pair.getValue();
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the WebRTC library's org.webrtc.MediaStream (only named in observer signatures; the
+// stand-in PeerConnection receives no remote media).
+package org.webrtc;
+
+public class MediaStream {
+}

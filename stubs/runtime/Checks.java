@@ -1,0 +1,8 @@
+// Stand-in for Kotlin's equality intrinsic (Intrinsics.areEqual).
+package runtime;
+
+public final class Checks {
+  public static boolean areEqual(Object first, Object second) {
+    return first == null ? second == null : first.equals(second);
+  }
+}
