@@ -2,7 +2,6 @@
 package v1;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class c_2 {
@@ -12,6 +11,6 @@ public final class c_2 {
     for (Object item : iterable) {
       list.add(item);
     }
-    return list.size() == 1 ? Collections.singletonList(list.get(0)) : list.isEmpty() ? Collections.emptyList() : list;
+    return list;
   }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import org.webrtc.audio.AudioDeviceModule;
 
 public class PeerConnectionFactory {
-  private static Context applicationContext;
+  private static boolean initialized;
 
   public static class InitializationOptions {
     final Context applicationContext;
@@ -69,7 +69,7 @@ public class PeerConnectionFactory {
     }
 
     public PeerConnectionFactory createPeerConnectionFactory() {
-      if (applicationContext == null) {
+      if (!initialized) {
         throw new IllegalStateException("PeerConnectionFactory.initialize was not called before creating a PeerConnectionFactory.");
       }
       return new PeerConnectionFactory(this);
@@ -90,7 +90,7 @@ public class PeerConnectionFactory {
   }
 
   public static void initialize(InitializationOptions options) {
-    applicationContext = options.applicationContext;
+    initialized = true;
   }
 
   public static Builder builder() {

@@ -18,8 +18,6 @@ import app.mirror.TvWebViewClient;
 import de.zallarex.screen.mirroring.app.R;
 import de.zallarex.screen.mirroring.app.TvActivity;
 import device.DeviceInfo;
-import dialog.AlertDialogHolder;
-import dialog.AlertDialogParams;
 
 /**
  * Runs a while after the receiver page failed to load: shows the Exit/Retry dialog with the
@@ -43,21 +41,21 @@ public final class SslRetryRunnable implements Runnable {
     String url = request.getUrl() != null ? request.getUrl().toString() : null;
     try {
       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-      AlertDialogParams params = (AlertDialogParams) builder.b;
-      params.title = activity.getResources().getString(R.string.error_loading);
+      f.b_2 params = (f.b_2) builder.b;
+      params.e = activity.getResources().getString(R.string.error_loading);
       DeviceInfo.init(activity.context);
-      params.message = new StringBuilder().append(activity.getResources().getString(R.string.error_loading_txt)).append("\n\n")
+      params.g = new StringBuilder().append(activity.getResources().getString(R.string.error_loading_txt)).append("\n\n")
           .append(activity.getResources().getString(R.string.error_type_txt)).append("\n").append(error.getErrorCode()).append("|").append(error.getDescription())
           .append("|").append(TextUtils.isEmpty(url) ? "no url" : url.substring(0, Math.min(url.length(), 99)))
           .append("\n\n").append(activity.getResources().getString(R.string.error_device_txt)).append("\n")
           .append(Build.MANUFACTURER).append(" / ").append(Build.MODEL).append(", ").append(DeviceInfo.getOsVersion()).append("\n")
           .append(DeviceInfo.instance.getDeviceDetails()).append("\n")
           .append(DeviceInfo.truncate(activity.webView.getSettings().getUserAgentString().toLowerCase())).toString();
-      params.cancelable = true;
+      params.n = true;
       builder.e(activity.getResources().getString(R.string.txt_bt_exit), new DialogClickHandler(this, 1));
       builder.c(activity.getResources().getString(R.string.txt_bt_retry), new DialogClickHandler(this, 0));
-      params.onDismissListener = new DialogDismissListener(13);
-      AlertDialogHolder dialog = builder.a();
+      params.o = new DialogDismissListener(13);
+      f.e_2 dialog = builder.a();
       dialog.setOnShowListener(new DialogShowListener2(dialog, 1));
       dialog.show();
     } catch (WindowManager.BadTokenException e) {

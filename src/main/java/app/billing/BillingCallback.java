@@ -18,7 +18,7 @@ import java.util.List;
  * Turns Play Billing results into work for the manager. Mode 0 handles product details and
  * purchase updates, mode 1 handles the restore query.
  */
-public final class BillingCallback {
+public final class BillingCallback implements billingapi.ProductDetailsListener, billingapi.PurchasesResponseListener {
 
     // 0: product details / purchase updates, 1: restore-purchases query
     public final int mode;

@@ -35,20 +35,20 @@ import java.util.ArrayList;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
-    public final IntroActivity activity;
+    public final HostFragment activity;
 
     /**
      * The action field is final, so a listener keeps its code for life; create one instance per
      * behavior.
      */
-    public ActionClickListener(IntroActivity introActivity, int action) {
+    public ActionClickListener(HostFragment introActivity, int action) {
         this.action = action;
         this.activity = introActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        IntroActivity introActivity = this.activity;
+        HostFragment introActivity = this.activity;
         switch (action) {
             // Moves the intro from its first page to the second. The analytics page indices are
             // closed 4, then opened 5. Each event is sent only while analytics is non-null.
@@ -103,8 +103,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Runs UiTaskRunnable with code 1 four seconds (4000 ms) after the click, on the
                 // looper of the thread that builds the Handler.
                 new Handler().postDelayed(new UiTaskRunnable(introActivity, 1), 4000L);
-                Context context = IntroActivity.context;
-                // IntroActivity.context must be set before this click; a null value throws
+                Context context = HostFragment.context;
+                // HostFragment.context must be set before this click; a null value throws
                 // NullPointerException here.
                 Context applicationContext = context.getApplicationContext();
                 // Prefers the application context and uses the static context only when
@@ -119,8 +119,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Phones are locked to portrait (1) while the last intro page shows, and action 3
                 // releases the lock. Tablets are never locked.
-                if (!IntroActivity.isTablet) {
-                    IntroActivity.instance.setRequestedOrientation(1);
+                if (!HostFragment.isTablet) {
+                    HostFragment.instance.setRequestedOrientation(1);
                 }
                 // All other intro pages are hidden again, so the third page is the only one
                 // visible, whichever page led here.
@@ -164,8 +164,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     introActivity.preferencesEditor.commit();
                 }
                 // Undoes the portrait lock from action 1; 4 hands orientation back to the sensor.
-                if (!IntroActivity.isTablet) {
-                    IntroActivity.instance.setRequestedOrientation(4);
+                if (!HostFragment.isTablet) {
+                    HostFragment.instance.setRequestedOrientation(4);
                 }
                 if (!introActivity.proEdition) {
                     MainActivity mainActivity = (MainActivity) introActivity;
@@ -182,14 +182,14 @@ public final class ActionClickListener implements View.OnClickListener {
             // package. If that app is missing, the http store URL goes to any handler. If nothing
             // handles that either, a dialog is shown.
             case 4: {
-                Uri uri = Uri.parse("market://details?id=" + IntroActivity.context.getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + HostFragment.context.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.setPackage("com.android.vending");
                 intent.addFlags(1208483840);
                 try {
                     introActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Uri webUri = Uri.parse("http://play.google.com/store/apps/details?id=" + IntroActivity.context.getPackageName());
+                    Uri webUri = Uri.parse("http://play.google.com/store/apps/details?id=" + HostFragment.context.getPackageName());
                     try {
                         introActivity.startActivity(new Intent("android.intent.action.VIEW", webUri));
                     } catch (ActivityNotFoundException e2) {
@@ -197,7 +197,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Showing a dialog after the activity window is gone throws
                             // BadTokenException. It is logged so the click does not crash. Every
                             // dialog fallback below follows the same pattern.
-                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
                             params.e = introActivity.getResources().getString(2131886475);
                             params.g = introActivity.getResources().getString(2131886474);
@@ -236,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // Without a camera, only the menu panel is shown and every other panel is
                     // hidden.
-                    if (!IntroActivity.cameraAvailable) {
+                    if (!HostFragment.cameraAvailable) {
                         introActivity.menuPanel.setVisibility(0);
                         introActivity.hintView.setVisibility(8);
                         introActivity.controlPanel.setVisibility(8);
@@ -248,7 +248,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // declines it in shouldShowMenuPanel(). DeviceInfo.init() must run before
                         // DeviceInfo.instance is read, here and in every branch below.
                         if (!DeviceInfo.isMenuPanelSuppressed()) {
-                            DeviceInfo.init(IntroActivity.context);
+                            DeviceInfo.init(HostFragment.context);
                             if (DeviceInfo.instance.shouldShowMenuPanel()) {
                                 introActivity.menuPanel.setVisibility(0);
                             }
@@ -264,7 +264,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 introActivity.onActionRequested();
                 return;
             case 13: {
-                Intent aboutIntent = new Intent(IntroActivity.context, AboutActivity.class);
+                Intent aboutIntent = new Intent(HostFragment.context, AboutActivity.class);
                 aboutIntent.addFlags(65536);
                 introActivity.startActivity(aboutIntent);
                 return;
@@ -275,13 +275,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (introActivity.analytics != null) {
                     Bundle bundle = new Bundle();
                     com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     bundle.putString("android_os", DeviceInfo.getOsVersion());
                     introActivity.analytics.logEvent(bundle, "shared_from_app");
                 }
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
-                String storeUrl = "http://play.google.com/store/apps/details?id=" + IntroActivity.context.getPackageName();
+                String storeUrl = "http://play.google.com/store/apps/details?id=" + HostFragment.context.getPackageName();
                 shareIntent.putExtra("android.intent.extra.SUBJECT", "Screen Mirroring - Mirror your screen to any device");
                 shareIntent.putExtra("android.intent.extra.TEXT", "Download the app:\n" + storeUrl + "\n\nGet more information on https://vendor-site.example");
                 // Set before startActivity, so it is already true when the activity pauses for the
@@ -297,7 +297,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15:
                 if (introActivity.showPurchaseOptions) {
                     try {
-                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                         f.b_2 params = (f.b_2) builder.b;
                         params.e = introActivity.getResources().getString(2131886557);
                         params.g = introActivity.getResources().getString(2131886552);
@@ -312,7 +312,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     introActivity.controlPanel.setVisibility(0);
                     if (!DeviceInfo.isMenuPanelSuppressed()) {
-                        DeviceInfo.init(IntroActivity.context);
+                        DeviceInfo.init(HostFragment.context);
                         if (DeviceInfo.instance.shouldShowMenuPanel()) {
                             introActivity.menuPanel.setVisibility(0);
                         }
@@ -449,10 +449,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     try {
-                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                         f.b_2 params = (f.b_2) builder.b;
                         params.e = introActivity.getResources().getString(2131886184);
-                        TextItemAdapter textItemAdapter = new TextItemAdapter(this, IntroActivity.context, appNames, appNames);
+                        TextItemAdapter textItemAdapter = new TextItemAdapter(this, HostFragment.context, appNames, appNames);
                         builder.e(introActivity.getResources().getString(2131886183), new DialogActionListener(this, 6));
                         builder.c(introActivity.getResources().getString(2131886176), new ActionDialogListener(24));
                         AppPickerClickListener appPickerClickListener = new AppPickerClickListener(this, packageNames, 0);
@@ -489,7 +489,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The referrer differs only by edition: "...-p-remote-f" for pro and
                 // "...-f-remote-f" for free.
                 String referrer = introActivity.proEdition ? "&referrer=utm_source%3D2k-mir-b-p-remote-f" : "&referrer=utm_source%3D2k-mir-b-f-remote-f";
-                DeviceInfo.init(IntroActivity.context);
+                DeviceInfo.init(HostFragment.context);
                 if (!DeviceInfo.getCountryCode().equals("US")) {
                     remotePackage = "de.zallarex.roku.tv.remote.control";
                 }
@@ -505,7 +505,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         introActivity.startActivity(new Intent("android.intent.action.VIEW", webUri));
                     } catch (ActivityNotFoundException e2) {
                         try {
-                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
                             params.e = introActivity.getResources().getString(2131886475);
                             params.g = introActivity.getResources().getString(2131886474);
@@ -530,13 +530,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 youtubeIntent.setPackage("com.google.android.youtube");
                 Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID"));
                 try {
-                    IntroActivity.context.startActivity(youtubeIntent);
+                    HostFragment.context.startActivity(youtubeIntent);
                 } catch (ActivityNotFoundException e) {
                     try {
-                        IntroActivity.context.startActivity(browserIntent);
+                        HostFragment.context.startActivity(browserIntent);
                     } catch (ActivityNotFoundException e2) {
                         try {
-                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
                             params.e = introActivity.getResources().getString(2131886475);
                             params.g = introActivity.getResources().getString(2131886474);
@@ -557,14 +557,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (introActivity.analytics != null) {
                     Bundle bundle = new Bundle();
                     com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     bundle.putString("android_os", DeviceInfo.getOsVersion());
-                    bundle.putString("ref", IntroActivity.context.getPackageName());
+                    bundle.putString("ref", HostFragment.context.getPackageName());
                     introActivity.analytics.logEvent(bundle, "web_sender_opened_from_app");
                 }
-                String senderUrl = "https://vendor-site.example/sender?a=" + IntroActivity.context.getPackageName();
+                String senderUrl = "https://vendor-site.example/sender?a=" + HostFragment.context.getPackageName();
                 Uri senderUri = Uri.parse(introActivity.proEdition.booleanValue()
-                        ? "https://vendor-site.example/sender?ref=partner.example&a=" + IntroActivity.context.getPackageName() : senderUrl);
+                        ? "https://vendor-site.example/sender?ref=partner.example&a=" + HostFragment.context.getPackageName() : senderUrl);
                 Intent senderIntent = new Intent("android.intent.action.VIEW", senderUri);
                 senderIntent.addFlags(1208483840);
                 try {
@@ -575,7 +575,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         introActivity.startActivity(new Intent("android.intent.action.VIEW", senderUri));
                     } catch (ActivityNotFoundException e2) {
                         try {
-                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
                             params.e = introActivity.getResources().getString(2131886475);
                             params.g = introActivity.getResources().getString(2131886474);
@@ -595,9 +595,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (introActivity.analytics != null) {
                     Bundle bundle = new Bundle();
                     com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     bundle.putString("android_os", DeviceInfo.getOsVersion());
-                    bundle.putString("ref", IntroActivity.context.getPackageName());
+                    bundle.putString("ref", HostFragment.context.getPackageName());
                     introActivity.analytics.logEvent(bundle, "recording_app_opened_from_app");
                 }
                 Intent launchIntentForPackage = introActivity.getPackageManager().getLaunchIntentForPackage("de.zallarex.screen.recording.app");
@@ -617,7 +617,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         introActivity.startActivity(new Intent("android.intent.action.VIEW", webUri));
                     } catch (ActivityNotFoundException e2) {
                         try {
-                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
                             params.e = introActivity.getResources().getString(2131886475);
                             params.g = introActivity.getResources().getString(2131886474);
@@ -650,7 +650,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // not-ready state.
             case 26:
                 introActivity.keyReady = false;
-                IntroActivity.checkCameraAndScan(introActivity);
+                HostFragment.checkCameraAndScan(introActivity);
                 return;
             case 27:
                 introActivity.scheduleRetry();
@@ -664,7 +664,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         introActivity.getPackageManager().getPackageInfo(introActivity.getPackageName(), 0);
                     } catch (PackageManager.NameNotFoundException e) {
                     }
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String query = "?ip=" + DeviceInfo.instance.getIpAddress() + "&p=" + introActivity.localPort;
                     shareIntent.putExtra("android.intent.extra.SUBJECT", introActivity.getResources().getString(2131886646));
                     shareIntent.putExtra("android.intent.extra.TEXT", introActivity.getResources().getString(2131886647) + "\n\nhttps://vendor-site.example/receiver" + query + "\n\nhttp://vendor-tv.example" + query + "\n\n" + introActivity.getResources().getString(2131886648) + "\n\n" + introActivity.getResources().getString(2131886649) + "\n\nFor Android: https://play.google.com/store/apps/details?id=de.zallarex.screen.mirroring.app&referrer=utm_source%3Dmir-sh-a\n\nFor iOS: https://apps.apple.com/us/app/screen-mirroring-app/idAPP_ID?mt=8&pt=PROVIDER_ID&ct=mir-sh-a");
@@ -692,30 +692,30 @@ public final class ActionClickListener implements View.OnClickListener {
                 // otherwise the pro package is chosen.
                 if (!castTarget.equals("chromecast")) {
                     if (castTarget.equals("samsung")) {
-                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                             referrer = "&referrer=utm_source%3D2k-mir-b-f-cast-s-f";
                         } else {
                             packageName = "de.zallarex.video.tv.cast.browser.samsung.pro";
                             referrer = "&referrer=utm_source%3D2k-mir-b-p-cast-s-p";
                         }
                     } else if (castTarget.equals("lg")) {
-                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                             packageName = "de.zallarex.video.tv.cast.browser.lg";
                             referrer = "&referrer=utm_source%3D2k-mir-b-f-cast-l-f";
                         } else {
                             packageName = "de.zallarex.video.tv.cast.browser.lg.pro";
                             referrer = "&referrer=utm_source%3D2k-mir-b-p-cast-l-p";
                         }
-                    } else if (castTarget.equals("roku") && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
-                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                    } else if (castTarget.equals("roku") && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
+                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                             packageName = "de.zallarex.video.tv.cast.browser.roku";
                             referrer = "&referrer=utm_source%3D2k-mir-b-f-cast-r-f";
                         } else {
                             packageName = "de.zallarex.video.tv.cast.browser.roku.pro";
                             referrer = "&referrer=utm_source%3D2k-mir-b-p-cast-r-p";
                         }
-                    } else if (castTarget.equals("firetv") && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
-                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                    } else if (castTarget.equals("firetv") && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
+                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                             packageName = "de.zallarex.video.tv.cast.browser.firetv";
                             referrer = "&referrer=utm_source%3D2k-mir-b-f-cast-f-f";
                         } else {
@@ -727,8 +727,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (DeviceInfo.isAmazonDevice()) {
                             packageName = "de.zallarex.castbrowserfiretv.pro";
                         }
-                    } else if (castTarget.equals("dlna") && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
-                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                    } else if (castTarget.equals("dlna") && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
+                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                             packageName = "de.zallarex.video.tv.cast.browser.dlna";
                             referrer = "&referrer=utm_source%3D2k-mir-b-f-cast-d-f";
                         } else {
@@ -736,7 +736,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             referrer = "&referrer=utm_source%3D2k-mir-b-p-cast-d-p";
                         }
                     } else if (castTarget.equals("googlecast")) {
-                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                             packageName = "de.zallarex.castbrowsernexusplayer";
                             referrer = "&referrer=utm_source%3D2k-mir-b-f-cast-g-f";
                         } else {
@@ -745,19 +745,19 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         // Without Google Play, or where isAmazonDevice() holds, "googlecast"
                         // points to the same pro package as "chromecast".
-                        if (DeviceInfo.isAmazonDevice() || !DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                        if (DeviceInfo.isAmazonDevice() || !DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                             packageName = "de.zallarex.castbrowser.pro";
                         }
-                    } else if (castTarget.equals("sony") && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
-                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                    } else if (castTarget.equals("sony") && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
+                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                             packageName = "de.zallarex.video.tv.cast.browser.sony";
                             referrer = "&referrer=utm_source%3D2k-mir-b-f-cast-so-f";
                         } else {
                             packageName = "de.zallarex.video.tv.cast.browser.sony.pro";
                             referrer = "&referrer=utm_source%3D2k-mir-b-p-cast-so-p";
                         }
-                    } else if (castTarget.equals("vewd") && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
-                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                    } else if (castTarget.equals("vewd") && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
+                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                             packageName = "de.zallarex.video.tv.cast.browser.tivo";
                             referrer = "&referrer=utm_source%3D2k-mir-b-f-cast-v-f";
                         } else {
@@ -765,20 +765,20 @@ public final class ActionClickListener implements View.OnClickListener {
                             referrer = "&referrer=utm_source%3D2k-mir-b-p-cast-v-p";
                         }
                     } else {
-                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                        if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                             referrer = "&referrer=utm_source%3D2k-mir-b-f-cast-u";
                         } else {
                             referrer = "&referrer=utm_source%3D2k-mir-b-p-cast-u";
                         }
                         if (!DeviceInfo.isAmazonDevice()) {
-                            DeviceInfo.isGooglePlayAvailable(IntroActivity.context);
+                            DeviceInfo.isGooglePlayAvailable(HostFragment.context);
                             packageName = "de.zallarex.video.tv.cast.browser.ultimate";
                         } else {
                             packageName = "de.zallarex.castbrowserfiretv.pro";
                         }
                     }
                 } else {
-                    if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                    if (!introActivity.proEdition && !DeviceInfo.isAmazonDevice() && DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                         referrer = "&referrer=utm_source%3D2k-mir-b-f-cast-c-f";
                         packageName = "de.zallarex.castbrowser";
                     } else {
@@ -794,7 +794,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // failure retries the same link before the dialog.
                     uri = Uri.parse("amzn://apps/android?p=".concat(packageName));
                     fallbackUri = uri;
-                } else if (!DeviceInfo.isGooglePlayAvailable(IntroActivity.context)) {
+                } else if (!DeviceInfo.isGooglePlayAvailable(HostFragment.context)) {
                     uri = Uri.parse("appmarket://details?id=".concat(packageName));
                     fallbackUri = uri;
                 }
@@ -807,7 +807,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         introActivity.startActivity(new Intent("android.intent.action.VIEW", fallbackUri));
                     } catch (ActivityNotFoundException e2) {
                         try {
-                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
                             params.e = introActivity.getResources().getString(2131886475);
                             params.g = introActivity.getResources().getString(2131886474);

@@ -47,13 +47,13 @@ public final class AdEventListener extends AdListener {
                 if (activity.analytics != null) {
                     Bundle bundle = new Bundle();
                     a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     DeviceInfo instance = DeviceInfo.instance;
                     bundle.putString("android_os", DeviceInfo.getOsVersion());
                     bundle.putString("error_type", str != null ? a_2.m(str, 99, 0) : "errorMsg is null");
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String g = DeviceInfo.getInstallerPackage();
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String f = DeviceInfo.getInitiatingPackage();
                     String str2 = "initiator unknown";
                     if (!TextUtils.isEmpty(g)) {
@@ -76,13 +76,13 @@ public final class AdEventListener extends AdListener {
                 if (activity2.analytics != null) {
                     Bundle bundle2 = new Bundle();
                     a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle2, "device");
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     DeviceInfo instance2 = DeviceInfo.instance;
                     bundle2.putString("android_os", DeviceInfo.getOsVersion());
                     bundle2.putString("error_type", str3 != null ? a_2.m(str3, 99, 0) : "errorMsg is null");
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String g2 = DeviceInfo.getInstallerPackage();
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String f2 = DeviceInfo.getInitiatingPackage();
                     String str4 = "initiator unknown";
                     if (!TextUtils.isEmpty(g2)) {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /** Button of the Echo Show dialog; the dialog only informs, so the button closes it. */
 public final class AmazonDialogClickListener implements DialogInterface.OnClickListener {
-  public final IntroActivity activity;
+  public final HostFragment activity;
 
-  public AmazonDialogClickListener(IntroActivity activity) {
+  public AmazonDialogClickListener(HostFragment activity) {
     this.activity = activity;
   }
 

@@ -15,7 +15,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.mode) {
             case 0:
-                ((IntroActivity) this.target).animatedBackground.setBackgroundColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                ((HostFragment) this.target).animatedBackground.setBackgroundColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
                 return;
             default:
                 // Maps the 0 to 1 animated fraction to an alpha from 0 to 255. The cast truncates,

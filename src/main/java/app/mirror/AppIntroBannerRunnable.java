@@ -43,14 +43,14 @@ public final class AppIntroBannerRunnable implements Runnable {
         activity.overlayAdLayout.setVisibility(View.VISIBLE);
         // Removal happens first, so any failed branch leaves bottomAdLayout without a banner view.
         activity.bottomAdLayout.removeView(activity.secondBannerAdView);
-        activity.secondBannerAdView = new AdView(IntroActivity.context);
+        activity.secondBannerAdView = new AdView(HostFragment.context);
         Resources resources = activity.getResources();
         String unitId = resources.getString(2131886114);
         activity.secondBannerAdView.setAdUnitId(unitId);
         activity.secondBannerAdView.setAdListener(new AdEventListener(this, 1));
 
         AdSize adSize = MainActivity.computeBannerAdSize(activity);
-        int heightInPixels = adSize.getHeightInPixels(IntroActivity.context);
+        int heightInPixels = adSize.getHeightInPixels(HostFragment.context);
         int width = adSize.getWidth();
         boolean sizeValid = width > 0 && adSize.getHeight() > 0 && heightInPixels > 0;
 
@@ -78,15 +78,15 @@ public final class AppIntroBannerRunnable implements Runnable {
                     if (activity.analytics != null) {
                         Bundle bundle = new Bundle();
                         com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
-                        DeviceInfo.init(IntroActivity.context);
+                        DeviceInfo.init(HostFragment.context);
                         bundle.putString("android_os", DeviceInfo.getAndroidOs());
                         // 31 equals the message length. A shorter message with the same number
                         // makes substring throw; a longer one is cut.
                         String errorType = "Banner - admobAdRequest is null".substring(0, Math.min(31, 99));
                         bundle.putString("error_type", errorType);
-                        DeviceInfo.init(IntroActivity.context);
+                        DeviceInfo.init(HostFragment.context);
                         String installer = DeviceInfo.getInstallerPackage();
-                        DeviceInfo.init(IntroActivity.context);
+                        DeviceInfo.init(HostFragment.context);
                         String initiating = DeviceInfo.getInitiatingPackage();
                         bundle.putString("installer_package", !TextUtils.isEmpty(installer) ? com.google.android.gms.cast.a_2.m(installer, 99, 0) : "installer unknown");
                         bundle.putString("initiating_package", !TextUtils.isEmpty(initiating) ? com.google.android.gms.cast.a_2.m(initiating, 99, 0) : "initiator unknown");
@@ -100,14 +100,14 @@ public final class AppIntroBannerRunnable implements Runnable {
                 if (activity.analytics != null) {
                     Bundle bundle = new Bundle();
                     com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     bundle.putString("android_os", DeviceInfo.getAndroidOs());
                     // 56 is the exact length of this message.
                     String errorType = "Banner AppIntro - loadAdBanner: adRequestBuilder is null".substring(0, Math.min(56, 99));
                     bundle.putString("error_type", errorType);
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String installer = DeviceInfo.getInstallerPackage();
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String initiating = DeviceInfo.getInitiatingPackage();
                     bundle.putString("installer_package", !TextUtils.isEmpty(installer) ? com.google.android.gms.cast.a_2.m(installer, 99, 0) : "installer unknown");
                     bundle.putString("initiating_package", !TextUtils.isEmpty(initiating) ? com.google.android.gms.cast.a_2.m(initiating, 99, 0) : "initiator unknown");
@@ -120,14 +120,14 @@ public final class AppIntroBannerRunnable implements Runnable {
             if (activity.analytics != null) {
                 Bundle bundle = new Bundle();
                 com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
-                DeviceInfo.init(IntroActivity.context);
+                DeviceInfo.init(HostFragment.context);
                 bundle.putString("android_os", DeviceInfo.getAndroidOs());
                 // 40 is the exact length of this message.
                 String errorType = "Banner AppIntro - adSize is null or <= 0".substring(0, Math.min(40, 99));
                 bundle.putString("error_type", errorType);
-                DeviceInfo.init(IntroActivity.context);
+                DeviceInfo.init(HostFragment.context);
                 String installer = DeviceInfo.getInstallerPackage();
-                DeviceInfo.init(IntroActivity.context);
+                DeviceInfo.init(HostFragment.context);
                 String initiating = DeviceInfo.getInitiatingPackage();
                 bundle.putString("installer_package", !TextUtils.isEmpty(installer) ? com.google.android.gms.cast.a_2.m(installer, 99, 0) : "installer unknown");
                 bundle.putString("initiating_package", !TextUtils.isEmpty(initiating) ? com.google.android.gms.cast.a_2.m(initiating, 99, 0) : "initiator unknown");

@@ -12,9 +12,9 @@ import java.util.List;
  * capability changes go unhandled here.
  */
 public final class DeviceConnectionListener implements ConnectableDeviceListener {
-    public final IntroActivity activity;
+    public final HostFragment activity;
 
-    public DeviceConnectionListener(IntroActivity introActivity) {
+    public DeviceConnectionListener(HostFragment introActivity) {
         this.activity = introActivity;
     }
 
@@ -26,7 +26,7 @@ public final class DeviceConnectionListener implements ConnectableDeviceListener
     public final void onConnectionFailed(ConnectableDevice device, ServiceCommandError error) {
         // The activity's listener is removed before disconnecting, and then the reference is
         // cleared. The wait dialog is dismissed even when no device was held.
-        IntroActivity introActivity = this.activity;
+        HostFragment introActivity = this.activity;
         if (introActivity.connectableDevice != null) {
             introActivity.connectableDevice.removeListener(introActivity.deviceListener);
             introActivity.connectableDevice.disconnect();

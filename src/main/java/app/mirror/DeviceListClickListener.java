@@ -8,8 +8,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import device.DeviceInfo;
-import app.dialog.AlertDialogParams;
-import app.net.BillingDefaults;
+import app.billing.BillingDefaults;
 import app.popup.PopupListDialog;
 
 import com.connectsdk.device.ConnectableDevice;
@@ -23,7 +22,7 @@ import okhttp3.RequestBody;
 
 /**
  * One listener class serves two owners, chosen by kind. Kind 0 requires the target to be an
- * IntroActivity, and any other kind requires a PopupListDialog. If the target does not match the
+ * HostFragment, and any other kind requires a PopupListDialog. If the target does not match the
  * kind, the cast in onItemClick fails with a ClassCastException.
  */
 public final class DeviceListClickListener implements AdapterView.OnItemClickListener {
@@ -41,7 +40,7 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
         Object obj = this.target;
         switch (i) {
             case 0:
-                IntroActivity introActivity = (IntroActivity) obj;
+                HostFragment introActivity = (HostFragment) obj;
                 // The picked device is stored on the activity because every branch below reads it
                 // from there. If the row's item is null, the field becomes null and nothing else
                 // changes, including the protocol tag.
@@ -65,11 +64,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                             // no longer valid. The failure is only logged, so the protocol tag and
                             // the cleared device below are still set.
                             try {
-                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                AlertDialogParams alertDialogParams = (AlertDialogParams) materialAlertDialogBuilder.b;
-                                alertDialogParams.title = introActivity.getResources().getString(2131886261);
-                                alertDialogParams.message = introActivity.getResources().getString(2131886248);
-                                alertDialogParams.cancelable = true;
+                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                alertDialogParams.e = introActivity.getResources().getString(2131886261);
+                                alertDialogParams.g = introActivity.getResources().getString(2131886248);
+                                alertDialogParams.n = true;
                                 materialAlertDialogBuilder.e(introActivity.getResources().getString(2131886260), new LaunchIntentListener(introActivity, launchIntentForPackage, 2));
                                 materialAlertDialogBuilder.a().show();
                             } catch (WindowManager.BadTokenException unused) {
@@ -77,11 +76,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                             }
                         } else {
                             try {
-                                MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                AlertDialogParams alertDialogParams2 = (AlertDialogParams) materialAlertDialogBuilder2.b;
-                                alertDialogParams2.title = introActivity.getResources().getString(2131886261);
-                                alertDialogParams2.message = introActivity.getResources().getString(2131886247);
-                                alertDialogParams2.cancelable = true;
+                                MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                f.b_2 alertDialogParams2 = (f.b_2) materialAlertDialogBuilder2.b;
+                                alertDialogParams2.e = introActivity.getResources().getString(2131886261);
+                                alertDialogParams2.g = introActivity.getResources().getString(2131886247);
+                                alertDialogParams2.n = true;
                                 materialAlertDialogBuilder2.e(introActivity.getResources().getString(2131886259), new IntroDialogClickListener(introActivity, 2));
                                 materialAlertDialogBuilder2.a().show();
                             } catch (WindowManager.BadTokenException unused2) {
@@ -108,18 +107,18 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                 // demands the keyword be absent, and lands in the branch at 218.
                                 if (manufacturer != null && manufacturer.toLowerCase().contains("amazon") && introActivity.connectableDevice.getModelNumber() != null && introActivity.connectableDevice.getModelNumber().startsWith("AEO")) {
                                     try {
-                                        MaterialAlertDialogBuilder materialAlertDialogBuilder12 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                        AlertDialogParams alertDialogParams12 = (AlertDialogParams) materialAlertDialogBuilder12.b;
-                                        alertDialogParams12.title = introActivity.getResources().getString(2131886224);
+                                        MaterialAlertDialogBuilder materialAlertDialogBuilder12 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                        f.b_2 alertDialogParams12 = (f.b_2) materialAlertDialogBuilder12.b;
+                                        alertDialogParams12.e = introActivity.getResources().getString(2131886224);
                                         // Each dialog below picks between two message resources on
                                         // proEdition. The title and buttons stay the same for both
                                         // editions.
                                         if (introActivity.proEdition) {
-                                            alertDialogParams12.message = introActivity.getResources().getString(2131886223);
+                                            alertDialogParams12.g = introActivity.getResources().getString(2131886223);
                                         } else {
-                                            alertDialogParams12.message = introActivity.getResources().getString(2131886222);
+                                            alertDialogParams12.g = introActivity.getResources().getString(2131886222);
                                         }
-                                        alertDialogParams12.cancelable = true;
+                                        alertDialogParams12.n = true;
                                         materialAlertDialogBuilder12.e(introActivity.getResources().getString(2131886221), new AmazonDialogClickListener(introActivity));
                                         materialAlertDialogBuilder12.a().show();
                                     } catch (WindowManager.BadTokenException unused12) {
@@ -151,16 +150,16 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 // negative buttons use IntroDialogClickListener
                                                 // kinds 9 and 8.
                                                 try {
-                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder6 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                                    AlertDialogParams alertDialogParams6 = (AlertDialogParams) materialAlertDialogBuilder6.b;
-                                                    alertDialogParams6.title = introActivity.getResources().getString(2131886246);
-                                                    alertDialogParams6.cancelable = true;
+                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder6 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                    f.b_2 alertDialogParams6 = (f.b_2) materialAlertDialogBuilder6.b;
+                                                    alertDialogParams6.e = introActivity.getResources().getString(2131886246);
+                                                    alertDialogParams6.n = true;
                                                     materialAlertDialogBuilder6.e(introActivity.getResources().getString(2131886237), new IntroDialogClickListener(introActivity, 9));
                                                     materialAlertDialogBuilder6.b(introActivity.getResources().getString(2131886236), new IntroDialogClickListener(introActivity, 8));
                                                     if (introActivity.proEdition) {
-                                                        alertDialogParams6.message = introActivity.getResources().getString(2131886245);
+                                                        alertDialogParams6.g = introActivity.getResources().getString(2131886245);
                                                     } else {
-                                                        alertDialogParams6.message = introActivity.getResources().getString(2131886244);
+                                                        alertDialogParams6.g = introActivity.getResources().getString(2131886244);
                                                     }
                                                     materialAlertDialogBuilder6.a().show();
                                                 } catch (WindowManager.BadTokenException unused6) {
@@ -199,15 +198,15 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 introActivity.httpClient.newCall(post2.build()).enqueue(new BillingDefaults(23));
                                                 introActivity.httpClient.newCall(post3.build()).enqueue(new BillingDefaults(24));
                                                 try {
-                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder5 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                                    AlertDialogParams alertDialogParams5 = (AlertDialogParams) materialAlertDialogBuilder5.b;
-                                                    alertDialogParams5.title = introActivity.getResources().getString(2131886253);
+                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder5 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                    f.b_2 alertDialogParams5 = (f.b_2) materialAlertDialogBuilder5.b;
+                                                    alertDialogParams5.e = introActivity.getResources().getString(2131886253);
                                                     if (introActivity.proEdition) {
-                                                        alertDialogParams5.message = introActivity.getResources().getString(2131886252);
+                                                        alertDialogParams5.g = introActivity.getResources().getString(2131886252);
                                                     } else {
-                                                        alertDialogParams5.message = introActivity.getResources().getString(2131886251);
+                                                        alertDialogParams5.g = introActivity.getResources().getString(2131886251);
                                                     }
-                                                    alertDialogParams5.cancelable = true;
+                                                    alertDialogParams5.n = true;
                                                     // The positive button uses kind 7 and the negative
                                                     // uses kind 6. This is the only dialog in this
                                                     // method with this pair.
@@ -222,15 +221,15 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder7 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                                AlertDialogParams alertDialogParams7 = (AlertDialogParams) materialAlertDialogBuilder7.b;
-                                                alertDialogParams7.title = introActivity.getResources().getString(2131886240);
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder7 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams7 = (f.b_2) materialAlertDialogBuilder7.b;
+                                                alertDialogParams7.e = introActivity.getResources().getString(2131886240);
                                                 if (introActivity.proEdition) {
-                                                    alertDialogParams7.message = introActivity.getResources().getString(2131886239);
+                                                    alertDialogParams7.g = introActivity.getResources().getString(2131886239);
                                                 } else {
-                                                    alertDialogParams7.message = introActivity.getResources().getString(2131886238);
+                                                    alertDialogParams7.g = introActivity.getResources().getString(2131886238);
                                                 }
-                                                alertDialogParams7.cancelable = true;
+                                                alertDialogParams7.n = true;
                                                 // Same button labels as the general-case dialog, but
                                                 // with kinds 5 and 4. The listener kind, not the
                                                 // label, decides what happens on click.
@@ -255,11 +254,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                         if (launchIntentForPackage2 != null) {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder3 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                                AlertDialogParams alertDialogParams3 = (AlertDialogParams) materialAlertDialogBuilder3.b;
-                                                alertDialogParams3.title = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams3.message = introActivity.getResources().getString(2131886227);
-                                                alertDialogParams3.cancelable = true;
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder3 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams3 = (f.b_2) materialAlertDialogBuilder3.b;
+                                                alertDialogParams3.e = introActivity.getResources().getString(2131886261);
+                                                alertDialogParams3.g = introActivity.getResources().getString(2131886227);
+                                                alertDialogParams3.n = true;
                                                 materialAlertDialogBuilder3.e(introActivity.getResources().getString(2131886260), new LaunchIntentListener(introActivity, launchIntentForPackage2, 3));
                                                 materialAlertDialogBuilder3.a().show();
                                             } catch (WindowManager.BadTokenException unused3) {
@@ -267,11 +266,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder4 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                                AlertDialogParams alertDialogParams4 = (AlertDialogParams) materialAlertDialogBuilder4.b;
-                                                alertDialogParams4.title = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams4.message = introActivity.getResources().getString(2131886225);
-                                                alertDialogParams4.cancelable = true;
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder4 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams4 = (f.b_2) materialAlertDialogBuilder4.b;
+                                                alertDialogParams4.e = introActivity.getResources().getString(2131886261);
+                                                alertDialogParams4.g = introActivity.getResources().getString(2131886225);
+                                                alertDialogParams4.n = true;
                                                 materialAlertDialogBuilder4.e(introActivity.getResources().getString(2131886259), new IntroDialogClickListener(introActivity, 3));
                                                 materialAlertDialogBuilder4.a().show();
                                             } catch (WindowManager.BadTokenException unused4) {
@@ -302,11 +301,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                         if (launchIntentForPackage3 != null) {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder8 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                                AlertDialogParams alertDialogParams8 = (AlertDialogParams) materialAlertDialogBuilder8.b;
-                                                alertDialogParams8.title = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams8.message = introActivity.getResources().getString(2131886235);
-                                                alertDialogParams8.cancelable = true;
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder8 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams8 = (f.b_2) materialAlertDialogBuilder8.b;
+                                                alertDialogParams8.e = introActivity.getResources().getString(2131886261);
+                                                alertDialogParams8.g = introActivity.getResources().getString(2131886235);
+                                                alertDialogParams8.n = true;
                                                 materialAlertDialogBuilder8.e(introActivity.getResources().getString(2131886260), new LaunchIntentListener(introActivity, launchIntentForPackage3, 0));
                                                 materialAlertDialogBuilder8.a().show();
                                             } catch (WindowManager.BadTokenException unused8) {
@@ -314,11 +313,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder9 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                                AlertDialogParams alertDialogParams9 = (AlertDialogParams) materialAlertDialogBuilder9.b;
-                                                alertDialogParams9.title = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams9.message = introActivity.getResources().getString(2131886234);
-                                                alertDialogParams9.cancelable = true;
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder9 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams9 = (f.b_2) materialAlertDialogBuilder9.b;
+                                                alertDialogParams9.e = introActivity.getResources().getString(2131886261);
+                                                alertDialogParams9.g = introActivity.getResources().getString(2131886234);
+                                                alertDialogParams9.n = true;
                                                 materialAlertDialogBuilder9.e(introActivity.getResources().getString(2131886259), new IntroDialogClickListener(introActivity, 0));
                                                 materialAlertDialogBuilder9.a().show();
                                             } catch (WindowManager.BadTokenException unused9) {
@@ -332,11 +331,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                         if (launchIntentForPackage4 != null) {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder10 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                                AlertDialogParams alertDialogParams10 = (AlertDialogParams) materialAlertDialogBuilder10.b;
-                                                alertDialogParams10.title = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams10.message = introActivity.getResources().getString(2131886235);
-                                                alertDialogParams10.cancelable = true;
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder10 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams10 = (f.b_2) materialAlertDialogBuilder10.b;
+                                                alertDialogParams10.e = introActivity.getResources().getString(2131886261);
+                                                alertDialogParams10.g = introActivity.getResources().getString(2131886235);
+                                                alertDialogParams10.n = true;
                                                 materialAlertDialogBuilder10.e(introActivity.getResources().getString(2131886260), new LaunchIntentListener(introActivity, launchIntentForPackage4, 1));
                                                 materialAlertDialogBuilder10.a().show();
                                             } catch (WindowManager.BadTokenException unused10) {
@@ -344,11 +343,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder11 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                                                AlertDialogParams alertDialogParams11 = (AlertDialogParams) materialAlertDialogBuilder11.b;
-                                                alertDialogParams11.title = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams11.message = introActivity.getResources().getString(2131886234);
-                                                alertDialogParams11.cancelable = true;
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder11 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams11 = (f.b_2) materialAlertDialogBuilder11.b;
+                                                alertDialogParams11.e = introActivity.getResources().getString(2131886261);
+                                                alertDialogParams11.g = introActivity.getResources().getString(2131886234);
+                                                alertDialogParams11.n = true;
                                                 materialAlertDialogBuilder11.e(introActivity.getResources().getString(2131886259), new IntroDialogClickListener(introActivity, 1));
                                                 materialAlertDialogBuilder11.a().show();
                                             } catch (WindowManager.BadTokenException unused11) {

@@ -10,7 +10,6 @@ import android.webkit.SslErrorHandler;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import alert.AlertDialogParams;
 import device.DeviceInfo;
 import de.zallarex.screen.mirroring.app.R;
 
@@ -45,10 +44,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 					// No browser available: tell the user instead
 					try {
 						MaterialAlertDialogBuilder dialog2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-						AlertDialogParams params2 = (AlertDialogParams) dialog2.b;
-						params2.title = hostActivity.getResources().getString(R.string.dialog_cannot_load_file);
-						params2.message = hostActivity.getResources().getString(R.string.dialog_need_browser_message);
-						params2.cancelable = true;
+						f.b_2 params2 = (f.b_2) dialog2.b;
+						params2.e = hostActivity.getResources().getString(R.string.dialog_cannot_load_file);
+						params2.g = hostActivity.getResources().getString(R.string.dialog_need_browser_message);
+						params2.n = true;
 						dialog2.e(hostActivity.getResources().getString(R.string.dialog_btn_ok), new ActionDialogListener(what == 2 ? 20 : 22));
 						dialog2.a().show();
 					} catch (WindowManager.BadTokenException ignored2) {
@@ -85,10 +84,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 					} catch (ActivityNotFoundException ignored2) {
 						try {
 							MaterialAlertDialogBuilder dialog3 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-							AlertDialogParams params3 = (AlertDialogParams) dialog3.b;
-							params3.title = hostActivity2.getResources().getString(R.string.dialog_cannot_load_file);
-							params3.message = hostActivity2.getResources().getString(R.string.dialog_need_browser_message);
-							params3.cancelable = true;
+							f.b_2 params3 = (f.b_2) dialog3.b;
+							params3.e = hostActivity2.getResources().getString(R.string.dialog_cannot_load_file);
+							params3.g = hostActivity2.getResources().getString(R.string.dialog_need_browser_message);
+							params3.n = true;
 							dialog3.e(hostActivity2.getResources().getString(R.string.dialog_btn_ok), new ActionDialogListener(23));
 							dialog3.a().show();
 						} catch (WindowManager.BadTokenException ignored3) {

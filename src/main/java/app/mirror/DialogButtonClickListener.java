@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.dialog.AlertDialogParams;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -57,49 +56,49 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         // its store page. Any exception from either start is swallowed, so a device without a
         // matching handler simply ignores the click.
         if (kind == 8) {
-            Intent launchIntentForPackage = IntroActivity.context.getPackageManager().getLaunchIntentForPackage("de.zallarex.document.qrcode.scanner");
+            Intent launchIntentForPackage = HostFragment.context.getPackageManager().getLaunchIntentForPackage("de.zallarex.document.qrcode.scanner");
             try {
                 if (launchIntentForPackage != null) {
-                    IntroActivity.context.startActivity(launchIntentForPackage);
+                    HostFragment.context.startActivity(launchIntentForPackage);
                 } else {
-                    IntroActivity.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=de.zallarex.document.qrcode.scanner")));
+                    HostFragment.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=de.zallarex.document.qrcode.scanner")));
                 }
             } catch (Exception unused) {
             }
         } else if (kind != 7) {
-            // Uses IntroActivity's static context and themed context, so this works without a
+            // Uses HostFragment's static context and themed context, so this works without a
             // view-derived context. If the window token is invalid, the dialog is only logged and
             // never shown.
             try {
-                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                AlertDialogParams alertDialogParams = (AlertDialogParams) materialAlertDialogBuilder.b;
-                alertDialogParams.cancelable = true;
-                alertDialogParams.title = IntroActivity.context.getString(2131886243);
-                alertDialogParams.iconId = 2131230988;
-                alertDialogParams.message = IntroActivity.context.getString(2131886242);
-                materialAlertDialogBuilder.e(IntroActivity.context.getString(0x104000A), new ActionDialogListener(27));
+                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                alertDialogParams.n = true;
+                alertDialogParams.e = HostFragment.context.getString(2131886243);
+                alertDialogParams.c = 2131230988;
+                alertDialogParams.g = HostFragment.context.getString(2131886242);
+                materialAlertDialogBuilder.e(HostFragment.context.getString(0x104000A), new ActionDialogListener(27));
                 // The dismiss listener fires however the dialog closes, including cancel, since
                 // cancelable is true.
-                alertDialogParams.dismissListener = new DialogDismissListener(11);
+                alertDialogParams.o = new DialogDismissListener(11);
                 materialAlertDialogBuilder.a().show();
             } catch (WindowManager.BadTokenException e) {
-                IntroActivity instance = IntroActivity.instance;
+                HostFragment instance = HostFragment.instance;
                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
             }
         } else {
             // Kind 7 gets its own title, message and listener kinds (17 and 7), but the same OK
             // button and the same BadTokenException handling as the fallback.
             try {
-                MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
-                AlertDialogParams alertDialogParams2 = (AlertDialogParams) materialAlertDialogBuilder2.b;
-                alertDialogParams2.cancelable = true;
-                alertDialogParams2.title = IntroActivity.context.getString(2131886568);
-                alertDialogParams2.message = IntroActivity.context.getString(2131886565);
-                materialAlertDialogBuilder2.e(IntroActivity.context.getString(0x104000A), new ActionDialogListener(17));
-                alertDialogParams2.dismissListener = new DialogDismissListener(7);
+                MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                f.b_2 alertDialogParams2 = (f.b_2) materialAlertDialogBuilder2.b;
+                alertDialogParams2.n = true;
+                alertDialogParams2.e = HostFragment.context.getString(2131886568);
+                alertDialogParams2.g = HostFragment.context.getString(2131886565);
+                materialAlertDialogBuilder2.e(HostFragment.context.getString(0x104000A), new ActionDialogListener(17));
+                alertDialogParams2.o = new DialogDismissListener(7);
                 materialAlertDialogBuilder2.a().show();
             } catch (WindowManager.BadTokenException e2) {
-                IntroActivity instance = IntroActivity.instance;
+                HostFragment instance = HostFragment.instance;
                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
             }
         }

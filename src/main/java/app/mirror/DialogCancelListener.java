@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final int mode;
-    public final IntroActivity owner;
+    public final HostFragment owner;
 
-    public DialogCancelListener(IntroActivity introActivity, int i) {
+    public DialogCancelListener(HostFragment introActivity, int i) {
         this.mode = i;
         this.owner = introActivity;
     }

@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         ActionClickListener actionClickListener = this.owner;
         switch (currentMode) {
             case 0:
-                IntroActivity introActivity = actionClickListener.activity;
+                HostFragment introActivity = actionClickListener.activity;
                 ConnectableDevice connectableDevice = introActivity.connectableDevice;
                 if (connectableDevice != null) {
                     // The listener is removed before disconnecting, so it receives no events from
@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // commit() writes the preference synchronously, on the calling thread.
                 introActivity.preferencesEditor.putBoolean("alternativeEnabled", introActivity.alternativeEnabled).commit();
                 introActivity.alternativeOption.setEnabled(true);
-                DeviceInfo.init(IntroActivity.context);
+                DeviceInfo.init(HostFragment.context);
                 // The upgrade badge is shown only when DeviceInfo reports that the device is not
                 // unlocked.
                 if (!DeviceInfo.isUnlocked()) {
@@ -58,14 +58,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 1:
-                IntroActivity.openWifiDisplaySettings(actionClickListener.activity);
+                HostFragment.openWifiDisplaySettings(actionClickListener.activity);
                 return;
             default:
-                IntroActivity introActivity2 = actionClickListener.activity;
+                HostFragment introActivity2 = actionClickListener.activity;
                 String string;
                 // In picture-in-picture mode the session is cleaned up and the pip message is
                 // shown. Otherwise the muted message is shown.
-                if (IntroActivity.pipMode) {
+                if (HostFragment.pipMode) {
                     string = introActivity2.getResources().getString(R.string.quick_pip);
                     introActivity2.cleanupSession();
                 } else {
@@ -82,7 +82,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     introActivity2.quickDialog = materialAlertDialogBuilder.a();
                     introActivity2.quickDialog.show();
                 } catch (WindowManager.BadTokenException unused) {
-                    IntroActivity introActivity3 = IntroActivity.instance;
+                    HostFragment introActivity3 = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 // Posted even if showing failed. After 5000 ms, mode 3 dismisses the dialog only

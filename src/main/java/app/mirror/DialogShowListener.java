@@ -3,7 +3,6 @@ package app.mirror;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import app.dialog.AlertDialogHolder;
 
 /**
  * The negative button is unusable when the dialog first appears, and only ButtonCountdown can
@@ -19,7 +18,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         // -2 is DialogInterface.BUTTON_NEGATIVE
-        Button button = ((AlertDialogHolder) dialogInterface).getButton(-2);
+        Button button = ((f.e_2) dialogInterface).getButton(-2);
         // The label is read before anything alters it, and that original text is handed to the
         // countdown together with the button and dialog.
         String text = button.getText().toString();

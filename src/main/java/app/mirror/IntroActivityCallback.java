@@ -7,10 +7,10 @@ import android.media.projection.MediaProjection;
  * user is told so (MultiTaskRunnable 9) and the mirroring session ends.
  */
 public final class IntroActivityCallback extends MediaProjection.Callback {
-  public final IntroActivity activity;
+  public final HostFragment activity;
   public final int mode;
 
-  public IntroActivityCallback(IntroActivity activity, int mode) {
+  public IntroActivityCallback(HostFragment activity, int mode) {
     this.activity = activity;
     this.mode = mode;
   }

@@ -11,10 +11,10 @@ import android.net.Uri;
  * pro edition). Kinds 4-9 are the acknowledge buttons of the instruction dialogs.
  */
 public final class IntroDialogClickListener implements DialogInterface.OnClickListener {
-  public final IntroActivity activity;
+  public final HostFragment activity;
   public final int kind;
 
-  public IntroDialogClickListener(IntroActivity activity, int kind) {
+  public IntroDialogClickListener(HostFragment activity, int kind) {
     this.activity = activity;
     this.kind = kind;
   }

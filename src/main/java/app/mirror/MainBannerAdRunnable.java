@@ -40,14 +40,14 @@ public final class MainBannerAdRunnable implements Runnable {
         // The old view is removed before any check, so every failure branch below leaves the
         // container without a banner view.
         activity.adContainer.removeView(activity.bannerAdView);
-        activity.bannerAdView = new AdView(IntroActivity.context);
+        activity.bannerAdView = new AdView(HostFragment.context);
         Resources resources = activity.getResources();
         String unitId = resources.getString(2131886115);
         activity.bannerAdView.setAdUnitId(unitId);
         activity.bannerAdView.setAdListener(new AdEventListener(this, 0));
 
         AdSize adSize = MainActivity.computeBannerAdSize(activity);
-        int heightInPixels = adSize.getHeightInPixels(IntroActivity.context);
+        int heightInPixels = adSize.getHeightInPixels(HostFragment.context);
         int width = adSize.getWidth();
         // Width, height and pixel height must all be positive. Otherwise the container height is
         // left unchanged and only the failure path runs.
@@ -79,16 +79,16 @@ public final class MainBannerAdRunnable implements Runnable {
                     if (activity.analytics != null) {
                         Bundle bundle = new Bundle();
                         com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
-                        DeviceInfo.init(IntroActivity.context);
+                        DeviceInfo.init(HostFragment.context);
                         bundle.putString("android_os", DeviceInfo.getAndroidOs());
                         // The first argument of min must equal the message length, 31 here. If the
                         // text is shortened without updating it, substring throws
                         // StringIndexOutOfBoundsException; if the text is lengthened, it is cut.
                         String errorType = "Banner - admobAdRequest is null".substring(0, Math.min(31, 99));
                         bundle.putString("error_type", errorType);
-                        DeviceInfo.init(IntroActivity.context);
+                        DeviceInfo.init(HostFragment.context);
                         String installer = DeviceInfo.getInstallerPackage();
-                        DeviceInfo.init(IntroActivity.context);
+                        DeviceInfo.init(HostFragment.context);
                         String initiating = DeviceInfo.getInitiatingPackage();
                         bundle.putString("installer_package", !TextUtils.isEmpty(installer) ? com.google.android.gms.cast.a_2.m(installer, 99, 0) : "installer unknown");
                         bundle.putString("initiating_package", !TextUtils.isEmpty(initiating) ? com.google.android.gms.cast.a_2.m(initiating, 99, 0) : "initiator unknown");
@@ -103,14 +103,14 @@ public final class MainBannerAdRunnable implements Runnable {
                 if (activity.analytics != null) {
                     Bundle bundle = new Bundle();
                     com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     bundle.putString("android_os", DeviceInfo.getAndroidOs());
                     // 50 is the exact length of this message; the same length rule applies.
                     String errorType = "Banner Ad - loadAdBanner: adRequestBuilder is null".substring(0, Math.min(50, 99));
                     bundle.putString("error_type", errorType);
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String installer = DeviceInfo.getInstallerPackage();
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String initiating = DeviceInfo.getInitiatingPackage();
                     bundle.putString("installer_package", !TextUtils.isEmpty(installer) ? com.google.android.gms.cast.a_2.m(installer, 99, 0) : "installer unknown");
                     bundle.putString("initiating_package", !TextUtils.isEmpty(initiating) ? com.google.android.gms.cast.a_2.m(initiating, 99, 0) : "initiator unknown");
@@ -121,14 +121,14 @@ public final class MainBannerAdRunnable implements Runnable {
             if (activity.analytics != null) {
                 Bundle bundle = new Bundle();
                 com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
-                DeviceInfo.init(IntroActivity.context);
+                DeviceInfo.init(HostFragment.context);
                 bundle.putString("android_os", DeviceInfo.getAndroidOs());
                 // 31 is the exact length of this message as well.
                 String errorType = "Banner - adSize is null or <= 0".substring(0, Math.min(31, 99));
                 bundle.putString("error_type", errorType);
-                DeviceInfo.init(IntroActivity.context);
+                DeviceInfo.init(HostFragment.context);
                 String installer = DeviceInfo.getInstallerPackage();
-                DeviceInfo.init(IntroActivity.context);
+                DeviceInfo.init(HostFragment.context);
                 String initiating = DeviceInfo.getInitiatingPackage();
                 bundle.putString("installer_package", !TextUtils.isEmpty(installer) ? com.google.android.gms.cast.a_2.m(installer, 99, 0) : "installer unknown");
                 bundle.putString("initiating_package", !TextUtils.isEmpty(initiating) ? com.google.android.gms.cast.a_2.m(initiating, 99, 0) : "initiator unknown");

@@ -12,7 +12,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
 
-import alert.AlertDialogParams;
 import device.DeviceInfo;
 import app.ui.DismissClickListener;
 import de.zallarex.screen.mirroring.app.R;
@@ -42,10 +41,10 @@ public final class MainButtonClickListener implements View.OnClickListener {
 					} catch (ActivityNotFoundException ignored) {
 						try {
 							MaterialAlertDialogBuilder dialog3 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-							AlertDialogParams params3 = (AlertDialogParams) dialog3.b;
-							params3.title = hostActivity.getResources().getString(R.string.dialog_cannot_load_file);
-							params3.message = hostActivity.getResources().getString(R.string.dialog_need_browser_message);
-							params3.cancelable = true;
+							f.b_2 params3 = (f.b_2) dialog3.b;
+							params3.e = hostActivity.getResources().getString(R.string.dialog_cannot_load_file);
+							params3.g = hostActivity.getResources().getString(R.string.dialog_need_browser_message);
+							params3.n = true;
 							dialog3.e(hostActivity.getResources().getString(R.string.dialog_btn_ok), new DismissClickListener(1));
 							dialog3.a().show();
 						} catch (WindowManager.BadTokenException ignored2) {

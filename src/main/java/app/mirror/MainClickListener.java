@@ -23,7 +23,7 @@ public final class MainClickListener implements DialogInterface.OnClickListener 
         if (this.kind != 0) {
             this.host.getClass();
         } else {
-            this.host.billingManager.start();
+            this.host.billingManager.restorePurchases();
         }
     }
 }

@@ -12,11 +12,11 @@ import handlers.AdblockDialogHolder;
 public final class MediaProjectionStartRunnable implements Runnable {
 
     public final int mode;
-    public final IntroActivity activity;
+    public final HostFragment activity;
     public final int resultCode;
     public final Intent resultData;
 
-    public MediaProjectionStartRunnable(IntroActivity activity, int resultCode, Intent resultData, int mode) {
+    public MediaProjectionStartRunnable(HostFragment activity, int resultCode, Intent resultData, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.resultCode = resultCode;
@@ -26,16 +26,16 @@ public final class MediaProjectionStartRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.mode != 0) {
-            IntroActivity activity = this.activity;
+            HostFragment activity = this.activity;
             try {
                 // Exceptions are swallowed. If getMediaProjection throws, the static field keeps
                 // its previous value, and the null check below reads that value. If only
                 // registerCallback throws, the engine still starts without the callback.
-                IntroActivity.mediaProjection = activity.mediaProjectionManager.getMediaProjection(this.resultCode, this.resultData);
-                IntroActivity.mediaProjection.registerCallback(new IntroActivityCallback(activity, 0), activity.handler);
+                HostFragment.mediaProjection = activity.mediaProjectionManager.getMediaProjection(this.resultCode, this.resultData);
+                HostFragment.mediaProjection.registerCallback(new IntroActivityCallback(activity, 0), activity.handler);
             } catch (Exception ignored) {}
 
-            if (IntroActivity.mediaProjection == null) {
+            if (HostFragment.mediaProjection == null) {
                 // Retries every 1000 ms while the projection is null, with no limit.
                 new Handler().postDelayed(new MultiTaskRunnable(this, 2), 1000L);
                 return;
@@ -44,13 +44,13 @@ public final class MediaProjectionStartRunnable implements Runnable {
             return;
         }
 
-        if (!IntroActivity.projectionReady) {
+        if (!HostFragment.projectionReady) {
             // Polls every 2000 ms until projectionReady is set.
             new Handler().postDelayed(new AdblockDialogHolder(this, 28), 2000L);
             return;
         }
 
-        IntroActivity activity = this.activity;
+        HostFragment activity = this.activity;
         int resultCode = this.resultCode;
         Intent resultData = this.resultData;
         activity.handleProjectionResult(resultCode, resultData);

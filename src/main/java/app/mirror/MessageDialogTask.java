@@ -7,7 +7,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
 
-import alert.AlertDialogParams;
 import de.zallarex.screen.mirroring.app.R;
 
 public final class MessageDialogTask implements Runnable {
@@ -29,13 +28,13 @@ public final class MessageDialogTask implements Runnable {
             case 0:
                 try {
                     MaterialAlertDialogBuilder errorBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                    AlertDialogParams errorParams = (AlertDialogParams) errorBuilder.b;
-                    errorParams.cancelable = true;
-                    errorParams.title = HostFragment.context.getString(R.string.dialog_error);
-                    errorParams.iconId = R.drawable.ic_dialog_error;
-                    errorParams.message = String.format(HostFragment.context.getString(R.string.dialog_message), message1);
+                    f.b_2 errorParams = (f.b_2) errorBuilder.b;
+                    errorParams.n = true;
+                    errorParams.e = HostFragment.context.getString(R.string.dialog_error);
+                    errorParams.c = R.drawable.ic_dialog_error;
+                    errorParams.g = String.format(HostFragment.context.getString(R.string.dialog_message), message1);
                     errorBuilder.c(HostFragment.context.getString(R.string.dialog_close), new DialogActionListener(this, 0));
-                    errorParams.onDismissListener = new DialogDismissListener(1);
+                    errorParams.o = new DialogDismissListener(1);
                     errorBuilder.a().show();
                     return;
                 } catch (WindowManager.BadTokenException e) {
@@ -49,14 +48,14 @@ public final class MessageDialogTask implements Runnable {
                 }
                 try {
                     MaterialAlertDialogBuilder errorBuilder2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                    AlertDialogParams errorParams2 = (AlertDialogParams) errorBuilder2.b;
-                    errorParams2.cancelable = true;
-                    errorParams2.title = HostFragment.context.getString(R.string.dialog_error2);
-                    errorParams2.iconId = R.drawable.ic_dialog_error;
-                    errorParams2.message = String.format(HostFragment.context.getString(R.string.dialog_message2), message1);
+                    f.b_2 errorParams2 = (f.b_2) errorBuilder2.b;
+                    errorParams2.n = true;
+                    errorParams2.e = HostFragment.context.getString(R.string.dialog_error2);
+                    errorParams2.c = R.drawable.ic_dialog_error;
+                    errorParams2.g = String.format(HostFragment.context.getString(R.string.dialog_message2), message1);
                     errorBuilder2.e(HostFragment.context.getString(R.string.dialog_market), new MarketDialogClickListener(this, 0));
                     errorBuilder2.c(HostFragment.context.getString(R.string.dialog_close), new MarketDialogClickListener(this, 1));
-                    errorParams2.onDismissListener = new DialogDismissListener(2);
+                    errorParams2.o = new DialogDismissListener(2);
                     errorBuilder2.a().show();
                     return;
                 } catch (WindowManager.BadTokenException ignored) {

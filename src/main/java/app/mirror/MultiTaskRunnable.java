@@ -32,7 +32,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.snapshot.PriorityUtilities;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
-import de.zallarex.screen.mirroring.app.MainActivityBase;
+import app.mirror.HostFragment;
 import de.zallarex.screen.mirroring.app.R;
 import de.zallarex.screen.mirroring.app.TvActivity;
 
@@ -101,14 +101,14 @@ public final class MultiTaskRunnable implements Runnable {
                     // If getMediaProjection throws, the assignment never happens and the static
                     // field keeps whatever value it already held. The null check below then tests
                     // that older value.
-                    IntroActivity.mediaProjection = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity.projectionManager.getMediaProjection(((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultCode, ((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultData);
-                    MediaProjection mediaProjection = IntroActivity.mediaProjection;
+                    HostFragment.mediaProjection = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity.projectionManager.getMediaProjection(((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultCode, ((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultData);
+                    MediaProjection mediaProjection = HostFragment.mediaProjection;
                     IntroActivityCallback introActivityCallback = new IntroActivityCallback(((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity, 0);
-                    IntroActivity introActivity = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity;
+                    HostFragment introActivity = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity;
                     mediaProjection.registerCallback(introActivityCallback, introActivity.projectionHandler);
                 } catch (Exception unused) {
                 }
-                if (IntroActivity.mediaProjection == null) {
+                if (HostFragment.mediaProjection == null) {
                     // The no-argument Handler binds to the calling thread's Looper, so this must
                     // run on a thread that has one.
                     new Handler().postDelayed(new U.b_2(this, 29), 1000L);
@@ -120,14 +120,14 @@ public final class MultiTaskRunnable implements Runnable {
             case 1:
                 MediaProjectionStartRunnable mediaProjectionStartRunnable = (MediaProjectionStartRunnable) ((MultiTaskRunnable) this.owner).owner;
                 try {
-                    IntroActivity.mediaProjection = mediaProjectionStartRunnable.activity.projectionManager.getMediaProjection(mediaProjectionStartRunnable.resultCode, mediaProjectionStartRunnable.resultData);
-                    MediaProjection mediaProjection2 = IntroActivity.mediaProjection;
+                    HostFragment.mediaProjection = mediaProjectionStartRunnable.activity.projectionManager.getMediaProjection(mediaProjectionStartRunnable.resultCode, mediaProjectionStartRunnable.resultData);
+                    MediaProjection mediaProjection2 = HostFragment.mediaProjection;
                     IntroActivityCallback introActivityCallback2 = new IntroActivityCallback(mediaProjectionStartRunnable.activity, 0);
-                    IntroActivity introActivity2 = mediaProjectionStartRunnable.activity;
+                    HostFragment introActivity2 = mediaProjectionStartRunnable.activity;
                     mediaProjection2.registerCallback(introActivityCallback2, introActivity2.projectionHandler);
                 } catch (Exception unused2) {
                 }
-                if (IntroActivity.mediaProjection == null) {
+                if (HostFragment.mediaProjection == null) {
                     // Wraps this mode-1 runnable so that the next attempt, in mode 0, can reach
                     // the same MediaProjectionStartRunnable through two owner levels.
                     new Handler().postDelayed(new MultiTaskRunnable(this, 0), 1000L);
@@ -138,15 +138,15 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             case 2:
                 MediaProjectionStartRunnable mediaProjectionStartRunnable2 = (MediaProjectionStartRunnable) this.owner;
-                IntroActivity introActivity3 = mediaProjectionStartRunnable2.activity;
+                HostFragment introActivity3 = mediaProjectionStartRunnable2.activity;
                 try {
-                    IntroActivity.mediaProjection = introActivity3.projectionManager.getMediaProjection(mediaProjectionStartRunnable2.resultCode, mediaProjectionStartRunnable2.resultData);
-                    MediaProjection mediaProjection3 = IntroActivity.mediaProjection;
+                    HostFragment.mediaProjection = introActivity3.projectionManager.getMediaProjection(mediaProjectionStartRunnable2.resultCode, mediaProjectionStartRunnable2.resultData);
+                    MediaProjection mediaProjection3 = HostFragment.mediaProjection;
                     IntroActivityCallback introActivityCallback3 = new IntroActivityCallback(introActivity3, 0);
                     mediaProjection3.registerCallback(introActivityCallback3, introActivity3.projectionHandler);
                 } catch (Exception unused3) {
                 }
-                if (IntroActivity.mediaProjection == null) {
+                if (HostFragment.mediaProjection == null) {
                     // Retries one second later, in mode 1, with this runnable as its owner.
                     new Handler().postDelayed(new MultiTaskRunnable(this, 1), 1000L);
                     return;
@@ -162,7 +162,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (dialog != null && dialog.isShowing() && !dialogClickListener.owner.activity.isFinishing() && !dialogClickListener.owner.activity.isDestroyed()) {
                     dialogClickListener.owner.activity.quickDialog.dismiss();
                 }
-                IntroActivity.openWifiDisplaySettings(dialogClickListener.owner.activity);
+                HostFragment.openWifiDisplaySettings(dialogClickListener.owner.activity);
                 return;
             case 4:
                 SaveCompletionListener saveCompletionListener = (SaveCompletionListener) this.owner;
@@ -186,21 +186,21 @@ public final class MultiTaskRunnable implements Runnable {
                 // through ActivityRunnable and, if analytics exists, logged as an ad_error event.
                 if ((mainActivity.adRequest = mainActivity.adRequestBuilder.build()) != null) {
                     String string = mainActivity.getResources().getString(R.string.AdMobRewarded);
-                    RewardedAd.load(IntroActivity.context, string, mainActivity.adRequest, mainActivity.adController);
+                    RewardedAd.load(HostFragment.context, string, mainActivity.adRequest, mainActivity.adController);
                 } else {
                     mainActivity.runOnUiThread(new ActivityRunnable(mainActivity, 5));
                     if (mainActivity.analytics != null) {
                         Bundle bundle = new Bundle();
                         com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
-                        DeviceInfo.init(IntroActivity.context);
+                        DeviceInfo.init(HostFragment.context);
                         DeviceInfo deviceInfo = DeviceInfo.instance;
                         bundle.putString("android_os", DeviceInfo.getOsVersion());
                         // The message is exactly 39 characters long, so this cut keeps it whole
                         // and stays under the 99-character bound used for the other values.
                         bundle.putString("error_type", "Rewarded Video - admobAdRequest is null".substring(0, Math.min(39, 99)));
-                        DeviceInfo.init(IntroActivity.context);
+                        DeviceInfo.init(HostFragment.context);
                         String installer = DeviceInfo.getInstallerPackage();
-                        DeviceInfo.init(IntroActivity.context);
+                        DeviceInfo.init(HostFragment.context);
                         String initiator = DeviceInfo.getInitiatingPackage();
                         // TextUtils.isEmpty is true for both null and "", so either case logs the
                         // fixed fallback text.
@@ -215,11 +215,11 @@ public final class MultiTaskRunnable implements Runnable {
                 new Handler().postDelayed(new MultiTaskRunnable(this, 5), 20000L);
                 return;
             case 7:
-                IntroActivity.updateCaptureResolution(((UiTaskRunnable) this.owner).activity);
+                HostFragment.updateCaptureResolution(((UiTaskRunnable) this.owner).activity);
                 return;
             case 8:
-                MainActivityBase.AppLifecycleListener lifecycleListener = (MainActivityBase.AppLifecycleListener) this.owner;
-                IntroActivity introActivity5 = lifecycleListener.activity;
+                HostFragment.AppLifecycleListener lifecycleListener = (HostFragment.AppLifecycleListener) this.owner;
+                HostFragment introActivity5 = lifecycleListener.activity;
                 View view = introActivity5.fullscreenPanel;
                 // A visibility of 0 is View.VISIBLE. The resume check runs only when no
                 // full-screen, overlay or popup panel is visible, no purchase screen is shown and
@@ -246,7 +246,7 @@ public final class MultiTaskRunnable implements Runnable {
                 lifecycleListener.activity.skipResumeCheck = false;
                 return;
             case 9:
-                IntroActivity introActivity6 = ((IntroActivityCallback) this.owner).activity;
+                HostFragment introActivity6 = ((IntroActivityCallback) this.owner).activity;
                 // A duration of 1 is Toast.LENGTH_LONG.
                 Toast makeText = Toast.makeText(introActivity6.getApplicationContext(), introActivity6.getResources().getString(R.string.multiscreen_message), 1);
                 View view4 = makeText.getView();

@@ -15,15 +15,15 @@ import device.DeviceInfo;
  */
 public final class RokuAppCheckRunnable implements Runnable {
 
-    public final IntroActivity activity;
+    public final HostFragment activity;
 
-    public RokuAppCheckRunnable(IntroActivity activity) {
+    public RokuAppCheckRunnable(HostFragment activity) {
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        IntroActivity activity = this.activity;
+        HostFragment activity = this.activity;
         PackageManager pm = activity.getPackageManager();
         DeviceInfo deviceInfo = DeviceInfo.instance;
         // getLaunchIntentForPackage returns null when the package is not installed or has no

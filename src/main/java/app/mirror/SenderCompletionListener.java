@@ -8,15 +8,15 @@ import com.google.firebase.database.snapshot.PriorityUtilities;
  * Like SenderWriteListener2, but it also acts on the sessionKey node with sessionListener.
  */
 public final class SenderCompletionListener implements DatabaseReference.CompletionListener {
-    public final IntroActivity activity;
+    public final HostFragment activity;
 
-    public SenderCompletionListener(IntroActivity activity) {
+    public SenderCompletionListener(HostFragment activity) {
         this.activity = activity;
     }
 
     @Override
     public final void a(DatabaseError error) {
-        IntroActivity activity = this.activity;
+        HostFragment activity = this.activity;
         if (error == null) {
             DatabaseReference ref = activity.databaseReference;
             if (ref != null) {

@@ -9,16 +9,16 @@ import com.google.firebase.database.snapshot.PriorityUtilities;
  * "sender", for example "k1sender".
  */
 public final class SenderWriteListener2 implements DatabaseReference.CompletionListener {
-    public final IntroActivity activity;
+    public final HostFragment activity;
 
-    public SenderWriteListener2(IntroActivity activity) {
+    public SenderWriteListener2(HostFragment activity) {
         this.activity = activity;
     }
 
     @Override
     public final void a(DatabaseError error) {
         if (error == null) {
-            IntroActivity activity = this.activity;
+            HostFragment activity = this.activity;
             DatabaseReference ref = activity.databaseReference;
             // Skips the step when databaseReference was cleared before the callback ran.
             if (ref != null) {

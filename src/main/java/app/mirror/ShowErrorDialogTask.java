@@ -12,8 +12,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import de.zallarex.screen.mirroring.app.R;
 import de.zallarex.screen.mirroring.app.TvActivity;
 import device.DeviceInfo;
-import dialog.AlertDialogHolder;
-import dialog.AlertDialogParams;
 
 public final class ShowErrorDialogTask implements Runnable {
     public final TvWebViewClient owner;
@@ -35,8 +33,8 @@ public final class ShowErrorDialogTask implements Runnable {
         activity.loadingView.setVisibility(View.GONE);
         try {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-            AlertDialogParams params = (AlertDialogParams) builder.b;
-            params.title = activity.getResources().getString(R.string.error_loading);
+            f.b_2 params = (f.b_2) builder.b;
+            params.e = activity.getResources().getString(R.string.error_loading);
             StringBuilder message = new StringBuilder().append(activity.getResources().getString(R.string.error_loading_txt)).append("\n\n")
                     .append(activity.getResources().getString(R.string.error_type_txt)).append("\n").append(code).append("|").append(reason)
                     .append("|").append(TextUtils.isEmpty(url) ? "no url" : url.substring(0, Math.min(url.length(), 99)))
@@ -48,13 +46,13 @@ public final class ShowErrorDialogTask implements Runnable {
             DeviceInfo.init(activity.context);
             StringBuilder withDetails = withOs.append(deviceInfo.getDeviceDetails()).append("\n");
             WebView webView = activity.webView;
-            params.message = withDetails.append(DeviceInfo.truncate(webView != null
+            params.g = withDetails.append(DeviceInfo.truncate(webView != null
                     ? webView.getSettings().getUserAgentString().toLowerCase() : "webView is null")).toString();
-            params.cancelable = true;
+            params.n = true;
             builder.e(activity.getResources().getString(R.string.txt_bt_exit), new ErrorDialogButtonListener(this, 1));
             builder.c(activity.getResources().getString(R.string.txt_bt_retry), new ErrorDialogButtonListener(this, 0));
-            params.onDismissListener = new DialogDismissListener(13);
-            AlertDialogHolder dialog = builder.a();
+            params.o = new DialogDismissListener(13);
+            f.e_2 dialog = builder.a();
             dialog.setOnShowListener(new DialogShowListener2(dialog, 1));
             dialog.show();
         }

@@ -10,15 +10,15 @@ import com.google.android.gms.cast.a_2;
 import de.zallarex.screen.mirroring.app.R;
 
 public final class SnackbarRunnable2 implements Runnable {
-    public final IntroActivity fragment;
+    public final HostFragment fragment;
 
-    public SnackbarRunnable2(IntroActivity introActivity) {
+    public SnackbarRunnable2(HostFragment introActivity) {
         this.fragment = introActivity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        IntroActivity introActivity = this.fragment;
+        HostFragment introActivity = this.fragment;
         Snackbar snackbar = Snackbar.h(introActivity.rootView, introActivity.getResources().getString(R.string.welcome_next_information));
         snackbar.j();
         snackbar.k = 8000;

@@ -18,8 +18,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-import dialogs.AlertDialogHolder;
-import dialogs.AlertDialogParams;
 import de.zallarex.screen.mirroring.app.R;
 
 /**
@@ -102,16 +100,16 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 try {
                     MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                    ((AlertDialogParams) materialAlertDialogBuilder.b).title = owner.getResources().getString(R.string.exit);
-                    ((AlertDialogParams) materialAlertDialogBuilder.b).message = owner.getResources().getString(R.string.are_you_sure_you_want_to_disconnect) + str;
-                    ((AlertDialogParams) materialAlertDialogBuilder.b).cancelable = true;
+                    ((f.b_2) materialAlertDialogBuilder.b).e = owner.getResources().getString(R.string.exit);
+                    ((f.b_2) materialAlertDialogBuilder.b).g = owner.getResources().getString(R.string.are_you_sure_you_want_to_disconnect) + str;
+                    ((f.b_2) materialAlertDialogBuilder.b).n = true;
                     materialAlertDialogBuilder.e(owner.getResources().getString(R.string.disconnect), new ExitDialogListener(this, 1));
                     materialAlertDialogBuilder.b(owner.getResources().getString(2131886377), new ExitDialogListener(this, 0));
 
-                    AlertDialogParams alertDialogParams = (AlertDialogParams) materialAlertDialogBuilder.b;
+                    f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
                     // The dialog is cancelable, so back or outside dismissal goes to this listener
                     // rather than to either button.
-                    alertDialogParams.onCancelListener = new CertErrorCancelListener(this, 1);
+                    alertDialogParams.p = new CertErrorCancelListener(this, 1);
 
                     materialAlertDialogBuilder.a().show();
                     return;
@@ -134,9 +132,9 @@ public final class TaskRunnable implements Runnable {
                     View inflate = LayoutInflater.from(contextThemeWrapper).inflate(R.layout.layout_dialog_progress_bar, null);
                     ((TextView) inflate.findViewById(R.id.progress_bar_layout_text)).setText(str);
                     MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(contextThemeWrapper, 0);
-                    ((AlertDialogParams) materialAlertDialogBuilder2.b).view = inflate;
-                    ((AlertDialogParams) materialAlertDialogBuilder2.b).cancelable = true;
-                    final AlertDialogHolder alertDialog = materialAlertDialogBuilder2.a();
+                    ((f.b_2) materialAlertDialogBuilder2.b).t = inflate;
+                    ((f.b_2) materialAlertDialogBuilder2.b).n = true;
+                    final f.e_2 alertDialog = materialAlertDialogBuilder2.a();
                     // Back still cancels the dialog, but touches outside it do not.
                     alertDialog.setCanceledOnTouchOutside(false);
                     owner.progressDialog = alertDialog;

@@ -147,7 +147,7 @@ public final class TvWebViewClient extends WebViewClient {
             str = primaryError == 3 ? String.format(tvActivity.getResources().getString(R.string.cert_untrusted_message), sb) : "";
         }
         try {
-            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(IntroActivity.createThemedContext(), 0);
+            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
             b_2 alertDialogParams = (b_2) materialAlertDialogBuilder.b;
             alertDialogParams.g = str + " " + string2 + "\n\n" + string3;
             alertDialogParams.e = string;

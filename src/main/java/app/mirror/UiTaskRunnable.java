@@ -47,33 +47,33 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Runs one of several UI actions on IntroActivity, chosen by taskId. Each case is independent. Any
+ * Runs one of several UI actions on HostFragment, chosen by taskId. Each case is independent. Any
  * id not listed below goes to the default branch, which posts MultiTaskRunnable with id 7.
  */
 public final class UiTaskRunnable implements Runnable {
 
     public final int taskId;
 
-    public final IntroActivity activity;
+    public final HostFragment activity;
 
     /**
      * taskId picks the branch in run(): ids 0 to 24 have their own case, and every other value
      * takes the default branch.
      */
-    public UiTaskRunnable(IntroActivity activity, int taskId) {
+    public UiTaskRunnable(HostFragment activity, int taskId) {
         this.taskId = taskId;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        final IntroActivity activity = this.activity;
+        final HostFragment activity = this.activity;
 
         // Most cases touch views and must run on the main thread. Case 6 does blocking network
         // I/O, so on the main thread it throws and its catch silently drops the check.
         switch (this.taskId) {
             case 0: {
-                if (IntroActivity.isTv) {
+                if (HostFragment.isTv) {
                     activity.prepareTvLayout();
                 }
                 activity.updateUi();
@@ -87,7 +87,7 @@ public final class UiTaskRunnable implements Runnable {
             }
             case 2: {
                 // Prepare the in-app review flow
-                Context appContext = IntroActivity.appContext;
+                Context appContext = HostFragment.appContext;
                 Context applicationContext = appContext.getApplicationContext();
                 // Falls back to appContext itself when it has no application context.
                 Context context = applicationContext != null ? applicationContext : appContext;
@@ -190,7 +190,7 @@ public final class UiTaskRunnable implements Runnable {
             }
             case 7: {
                 // Size the device list to show at most four entries
-                if (IntroActivity.isTv) {
+                if (HostFragment.isTv) {
                     activity.deviceListSection.setVisibility(View.GONE);
                 } else {
                     DiscoveryManager discoveryManager = activity.discoveryManager;
@@ -336,43 +336,43 @@ public final class UiTaskRunnable implements Runnable {
             // and 9 there.
             case 16:
                 try {
-                    MaterialAlertDialogBuilder builder16 = new MaterialAlertDialogBuilder(IntroActivity.getDialogContext(), 0);
+                    MaterialAlertDialogBuilder builder16 = new MaterialAlertDialogBuilder(HostFragment.getDialogContext(), 0);
                     f.b_2 alertDialogParams16 = (f.b_2) builder16.b;
                     alertDialogParams16.n = true;
-                    alertDialogParams16.e = IntroActivity.appContext.getString(2131886127);
+                    alertDialogParams16.e = HostFragment.appContext.getString(2131886127);
                     alertDialogParams16.c = 2131231169;
                     if (activity.proEdition) {
-                        alertDialogParams16.g = IntroActivity.appContext.getString(2131886126);
+                        alertDialogParams16.g = HostFragment.appContext.getString(2131886126);
                     } else {
-                        alertDialogParams16.g = IntroActivity.appContext.getString(2131886125);
+                        alertDialogParams16.g = HostFragment.appContext.getString(2131886125);
                     }
-                    builder16.e(IntroActivity.appContext.getString(android.R.string.ok), new ActionDialogListener(19));
-                    builder16.c(IntroActivity.appContext.getString(2131886122), new DialogActionListener(this, 2));
+                    builder16.e(HostFragment.appContext.getString(android.R.string.ok), new ActionDialogListener(19));
+                    builder16.c(HostFragment.appContext.getString(2131886122), new DialogActionListener(this, 2));
                     alertDialogParams16.o = new DialogDismissListener(8);
                     builder16.a().show();
                 } catch (WindowManager.BadTokenException e17) {
-                    IntroActivity instance = IntroActivity.instance;
+                    HostFragment instance = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 break;
             case 17:
                 try {
-                    MaterialAlertDialogBuilder builder17 = new MaterialAlertDialogBuilder(IntroActivity.getDialogContext(), 0);
+                    MaterialAlertDialogBuilder builder17 = new MaterialAlertDialogBuilder(HostFragment.getDialogContext(), 0);
                     f.b_2 alertDialogParams17 = (f.b_2) builder17.b;
                     alertDialogParams17.n = true;
-                    alertDialogParams17.e = IntroActivity.appContext.getString(2131886127);
+                    alertDialogParams17.e = HostFragment.appContext.getString(2131886127);
                     alertDialogParams17.c = 2131231169;
                     if (activity.proEdition) {
-                        alertDialogParams17.g = IntroActivity.appContext.getString(2131886126);
+                        alertDialogParams17.g = HostFragment.appContext.getString(2131886126);
                     } else {
-                        alertDialogParams17.g = IntroActivity.appContext.getString(2131886125);
+                        alertDialogParams17.g = HostFragment.appContext.getString(2131886125);
                     }
-                    builder17.e(IntroActivity.appContext.getString(android.R.string.ok), new ActionDialogListener(21));
-                    builder17.c(IntroActivity.appContext.getString(2131886122), new DialogActionListener(this, 3));
+                    builder17.e(HostFragment.appContext.getString(android.R.string.ok), new ActionDialogListener(21));
+                    builder17.c(HostFragment.appContext.getString(2131886122), new DialogActionListener(this, 3));
                     alertDialogParams17.o = new DialogDismissListener(9);
                     builder17.a().show();
                 } catch (WindowManager.BadTokenException e18) {
-                    IntroActivity instance = IntroActivity.instance;
+                    HostFragment instance = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 break;
@@ -473,7 +473,7 @@ public final class UiTaskRunnable implements Runnable {
             // Same shape as case 20, with different texts and action listener id 4 instead of 5.
             case 19:
                 try {
-                    MaterialAlertDialogBuilder builder19 = new MaterialAlertDialogBuilder(IntroActivity.getDialogContext(), 0);
+                    MaterialAlertDialogBuilder builder19 = new MaterialAlertDialogBuilder(HostFragment.getDialogContext(), 0);
                     f.b_2 alertDialogParams19 = (f.b_2) builder19.b;
                     alertDialogParams19.e = activity.getResources().getString(2131886550);
                     alertDialogParams19.g = activity.getResources().getString(2131886548);
@@ -482,13 +482,13 @@ public final class UiTaskRunnable implements Runnable {
                     builder19.b(activity.getResources().getString(2131886549), new DialogActionListener(this, 4));
                     builder19.a().show();
                 } catch (WindowManager.BadTokenException e20) {
-                    IntroActivity instance = IntroActivity.instance;
+                    HostFragment instance = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 break;
             case 20:
                 try {
-                    MaterialAlertDialogBuilder builder20 = new MaterialAlertDialogBuilder(IntroActivity.getDialogContext(), 0);
+                    MaterialAlertDialogBuilder builder20 = new MaterialAlertDialogBuilder(HostFragment.getDialogContext(), 0);
                     f.b_2 alertDialogParams20 = (f.b_2) builder20.b;
                     alertDialogParams20.e = activity.getResources().getString(2131886535);
                     alertDialogParams20.g = activity.getResources().getString(2131886533);
@@ -497,7 +497,7 @@ public final class UiTaskRunnable implements Runnable {
                     builder20.b(activity.getResources().getString(2131886534), new DialogActionListener(this, 5));
                     builder20.a().show();
                 } catch (WindowManager.BadTokenException e21) {
-                    IntroActivity instance = IntroActivity.instance;
+                    HostFragment instance = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 break;
@@ -539,7 +539,7 @@ public final class UiTaskRunnable implements Runnable {
                     dialog.setOnShowListener(new DialogShowListener(this));
                     dialog.show();
                 } catch (WindowManager.BadTokenException e) {
-                    IntroActivity instance = IntroActivity.instance;
+                    HostFragment instance = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 break;
@@ -547,7 +547,7 @@ public final class UiTaskRunnable implements Runnable {
             case 23: {
                 // Audio permission is requested only in supermode, before the key is ready, when
                 // audio recording is possible, and below API 33.
-                if (activity.supermodeEnabled && !activity.keyReady && IntroActivity.canRecordAudio && Build.VERSION.SDK_INT < 33) {
+                if (activity.supermodeEnabled && !activity.keyReady && HostFragment.canRecordAudio && Build.VERSION.SDK_INT < 33) {
                     // Request code 42 identifies this request in the permission result callback.
                     if (C.i_2.a(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         // Request the 'RECORD_AUDIO' permission for audio capturing

@@ -10,7 +10,7 @@ import com.google.android.gms.cast.a_2;
 import com.google.android.gms.common.util.IOUtils;
 
 import device.DeviceInfo;
-import app.mirror.IntroActivity;
+import app.mirror.HostFragment;
 import app.mirror.RouteHelper;
 import app.util.HttpMethods;
 
@@ -154,7 +154,7 @@ public abstract class HttpServer {
         Map<String, String> headers = session.headers;
         // Every subclass must be a RouteHelper; any other subclass fails here with
         // ClassCastException.
-        IntroActivity activity = ((RouteHelper) this).activity;
+        HostFragment activity = ((RouteHelper) this).activity;
 
         // Only runs while the stored agent is empty, so the analytics event below is logged once,
         // for the first request that fills it.
@@ -189,7 +189,7 @@ public abstract class HttpServer {
                 // Agents of 100 characters or more are abbreviated before they are stored and
                 // logged.
                 if (activity.receiverUserAgent.length() >= 100) {
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     activity.receiverUserAgent = DeviceInfo.truncate(activity.receiverUserAgent);
                 }
                 String allDevices = "";
@@ -215,13 +215,13 @@ public abstract class HttpServer {
                     stringBuilder2.append(Build.MANUFACTURER);
                     stringBuilder2.append(" / ");
                     a_2.t(stringBuilder2, Build.MODEL, bundle, "device");
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     DeviceInfo deviceInfo = DeviceInfo.instance;
                     bundle.putString("android_os", DeviceInfo.getAndroidOs());
                     bundle.putString("receiver", receiver);
                     String str = (!TextUtils.isEmpty(activity.receiverUserAgent) ? a_2.m(activity.receiverUserAgent, 99, 0) : "ua unknown");
                     bundle.putString("receiver_ua", str);
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String ip = deviceInfo.getIpAddress();
                     bundle.putString("mirror_ip", !TextUtils.isEmpty(ip) ? a_2.m(ip, 99, 0) : "ip empty");
                     bundle.putString("mirror_id", !TextUtils.isEmpty(activity.sessionKey) ? activity.sessionKey : "id not set");
@@ -229,9 +229,9 @@ public abstract class HttpServer {
                     bundle.putString("mirror_devices", str2);
                     bundle.putBoolean("supermode", activity.supermodeEnabled);
                     bundle.putBoolean("fallbackActive", activity.keyReady);
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String installerPackage = DeviceInfo.getInstallerPackage();
-                    DeviceInfo.init(IntroActivity.context);
+                    DeviceInfo.init(HostFragment.context);
                     String initiatingPackage = DeviceInfo.getInitiatingPackage();
                     bundle.putString("installer_package", !TextUtils.isEmpty(installerPackage) ? a_2.m(installerPackage, 99, 0) : "installer unknown");
                     bundle.putString("initiating_package", !TextUtils.isEmpty(initiatingPackage) ? a_2.m(initiatingPackage, 99, 0) : "initiator unknown");
@@ -255,11 +255,11 @@ public abstract class HttpServer {
                 // even if reading throws.
                 if (activity.pendingRawResource) {
                     activity.pendingRawResource = false;
-                    targetStream = IntroActivity.context.getResources().openRawResource(activity.resourceId);
+                    targetStream = HostFragment.context.getResources().openRawResource(activity.resourceId);
                     b = IOUtils.toByteArray(targetStream);
                     targetStream = new ByteArrayInputStream(b);
                     r = new Response2(Status.OK, "image/jpeg", targetStream, -1);
-                } else if (IntroActivity.mediaProjection == null) {
+                } else if (HostFragment.mediaProjection == null) {
                     targetStream = new ByteArrayInputStream(null);
                     r = new Response2(Status.OK, "image/jpeg", targetStream, -1);
                 } else {

@@ -2,7 +2,7 @@ package de.zallarex.screen.mirroring.app;
 
 import runtime.Intrinsics;
 
-import common.BillingDefaults;
+import app.billing.BillingDefaults;
 
 import ads.AdsManager;
 
@@ -54,15 +54,13 @@ import app.mirror.PurchaseErrorSnackbarTask;
 import app.mirror.UiTaskRunnable;
 import app.mirror.MainClickListener;
 import app.mirror.CancelListener;
-import mirror.HostFragment;
+import app.mirror.HostFragment;
 import app.mirror.SoundSettingsSnackbar;
 import app.mirror.FullScreenAdCallback;
 import app.mirror.RewardedLoadCallback;
 import app.mirror.ActivityRunnable;
 import mirror.MainThreadTask;
 
-import dialog.AlertDialogParams;
-import dialog.AlertDialogHolder;
 
 import app.billing.BillingManager;
 
@@ -97,7 +95,7 @@ public class MainActivity extends HostFragment implements PurchasesListener {
 
   public InterstitialAd interstitialAd;
   public RewardedLoadCallback adController;
-  public AlertDialogHolder alertDialog;
+  public f.e_2 alertDialog;
 
   public ViewGroup adContainer;
   public RelativeLayout topAdLayout, bottomAdLayout, overlayAdLayout;
@@ -238,9 +236,9 @@ public class MainActivity extends HostFragment implements PurchasesListener {
       messageView.setText(getResources().getString(R.string.loading_ads));
 
       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(themeWrapper, 0);
-      AlertDialogParams params = (AlertDialogParams) builder.b;
-      params.view = dialogView;
-      params.cancelable = false;
+      f.b_2 params = (f.b_2) builder.b;
+      params.t = dialogView;
+      params.n = false;
 
       alertDialog = builder.a();
       alertDialog.show();
@@ -286,13 +284,13 @@ public class MainActivity extends HostFragment implements PurchasesListener {
           try {
             MaterialAlertDialogBuilder builder =
                 new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-            AlertDialogParams params = (AlertDialogParams) builder.b;
-            params.title = getResources().getString(R.string.webaccesserror);
-            params.cancelable = true;
-            params.message = getResources().getString(R.string.billing_not_supported);
+            f.b_2 params = (f.b_2) builder.b;
+            params.e = getResources().getString(R.string.webaccesserror);
+            params.n = true;
+            params.g = getResources().getString(R.string.billing_not_supported);
             builder.e(getResources().getString(R.string.restore), new MainClickListener(this, 0));
             builder.b(getResources().getString(R.string.cancel), new MainClickListener(this, 1));
-            params.onCancelListener = new CancelListener(this, 0);
+            params.p = new CancelListener(this, 0);
             builder.a().show();
           } catch (WindowManager.BadTokenException e) {
             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -307,7 +305,7 @@ public class MainActivity extends HostFragment implements PurchasesListener {
       List<String> skuList = BillingManager.productIds;
       MainActivity mainActivity = billingManager.activity;
 
-      if (billingManager.isReadyForRestore()) {
+      if (billingManager.isReady()) {
         if (billingManager.billingClient != null) {
           List<ProductDetails> productDetails = billingManager.productDetails;
           if (productDetails == null || productDetails.isEmpty()) {
@@ -396,7 +394,7 @@ public class MainActivity extends HostFragment implements PurchasesListener {
           }
         } else {
           mainActivity.reportPurchaseError("Purchase - Setup - Billing not initialized");
-          billingManager.initBillingClient();
+          billingManager.startConnection();
         }
       } else {
         String errorMessage = billingManager.errorMessage;
@@ -406,7 +404,7 @@ public class MainActivity extends HostFragment implements PurchasesListener {
           errorMessage = billingManager.errorMessage;
         }
         mainActivity.reportPurchaseError("Purchase - " + errorMessage);
-        billingManager.initBillingClient();
+        billingManager.startConnection();
       }
     }
   }

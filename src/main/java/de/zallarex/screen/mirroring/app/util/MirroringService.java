@@ -17,7 +17,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.widget.Toast;
 
-import host.HostFragment;
+import app.mirror.HostFragment;
 
 import com.google.android.gms.internal.ads.a_2;
 import com.google.android.gms.internal.ads.b_2;

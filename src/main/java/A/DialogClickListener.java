@@ -1,0 +1,20 @@
+package A;
+
+import billingapi.ProductDetails;
+
+import java.util.Comparator;
+
+/** Comparator of the billing code; kind 1 orders product details by product id. */
+public final class DialogClickListener implements Comparator {
+
+  public final int kind;
+
+  public DialogClickListener(int kind) {
+    this.kind = kind;
+  }
+
+  @Override
+  public int compare(Object first, Object second) {
+    return ((ProductDetails) first).c.compareTo(((ProductDetails) second).c);
+  }
+}

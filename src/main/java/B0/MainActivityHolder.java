@@ -1,0 +1,20 @@
+package B0;
+
+import android.util.Log;
+
+import billingapi.ConsumeListener;
+
+/** Listener of the billing code; kind 28 receives the answer to consuming a purchase. */
+public final class MainActivityHolder implements ConsumeListener {
+
+  public final int kind;
+
+  public MainActivityHolder(int kind) {
+    this.kind = kind;
+  }
+
+  @Override
+  public void onConsumeResponse(X0.f_2 billingResult, String purchaseToken) {
+    Log.i("BillingManager", "consume " + purchaseToken + ": " + billingResult.a);
+  }
+}

@@ -1,0 +1,21 @@
+package C;
+
+import D1.a_2;
+
+/** Runnable that calls a function; kind 8 runs a billing UiTask. */
+public final class FunctionRunnable implements Runnable {
+
+  public final a_2 function;
+
+  public final int kind;
+
+  public FunctionRunnable(a_2 function, int kind) {
+    this.function = function;
+    this.kind = kind;
+  }
+
+  @Override
+  public void run() {
+    function.a();
+  }
+}

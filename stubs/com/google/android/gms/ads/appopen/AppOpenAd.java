@@ -1,0 +1,30 @@
+// Stand-in for the Mobile Ads app-open ad: loading always fails with no fill, so no instance
+// ever exists.
+package com.google.android.gms.ads.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class AppOpenAd {
+
+  public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
+    LoadAdError.postNoFill(callback::onAdFailedToLoad);
+  }
+
+  public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+  public abstract void show(Activity activity);
+
+  public abstract static class AppOpenAdLoadCallback {
+
+    public void onAdLoaded(Object ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Mobile Ads rewarded-ad load callback.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+
+  public void onAdLoaded(Object ad) {
+  }
+
+  public void onAdFailedToLoad(LoadAdError error) {
+  }
+}

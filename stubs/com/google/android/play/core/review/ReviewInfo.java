@@ -1,0 +1,5 @@
+// Stand-in for Play Core's in-app review token.
+package com.google.android.play.core.review;
+
+public class ReviewInfo {
+}
