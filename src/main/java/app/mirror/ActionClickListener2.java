@@ -45,10 +45,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     case 2:
                         AdblockDialogHolder dialog = (AdblockDialogHolder) ((AdblockDialogHolder) target).parent;
                         // The activity sits at the end of a chain of nested dialog holders
-                        MainActivity mainActivity = ((Response2) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) dialog.parent).parent).parent).parent).parent).parent).parent).parent).parent).activity;
+                        MainActivity mainActivity = ((ActivityRunnable) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) dialog.parent).parent).parent).parent).parent).parent).parent).parent).parent).activity;
                         // The UI update is posted before the device check, which runs on the
                         // current thread.
-                        mainActivity.runOnUiThread(new Response2(mainActivity, 4));
+                        mainActivity.runOnUiThread(new ActivityRunnable(mainActivity, 4));
                         // Device info must be loaded before isSupported is queried.
                         DeviceInfo.init(HostFragment.context);
                         // A supported device releases the activity's resources and then finishes
@@ -77,7 +77,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         HostFragment host = ((SnackbarRunnable) target).owner;
                         // The keyboard is hidden first, then the placement is recorded before
                         // setConnected(false).
-                        host.placement = "snackbar_upgrade_settings";
+                        host.lastScreen = "snackbar_upgrade_settings";
                         host.setConnected(false);
                         break;
                     case 5:
@@ -106,7 +106,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                     case 6:
                         HostFragment host2 = ((ShowSnackbarWithAction) target).activity;
-                        host2.placement = "upgrade_desktop_app";
+                        host2.lastScreen = "upgrade_desktop_app";
                         host2.setConnected(false);
                         return;
                     case 7:
@@ -146,18 +146,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                         }
                     case 8:
-                        // Steps run in order: back press, pro-only session cleanup, a synchronous
+                        // Steps run in order: back press, session cleanup if one runs, a synchronous
                         // commit of alternativeEnabled, then the UI reset and a posted runnable.
                         SettingsSwitchListener holder = ((SupermodeSnackbarRunnable) target).owner;
                         ((HostFragment) holder.owner).onBackPressed();
-                        if (HostFragment.proVersion) {
+                        if (HostFragment.sessionActive) {
                             ((HostFragment) holder.owner).cleanupSession();
                         }
                         ((HostFragment) holder.owner).preferencesEditor.putBoolean("alternativeEnabled", true);
                         ((HostFragment) holder.owner).preferencesEditor.commit();
-                        ((HostFragment) holder.owner).titleView.setText(2131886511);
-                        ((HostFragment) holder.owner).subtitleView.setVisibility(8);
-                        ((HostFragment) holder.owner).initRoot = true;
+                        ((HostFragment) holder.owner).modeTitleView.setText(2131886511);
+                        ((HostFragment) holder.owner).modeDetailsView.setVisibility(8);
+                        ((HostFragment) holder.owner).alternativeEnabled = true;
                         ((HostFragment) holder.owner).contentView.setVisibility(8);
                         ((HostFragment) holder.owner).runOnUiThread(new MirrorSnackbarRunnable(this));
                         return;

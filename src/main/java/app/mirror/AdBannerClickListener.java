@@ -20,11 +20,11 @@ public final class AdBannerClickListener implements View.OnClickListener {
         // banner; kind 0 tags the main banner.
         if (this.kind != 0) {
             MainActivity host = this.host;
-            host.placement = "ad_banner_appintro_dummy";
+            host.lastScreen = "ad_banner_appintro_dummy";
             host.setConnected(false);
         } else {
             MainActivity host2 = this.host;
-            host2.placement = "ad_banner_dummy";
+            host2.lastScreen = "ad_banner_dummy";
             host2.setConnected(false);
         }
     }

@@ -26,7 +26,7 @@ public final class AudioSnackbarTask implements Runnable {
         }
 
         String soundSnackbarText;
-        if(HostFragment.showExtraText){
+        if(HostFragment.sessionActive){
             soundSnackbarText = this.activity.getResources().getString(R.string.snackbar_sound_mirror2);
         }else{
             soundSnackbarText = this.activity.getResources().getString(R.string.snackbar_sound_mirror);

@@ -35,7 +35,7 @@ public final class CertErrorCancelListener implements DialogInterface.OnCancelLi
                 ((TaskRunnable) this.target).owner.exitDialogShowing = false;
                 return;
             case 2:
-                ((DnsAdblockCheckTask) ((AdblockDialogHolder) this.target).parent).activity.dialogShown = false;
+                ((DnsAdblockCheckTask) ((AdblockDialogHolder) this.target).parent).activity.isDialogShowing = false;
                 return;
             case 3:
                 ((TvWebViewClient) this.target).activity.finish();

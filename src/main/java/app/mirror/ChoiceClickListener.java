@@ -16,11 +16,11 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        // Re-picking the current index only closes the dialog. The free edition saves immediately
+        // Re-picking the current index only closes the dialog. Without a running session the choice is saved immediately
         // without confirmation.
         if (which == this.selectedIndex) {
             dialog.dismiss();
-        } else if (HostFragment.proVersion) {
+        } else if (HostFragment.sessionActive) {
             // Ask for confirmation before changing the appearance
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
             f.b_2 params = (f.b_2) builder.b;

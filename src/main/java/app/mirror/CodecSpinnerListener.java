@@ -25,7 +25,7 @@ public final class CodecSpinnerListener implements AdapterView.OnItemSelectedLis
 		            for (String codecName : hostActivity.codecNames) {
 		                if (!TextUtils.isEmpty(parent.getItemAtPosition(pos).toString()) && parent.getItemAtPosition(pos).toString().equals(codecName)){
 		                  if (hostActivity.proEdition){
-		                  	if (HostFragment.showExtraText && !hostActivity.selectedCodec.equals(codecName)){
+		                  	if (HostFragment.sessionActive && !hostActivity.selectedCodec.equals(codecName)){
 							 	hostActivity.runOnUiThread(new CodecNoticeTask(this));
 							}
 		                	hostActivity.selectedCodec = codecName;

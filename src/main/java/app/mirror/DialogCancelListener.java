@@ -15,7 +15,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.mode) {
             case 0:
-                this.owner.dialogShowing = false;
+                this.owner.isDialogShowing = false;
                 return;
             case 1:
                 this.owner.actionButton.callOnClick();

@@ -54,11 +54,11 @@ public final class MainButtonClickListener implements View.OnClickListener {
 				}
 				break;
 			case 1:
-				hostActivity.pendingAction = "layout_upgrade";
+				hostActivity.lastScreen = "layout_upgrade";
 				hostActivity.setConnected(false);
 				break;
 			case 2:
-				((MainActivity)hostActivity).pendingAction = "restore";
+				((MainActivity)hostActivity).lastScreen = "restore";
 				hostActivity.setConnected(true);
 				break;
 			case 3:
@@ -110,7 +110,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
 				hostActivity.connectOrPrompt(true);
 				break;
 			default:
-				hostActivity.pendingAction = "intro_4";
+				hostActivity.lastScreen = "intro_4";
 				hostActivity.setConnected(false);
 				break;
 		}

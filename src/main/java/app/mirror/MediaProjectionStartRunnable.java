@@ -40,7 +40,7 @@ public final class MediaProjectionStartRunnable implements Runnable {
                 new Handler().postDelayed(new MultiTaskRunnable(this, 2), 1000L);
                 return;
             }
-            activity.startOldEngine();
+            activity.onMediaProjectionReady();
             return;
         }
 

@@ -101,11 +101,11 @@ public final class MultiTaskRunnable implements Runnable {
                     // If getMediaProjection throws, the assignment never happens and the static
                     // field keeps whatever value it already held. The null check below then tests
                     // that older value.
-                    HostFragment.mediaProjection = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity.projectionManager.getMediaProjection(((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultCode, ((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultData);
+                    HostFragment.mediaProjection = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity.mediaProjectionManager.getMediaProjection(((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultCode, ((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultData);
                     MediaProjection mediaProjection = HostFragment.mediaProjection;
                     IntroActivityCallback introActivityCallback = new IntroActivityCallback(((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity, 0);
                     HostFragment introActivity = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity;
-                    mediaProjection.registerCallback(introActivityCallback, introActivity.projectionHandler);
+                    mediaProjection.registerCallback(introActivityCallback, introActivity.handler);
                 } catch (Exception unused) {
                 }
                 if (HostFragment.mediaProjection == null) {
@@ -120,11 +120,11 @@ public final class MultiTaskRunnable implements Runnable {
             case 1:
                 MediaProjectionStartRunnable mediaProjectionStartRunnable = (MediaProjectionStartRunnable) ((MultiTaskRunnable) this.owner).owner;
                 try {
-                    HostFragment.mediaProjection = mediaProjectionStartRunnable.activity.projectionManager.getMediaProjection(mediaProjectionStartRunnable.resultCode, mediaProjectionStartRunnable.resultData);
+                    HostFragment.mediaProjection = mediaProjectionStartRunnable.activity.mediaProjectionManager.getMediaProjection(mediaProjectionStartRunnable.resultCode, mediaProjectionStartRunnable.resultData);
                     MediaProjection mediaProjection2 = HostFragment.mediaProjection;
                     IntroActivityCallback introActivityCallback2 = new IntroActivityCallback(mediaProjectionStartRunnable.activity, 0);
                     HostFragment introActivity2 = mediaProjectionStartRunnable.activity;
-                    mediaProjection2.registerCallback(introActivityCallback2, introActivity2.projectionHandler);
+                    mediaProjection2.registerCallback(introActivityCallback2, introActivity2.handler);
                 } catch (Exception unused2) {
                 }
                 if (HostFragment.mediaProjection == null) {
@@ -140,10 +140,10 @@ public final class MultiTaskRunnable implements Runnable {
                 MediaProjectionStartRunnable mediaProjectionStartRunnable2 = (MediaProjectionStartRunnable) this.owner;
                 HostFragment introActivity3 = mediaProjectionStartRunnable2.activity;
                 try {
-                    HostFragment.mediaProjection = introActivity3.projectionManager.getMediaProjection(mediaProjectionStartRunnable2.resultCode, mediaProjectionStartRunnable2.resultData);
+                    HostFragment.mediaProjection = introActivity3.mediaProjectionManager.getMediaProjection(mediaProjectionStartRunnable2.resultCode, mediaProjectionStartRunnable2.resultData);
                     MediaProjection mediaProjection3 = HostFragment.mediaProjection;
                     IntroActivityCallback introActivityCallback3 = new IntroActivityCallback(introActivity3, 0);
-                    mediaProjection3.registerCallback(introActivityCallback3, introActivity3.projectionHandler);
+                    mediaProjection3.registerCallback(introActivityCallback3, introActivity3.handler);
                 } catch (Exception unused3) {
                 }
                 if (HostFragment.mediaProjection == null) {

@@ -196,7 +196,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     host.preferencesEditor.putBoolean("alternativeEnabled", false);
                     host.modeTitleView.setText(2131886509);
                     host.modeDetailsView.setVisibility(0);
-                    host.alternativeActive = false;
+                    host.alternativeEnabled = false;
                 }
                 host.preferencesEditor.commit();
             } else {

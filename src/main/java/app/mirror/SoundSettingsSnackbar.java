@@ -21,14 +21,14 @@ public final class SoundSettingsSnackbar implements Runnable {
     public final void run() {
         // On API 29 and later, a checked sound box also turns the sound switch on. commit persists
         // soundEnabled synchronously before the snackbar is built.
-        if (Build.VERSION.SDK_INT >= 29 && this.host.soundCheck.isChecked()) {
+        if (Build.VERSION.SDK_INT >= 29 && this.host.soundCheckBox.isChecked()) {
             this.host.soundSwitch.setChecked(true);
             this.host.preferencesEditor.putBoolean("soundEnabled", true);
             this.host.preferencesEditor.commit();
         }
         String text = this.host.getResources().getString(2131886738);
-        // Pro builds get a different message text.
-        if (HostFragment.proVersion) {
+        // A running session gets a different message text.
+        if (HostFragment.sessionActive) {
             text = this.host.getResources().getString(2131886739);
         }
         View view = this.host.rootView;

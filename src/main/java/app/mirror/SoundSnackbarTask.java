@@ -27,7 +27,7 @@ public final class SoundSnackbarTask implements Runnable {
         }
 
         String soundSnackbarText;
-        if(HostFragment.showExtraText){
+        if(HostFragment.sessionActive){
             soundSnackbarText = this.activity.getResources().getString(R.string.snackbar_sound_text2);
         }else{
             soundSnackbarText = this.activity.getResources().getString(R.string.snackbar_sound_text);

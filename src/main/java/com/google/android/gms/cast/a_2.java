@@ -28,7 +28,7 @@ public final class a_2 {
   public static void p(TextView textView, int color, int maxLines, Snackbar snackbar) {
     textView.setTextColor(color);
     textView.setMaxLines(maxLines);
-    snackbar.show();
+    snackbar.j();
   }
 
   /** Puts builder + value into bundle under key. */

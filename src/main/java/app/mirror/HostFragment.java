@@ -1,0 +1,1105 @@
+package app.mirror;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ArrayAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.display.VirtualDisplay;
+import android.media.ImageReader;
+import android.media.projection.MediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Handler;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.device.ConnectableDeviceListener;
+import com.connectsdk.discovery.DiscoveryManager;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.zzd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.github.javiersantos.piracychecker.PiracyChecker;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.MobileAds;
+
+import org.honorato.multistatetogglebutton.MultiStateToggleButton;
+import org.webrtc.AudioTrack;
+import org.webrtc.RtpParameters;
+import org.webrtc.RtpSender;
+import org.webrtc.EglBase;
+import org.webrtc.MediaConstraints;
+import org.webrtc.PeerConnection;
+import org.webrtc.PeerConnectionFactory;
+import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.VideoSource;
+import org.webrtc.VideoTrack;
+import org.webrtc.audio.JavaAudioDeviceModule;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.prefs.PreferenceHelper;
+import app.server.HttpServer;
+import app.ui.LicenseErrorCallback;
+import app.ui.LogcatCrashHandler;
+import app.ui.UiHelpers;
+import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
+import de.zallarex.screen.mirroring.app.util.MirroringService;
+import device.DeviceInfo;
+import okhttp3.OkHttpClient;
+
+/** The main activity: intro, settings, TV discovery and the mirroring session (HTTP or WebRTC). */
+public abstract class HostFragment extends f.h_2 {
+
+  public static Context context;
+  public static Context appContext;
+  public static HostFragment instance;
+  public static boolean isTv;
+  public static boolean isTablet;
+  public static boolean soundEnabled;
+  public static boolean sessionActive;
+  public static boolean showStopToast;
+  public static boolean pipMode;
+  public static boolean projectionReady;
+  public static boolean licenseVerified;
+  public static boolean cameraAvailable;
+  public static boolean canRecordAudio;
+  public static boolean keepAwake;
+  public static boolean toastEnabled;
+  public static boolean virtualDisplayReady;
+  public static MediaProjection mediaProjection;
+
+  public SharedPreferences preferences;
+  public SharedPreferences.Editor preferencesEditor;
+  public FirebaseAnalytics analytics;
+  public Boolean proEdition = Boolean.FALSE;
+  public String lastScreen;
+  public String errorMessage;
+  public Handler handler;
+  public OkHttpClient httpClient;
+  public Toast toast;
+  public zzd reviewManager;
+  public ReviewInfo reviewInfo;
+
+  // Views of activity_main.xml
+  public View rootView;
+  public View animatedBackground;
+  public View bannerView;
+  public View rootLayout;
+  public View contentView;
+  public View introPanel;
+  public View welcomePage;
+  public View introFirstPage;
+  public View introSecondPage;
+  public View introThirdPage;
+  public View introPage;
+  public View permissionPage;
+  public TextView permissionLabel;
+  public Button notificationButton;
+  public View.OnClickListener notificationClickListener;
+  public View skipPage;
+  public View footerView;
+  public Button laterButton;
+  public Button skipButton;
+  public Button actionButton;
+  public Button finishButton;
+  public View mainLayout;
+  public View statusView;
+  public TextView statusTitleView;
+  public TextView statusMessageView;
+  public TextView statusDetailView;
+  public View startLayout;
+  public View actionLayout;
+  public View primaryActionView;
+  public View secondaryActionView;
+  public View sessionLayout;
+  public EditText searchField;
+  public View hintView;
+  public View deviceListSection;
+  public ListView deviceListView;
+  public View emptyView;
+  public View controlPanel;
+  public View menuPanel;
+  public View popupPanel;
+  public View hintPanel;
+  public TextView infoText;
+  public View freePanel;
+  public View upgradeBadge;
+  public View proPanel;
+  public View proHint;
+  public TextView modeTitleView;
+  public View modeDetailsView;
+  public View standardOptionsView;
+  public MultiStateToggleButton compressionToggle;
+  public MultiStateToggleButton frameRateToggle;
+  public MultiStateToggleButton errorState;
+  public Spinner codecSpinner;
+  public View supermodeOptionsView;
+  public CompoundButton soundSwitch;
+  public CheckBox soundCheckBox;
+  public CompoundButton supermodeSwitch;
+  public View alternativeOption;
+  public CompoundButton alternativeSwitch;
+  public TextView alternativeLabel;
+  public View alternativeInfo;
+  public CompoundButton confirmSwitch;
+  public CompoundButton batteryOptimizationSwitch;
+  public View countdownLayout;
+  public TextView countdownButton;
+  public View countdownHint;
+  public TextView countdownHintText;
+  public View overlayView;
+  public ImageView iconView;
+  public View overlayLayout;
+  public View fullscreenPanel;
+  public View placeholderView;
+  public View progressView;
+  public View anchorView;
+  public View snackbarAnchor;
+  public View recordingAppButton;
+  public Button topButton;
+  public Button bottomButton;
+  public View.OnClickListener topClickListener;
+  public View.OnClickListener bottomClickListener;
+  public View alternateAnchor;
+  public View overlayAnchor;
+  public View overlaySnackbarAnchor;
+  public View pinnedView;
+  public View fallbackView;
+  public BaseAdView secondaryAdView;
+
+  // Dialogs
+  public Dialog dialog;
+  public Dialog statusDialog;
+  public Dialog progressDialog;
+  public Dialog quickDialog;
+  public Dialog waitDialog;
+  public boolean isDialogShowing;
+  public boolean exitDialogShowing;
+
+  // Settings
+  public int compressionRate;
+  public int frameRate;
+  public int resolutionRate;
+  public String selectedCodec = "";
+  public CharSequence codecPreference;
+  public Collection<String> codecNames;
+  public boolean supermodeEnabled;
+  public boolean alternativeEnabled;
+  public boolean autoResolution;
+  public int uiNightMode;
+
+  // Intro and UI state
+  public boolean showPurchaseOptions;
+  public boolean launchingExternal;
+  public boolean updatePending;
+  public boolean restartPending;
+  public boolean keyReady;
+  public boolean keepReady;
+  public boolean sessionStarted;
+  public boolean captureRequested;
+  public boolean capturing;
+  public int activeCount;
+  public boolean portrait;
+  public boolean skipResumeCheck;
+  public boolean consumePurchases;
+  public AppLifecycleListener lifecycleListener;
+  public SignalingHandler signalingHandler;
+  public int projectionResultCode;
+  public Intent projectionResultData;
+  public boolean rotating;
+
+  // TV discovery and connection
+  public DiscoveryManager discoveryManager;
+  public ConnectableDevice connectableDevice;
+  public ConnectableDeviceListener deviceListener;
+  public String protocol;
+  public String castTarget;
+  public String receiverUserAgent = "";
+  public String upgradeKey;
+
+  // Capture
+  public MediaProjectionManager mediaProjectionManager;
+  public VirtualDisplay virtualDisplay;
+  public ImageReader imageReader;
+  public boolean imageReaderReady;
+  public boolean skipSizeWait;
+  public int displayWidth;
+  public int displayHeight;
+  public int displayDensity;
+  public int screenWidth;
+  public int screenHeight;
+  public int encodingMode;
+  public boolean encodingLocked;
+  public int pingThroughput;
+  public Runnable resolutionTimeout;
+
+  // HTTP path
+  public HttpServer serverSocket;
+  public boolean serverRunning;
+  public int localPort;
+  public byte[] imageBytes;
+  public boolean imageServed;
+  public boolean pendingRawResource;
+  public int resourceId;
+
+  // WebRTC path
+  public String sessionKey;
+  public DatabaseReference databaseReference;
+  public ValueEventListener sessionListener;
+  public boolean awaitingOffer;
+  public boolean senderReady;
+  public boolean receiverReady;
+  public boolean senderCleared;
+  public EglBase.Context eglContext;
+  public SurfaceTextureHelper surfaceTextureHelper;
+  public JavaAudioDeviceModule audioDeviceModule;
+  public PeerConnectionFactory peerConnectionFactory;
+  public PeerConnection peerConnection;
+  public MediaConstraints audioConstraints;
+  public MediaConstraints sdpConstraints;
+  public VideoSource videoSource;
+  public VideoTrack videoTrack;
+  public AudioTrack audioTrack;
+  public ScreenCapturer capturer;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    instance = this;
+    context = this;
+    appContext = getApplicationContext();
+    Thread.setDefaultUncaughtExceptionHandler(new LogcatCrashHandler(Thread.getDefaultUncaughtExceptionHandler()));
+    DeviceInfo.init(appContext);
+    isTv = DeviceInfo.isTvDevice();
+    isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    cameraAvailable = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+    canRecordAudio = getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE);
+    uiNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+    handler = new Handler(Looper.getMainLooper());
+    httpClient = new OkHttpClient();
+    analytics = FirebaseAnalytics.getInstance(this);
+    mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+    signalingHandler = new SignalingHandler(this);
+    resolutionTimeout = () -> signalingHandler.onResolutionChosen(errorState.getValue());
+
+    preferences = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
+    preferencesEditor = preferences.edit();
+    proEdition = preferences.getBoolean("iapPurchasedPro", false);
+    selectedCodec = preferences.getString("codec", "");
+    codecPreference = selectedCodec;
+    compressionRate = preferences.getInt("compressionRate", 50);
+    frameRate = preferences.getInt("frameRate", 15);
+    resolutionRate = preferences.getInt("resolutionRate", 720);
+    soundEnabled = preferences.getBoolean("soundEnabled", false);
+    supermodeEnabled = preferences.getBoolean("supermodeEnabled", true);
+    alternativeEnabled = preferences.getBoolean("alternativeEnabled", false);
+    PreferenceHelper.getAppearance(this);
+
+    setContentView(R.layout.activity_main);
+    findViews();
+    applySettingsToViews();
+    wireListeners();
+
+    // The licence check starts with the activity; its callback decides what the user may do.
+    UiHelpers.piracyChecker = new PiracyChecker(this, new LicenseErrorCallback(this, true));
+    UiHelpers.piracyChecker.start();
+
+    if (this instanceof MainActivity) {
+      MobileAds.initialize(this, new AdInitListener((MainActivity) this));
+      ((MainActivity) this).billingManager = new app.billing.BillingManager();
+      ((MainActivity) this).billingManager.activity = (MainActivity) this;
+      ((MainActivity) this).billingManager.startConnection();
+    }
+
+    DiscoveryManager.init(appContext);
+    discoveryManager = DiscoveryManager.getInstance();
+    discoveryManager.addListener(new com.connectsdk.discovery.DiscoveryManagerListener() {
+      @Override
+      public void onDeviceAdded(DiscoveryManager manager, ConnectableDevice device) {
+        refreshDeviceList();
+      }
+
+      @Override
+      public void onDeviceUpdated(DiscoveryManager manager, ConnectableDevice device) {
+        refreshDeviceList();
+      }
+
+      @Override
+      public void onDeviceRemoved(DiscoveryManager manager, ConnectableDevice device) {
+        refreshDeviceList();
+      }
+
+      @Override
+      public void onDiscoveryFailed(DiscoveryManager manager, com.connectsdk.service.command.ServiceCommandError error) {
+      }
+    });
+    discoveryManager.start();
+
+    lifecycleListener = new AppLifecycleListener(this);
+    getApplication().registerActivityLifecycleCallbacks(lifecycleListener);
+
+    if (preferences.getBoolean("showIntroDone", false)) {
+      showMainScreen();
+    } else {
+      showNoConnection();
+    }
+    runOnUiThread(new UiTaskRunnable(this, 0));
+  }
+
+  public void findViews() {
+    rootView = findViewById(R.id.rootView);
+    animatedBackground = findViewById(R.id.animatedBackground);
+    bannerView = findViewById(R.id.bannerView);
+    rootLayout = findViewById(R.id.rootLayout);
+    contentView = findViewById(R.id.contentView);
+    introPanel = findViewById(R.id.introPanel);
+    welcomePage = findViewById(R.id.welcomePage);
+    introFirstPage = findViewById(R.id.introFirstPage);
+    introSecondPage = findViewById(R.id.introSecondPage);
+    introThirdPage = findViewById(R.id.introThirdPage);
+    introPage = findViewById(R.id.introPage);
+    permissionPage = findViewById(R.id.permissionPage);
+    permissionLabel = findViewById(R.id.permissionLabel);
+    notificationButton = findViewById(R.id.notificationButton);
+    skipPage = findViewById(R.id.skipPage);
+    footerView = findViewById(R.id.footerView);
+    laterButton = findViewById(R.id.laterButton);
+    skipButton = findViewById(R.id.skipButton);
+    actionButton = findViewById(R.id.actionButton);
+    finishButton = findViewById(R.id.finishButton);
+    mainLayout = findViewById(R.id.mainLayout);
+    statusView = findViewById(R.id.statusView);
+    statusTitleView = findViewById(R.id.statusTitleView);
+    statusMessageView = findViewById(R.id.statusMessageView);
+    statusDetailView = findViewById(R.id.statusDetailView);
+    startLayout = findViewById(R.id.startLayout);
+    actionLayout = findViewById(R.id.actionLayout);
+    primaryActionView = findViewById(R.id.primaryActionView);
+    secondaryActionView = findViewById(R.id.secondaryActionView);
+    sessionLayout = findViewById(R.id.sessionLayout);
+    topButton = findViewById(R.id.topButton);
+    bottomButton = findViewById(R.id.bottomButton);
+    searchField = findViewById(R.id.searchField);
+    hintView = findViewById(R.id.hintView);
+    deviceListSection = findViewById(R.id.deviceListSection);
+    deviceListView = findViewById(R.id.deviceListView);
+    emptyView = findViewById(R.id.emptyView);
+    controlPanel = findViewById(R.id.controlPanel);
+    menuPanel = findViewById(R.id.menuPanel);
+    popupPanel = findViewById(R.id.popupPanel);
+    hintPanel = findViewById(R.id.hintPanel);
+    infoText = findViewById(R.id.infoText);
+    freePanel = findViewById(R.id.freePanel);
+    upgradeBadge = findViewById(R.id.upgradeBadge);
+    proPanel = findViewById(R.id.proPanel);
+    proHint = findViewById(R.id.proHint);
+    modeTitleView = findViewById(R.id.modeTitleView);
+    modeDetailsView = findViewById(R.id.modeDetailsView);
+    standardOptionsView = findViewById(R.id.standardOptionsView);
+    compressionToggle = findViewById(R.id.compressionToggle);
+    frameRateToggle = findViewById(R.id.frameRateToggle);
+    errorState = findViewById(R.id.errorState);
+    codecSpinner = findViewById(R.id.codecSpinner);
+    supermodeOptionsView = findViewById(R.id.supermodeOptionsView);
+    soundSwitch = findViewById(R.id.soundSwitch);
+    soundCheckBox = findViewById(R.id.soundCheckBox);
+    supermodeSwitch = findViewById(R.id.supermodeSwitch);
+    alternativeOption = findViewById(R.id.alternativeOption);
+    alternativeSwitch = findViewById(R.id.alternativeSwitch);
+    alternativeLabel = findViewById(R.id.alternativeLabel);
+    alternativeInfo = findViewById(R.id.alternativeInfo);
+    confirmSwitch = findViewById(R.id.confirmSwitch);
+    batteryOptimizationSwitch = findViewById(R.id.batteryOptimizationSwitch);
+    countdownLayout = findViewById(R.id.countdownLayout);
+    countdownButton = findViewById(R.id.countdownButton);
+    countdownHint = findViewById(R.id.countdownHint);
+    countdownHintText = findViewById(R.id.countdownHintText);
+    overlayView = findViewById(R.id.overlayView);
+    iconView = findViewById(R.id.iconView);
+    overlayLayout = findViewById(R.id.overlayAdLayout);
+    overlaySnackbarAnchor = findViewById(R.id.overlaySnackbarAnchor);
+    fullscreenPanel = findViewById(R.id.fullscreenPanel);
+    placeholderView = findViewById(R.id.placeholderView);
+    progressView = findViewById(R.id.progressView);
+    pinnedView = findViewById(R.id.pinnedView);
+    fallbackView = findViewById(R.id.fallbackView);
+    overlayAnchor = findViewById(R.id.overlayAnchor);
+    alternateAnchor = findViewById(R.id.alternateAnchor);
+    anchorView = findViewById(R.id.anchorView);
+    snackbarAnchor = findViewById(R.id.snackbarAnchor);
+  }
+
+  /** Shows the stored settings on the switches, toggles and the codec spinner. */
+  public void applySettingsToViews() {
+    compressionToggle.setElements(getResources().getStringArray(R.array.compression_options));
+    frameRateToggle.setElements(getResources().getStringArray(R.array.frame_rate_options));
+    errorState.setElements(getResources().getStringArray(R.array.resolution_options));
+    int[] compressionValues = {-1, 70, 50, 20, 0};
+    int[] frameRateValues = {15, 24, 25, 30, 60};
+    int[] resolutionValues = {540, 720, 1080, 0};
+    compressionToggle.setValue(Math.max(0, indexOf(compressionValues, compressionRate)));
+    frameRateToggle.setValue(Math.max(0, indexOf(frameRateValues, frameRate)));
+    errorState.setValue(Math.max(0, indexOf(resolutionValues, resolutionRate)));
+    autoResolution = resolutionRate == 0;
+
+    ArrayList<String> names = new ArrayList<>();
+    for (String name : getResources().getStringArray(R.array.codec_options)) {
+      names.add(name);
+    }
+    codecNames = names;
+    if (names.contains(selectedCodec)) {
+      codecSpinner.setSelection(names.indexOf(selectedCodec), false);
+    }
+
+    soundSwitch.setEnabled(supermodeEnabled);
+    soundSwitch.setChecked(supermodeEnabled && soundEnabled);
+    soundCheckBox.setChecked(preferences.getBoolean("shareOneAppEnabled", false));
+    supermodeSwitch.setChecked(supermodeEnabled);
+    standardOptionsView.setVisibility(supermodeEnabled ? View.GONE : View.VISIBLE);
+    supermodeOptionsView.setVisibility(supermodeEnabled ? View.VISIBLE : View.GONE);
+    alternativeSwitch.setChecked(alternativeEnabled);
+    if (alternativeEnabled) {
+      modeTitleView.setText(R.string.mode_alternative_title);
+      modeDetailsView.setVisibility(View.GONE);
+    }
+    batteryOptimizationSwitch.setChecked(preferences.getBoolean("isBatteryOptimizationIgnored", false));
+    upgradeBadge.setVisibility(proEdition ? View.GONE : View.VISIBLE);
+  }
+
+  private static int indexOf(int[] values, int value) {
+    for (int i = 0; i < values.length; i++) {
+      if (values[i] == value) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  public void wireListeners() {
+    // Intro: the "next" button moves on from whichever page is showing.
+    actionButton.setOnClickListener(v -> {
+      if (welcomePage.getVisibility() == View.VISIBLE) {
+        new ActionClickListener(this, 16).onClick(v);
+      } else if (permissionPage.getVisibility() == View.VISIBLE) {
+        notificationClickListener.onClick(v);
+      } else if (introFirstPage.getVisibility() == View.VISIBLE) {
+        new ActionClickListener(this, 0).onClick(v);
+      } else if (introSecondPage.getVisibility() == View.VISIBLE) {
+        new ActionClickListener(this, 1).onClick(v);
+      } else {
+        new ActionClickListener(this, 3).onClick(v);
+      }
+    });
+    notificationClickListener = v -> {
+      permissionPage.setVisibility(View.GONE);
+      introFirstPage.setVisibility(View.VISIBLE);
+    };
+    notificationButton.setOnClickListener(new MainButtonClickListener(this, 4));
+    finishButton.setOnClickListener(new ActionClickListener(this, 3));
+    skipButton.setOnClickListener(new ActionClickListener(this, 3));
+    laterButton.setOnClickListener(new ActionClickListener(this, 2));
+    introPage.setOnClickListener(new MainButtonClickListener(this, 3));
+    skipPage.setOnClickListener(new MainButtonClickListener(this, 7));
+    freePanel.setOnClickListener(new MainButtonClickListener(this, 1));
+    upgradeBadge.setOnClickListener(new MainButtonClickListener(this, 1));
+    proHint.setOnClickListener(new MainButtonClickListener(this, 0));
+    infoText.setOnClickListener(new ActionClickListener(this, 13));
+    hintView.setOnClickListener(new ActionClickListener(this, 26));
+    bannerView.setOnClickListener(this instanceof MainActivity ? new AdBannerClickListener((MainActivity) this, 1) : null);
+
+    // Start and stop of a session.
+    topClickListener = v -> connectOrPrompt(false);
+    bottomClickListener = new MainButtonClickListener(this, 6);
+    topButton.setOnClickListener(topClickListener);
+    bottomButton.setOnClickListener(bottomClickListener);
+    primaryActionView.setOnClickListener(topClickListener);
+    secondaryActionView.setOnClickListener(new MainButtonClickListener(this, 5));
+    hintPanel.setOnClickListener(new ActionClickListener(this, 11));
+    countdownButton.setOnClickListener(new ActionClickListener(this, 27));
+
+    // The code the TV shows.
+    searchField.setImeOptions(EditorInfo.IME_ACTION_GO);
+    searchField.setOnEditorActionListener(new SearchEditorActionListener(this));
+    deviceListView.setOnItemClickListener(new DeviceListClickListener(this, 0));
+    deviceListView.setEmptyView(emptyView);
+
+    // Settings.
+    compressionToggle.setOnValueChangedListener(new ValueSelectListener(this, 0));
+    frameRateToggle.setOnValueChangedListener(new ValueSelectListener(this, 1));
+    errorState.setOnValueChangedListener(value -> signalingHandler.onResolutionChosen(value));
+    findViewById(R.id.compressionMenuButton).setOnClickListener(new StringArrayPopupClickListener(this, findViewById(R.id.compressionMenuButton), R.array.compression_options, compressionToggle));
+    findViewById(R.id.frameRateMenuButton).setOnClickListener(new StringArrayPopupClickListener(this, findViewById(R.id.frameRateMenuButton), R.array.frame_rate_options, frameRateToggle));
+    findViewById(R.id.resolutionMenuButton).setOnClickListener(new StringArrayPopupClickListener(this, findViewById(R.id.resolutionMenuButton), R.array.resolution_options, errorState));
+    findViewById(R.id.codecMenuButton).setOnClickListener(new SpinnerPopupClickListener(this, findViewById(R.id.codecMenuButton), codecSpinner));
+    codecSpinner.setOnItemSelectedListener(new CodecSpinnerListener(this, 0));
+    soundCheckBox.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
+    confirmSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
+    batteryOptimizationSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 2));
+    supermodeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 3));
+    soundSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 4));
+    alternativeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 5));
+  }
+
+  /** First run: the intro's first page. */
+  public void showNoConnection() {
+    introPanel.setVisibility(View.VISIBLE);
+    welcomePage.setVisibility(View.VISIBLE);
+    mainLayout.setVisibility(View.GONE);
+  }
+
+  /** Later runs: the main start screen. */
+  public void showMainScreen() {
+    introPanel.setVisibility(View.GONE);
+    mainLayout.setVisibility(View.VISIBLE);
+    startLayout.setVisibility(View.VISIBLE);
+    sessionLayout.setVisibility(View.GONE);
+  }
+
+  /** Shows the TVs the discovery found. */
+  public void refreshDeviceList() {
+    if (discoveryManager == null) {
+      return;
+    }
+    runOnUiThread(() -> {
+      deviceListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(discoveryManager.getAllDevices().values())));
+      runOnUiThread(new UiTaskRunnable(this, 7));
+    });
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 100) {
+      captureRequested = false;
+      if (resultCode != Activity.RESULT_OK || data == null) {
+        runOnUiThread(new UiTaskRunnable(this, 11));
+        return;
+      }
+      projectionReady = true;
+      // Supermode runs the WebRTC session, otherwise the old engine serves JPEG frames over HTTP.
+      handler.post(new MediaProjectionStartRunnable(this, resultCode, data, supermodeEnabled ? 0 : 1));
+      return;
+    }
+    if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("barcode") != null) {
+      searchField.setText(data.getStringExtra("barcode"));
+      connectOrPrompt(false);
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (lifecycleListener != null) {
+      getApplication().unregisterActivityLifecycleCallbacks(lifecycleListener);
+    }
+    if (discoveryManager != null) {
+      discoveryManager.stop();
+    }
+    if (instance == this) {
+      instance = null;
+    }
+    super.onDestroy();
+  }
+
+  public static ContextThemeWrapper createThemedContext() {
+    return new ContextThemeWrapper(instance, R.style.AppTheme_DialogTheme);
+  }
+
+  public static Context getDialogContext() {
+    return createThemedContext();
+  }
+
+  /** Starts the QR-code scanner for the TV's code, asking for the camera first. */
+  public static void checkCameraAndScan(HostFragment activity) {
+    if (activity.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+      activity.requestPermissions(new String[] {"android.permission.CAMERA"}, 2);
+      return;
+    }
+    activity.startActivityForResult(new Intent(activity, de.zallarex.screen.mirroring.app.barcodereader.BarcodeCaptureActivity.class), 9001);
+  }
+
+  public static void openWifiDisplaySettings(HostFragment activity) {
+    activity.launchingExternal = true;
+    try {
+      activity.startActivity(new Intent(Settings.ACTION_CAST_SETTINGS));
+    } catch (android.content.ActivityNotFoundException e) {
+      activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    }
+  }
+
+  /** Runs when the countdown ends: the countdown is hidden and screen capture is requested. */
+  public static void updateCaptureResolution(HostFragment activity) {
+    activity.runOnUiThread(new UiTaskRunnable(activity, 24));
+    activity.runOnUiThread(new UiTaskRunnable(activity, 23));
+  }
+
+  /** Disconnects from the TV named by the text and ends the session. */
+  public static void sendLogReport(HostFragment activity, String deviceName) {
+    Log.i("HostFragment", "disconnect " + deviceName);
+    activity.scheduleRetry();
+    activity.cleanupSession();
+  }
+
+  public Dialog getWaitDialog() {
+    if (waitDialog == null) {
+      waitDialog = new Dialog(createThemedContext());
+    }
+    return waitDialog;
+  }
+
+  public abstract void onSessionStart();
+
+  public abstract void onSessionStop();
+
+  public abstract void onSessionReset();
+
+  public abstract void onSessionClose();
+
+  public abstract void setConnected(boolean connected);
+
+  /** Takes the code from the code field and starts a session with that TV. */
+  public void connectOrPrompt(boolean prompt) {
+    String key = searchField.getText().toString().toUpperCase().replaceAll("[^A-Z0-9]", "");
+    if (TextUtils.isEmpty(key)) {
+      if (prompt) {
+        searchField.requestFocus();
+      } else {
+        statusMessageView.setText(R.string.hint_text);
+      }
+      return;
+    }
+    sessionKey = key;
+    keyReady = keepReady;
+    sessionStarted = true;
+    runOnUiThread(new UiTaskRunnable(this, 3));
+  }
+
+  /** The capture consent arrived for the WebRTC path: the capturer and signalling start. */
+  public void handleProjectionResult(int resultCode, Intent data) {
+    projectionResultCode = resultCode;
+    projectionResultData = data;
+    mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
+    startMirroringService();
+    sessionActive = true;
+    startSession();
+    updateStatus(true);
+  }
+
+  /** The capture consent arrived for the old engine: frames go to the HTTP server. */
+  public void onMediaProjectionReady() {
+    startMirroringService();
+    sessionActive = true;
+    startServer();
+    handler.post(new TaskRunnable(this, "", 0));
+    updateStatus(true);
+  }
+
+  public void startMirroringService() {
+    Intent service = new Intent(this, MirroringService.class);
+    if (Build.VERSION.SDK_INT >= 26) {
+      startForegroundService(service);
+    } else {
+      startService(service);
+    }
+  }
+
+  /** (Re)starts the WebRTC signalling for sessionKey; the TV's "ready" leads to the login. */
+  public void startSession() {
+    if (TextUtils.isEmpty(sessionKey)) {
+      return;
+    }
+    if (peerConnection != null) {
+      peerConnection.close();
+      peerConnection = null;
+    }
+    if (capturer != null && capturer.capturing) {
+      capturer.stopCapture();
+    }
+    if (capturer == null) {
+      capturer = new ScreenCapturer(this);
+    }
+    if (databaseReference == null) {
+      databaseReference = FirebaseDatabase.getInstance().getReference();
+    }
+    if (sessionListener != null) {
+      databaseReference.child(sessionKey).removeEventListener(sessionListener);
+    }
+    sessionListener = signalingHandler;
+    awaitingOffer = true;
+    databaseReference.child(sessionKey).addValueEventListener(sessionListener);
+    sendLogin();
+  }
+
+  /** Ends the session of either path and returns to the start screen. */
+  public void cleanupSession() {
+    sessionActive = false;
+    sessionStarted = false;
+    if (databaseReference != null && !TextUtils.isEmpty(sessionKey)) {
+      if (sessionListener != null) {
+        databaseReference.child(sessionKey).removeEventListener(sessionListener);
+      }
+      databaseReference.child(sessionKey + "sender").removeValue();
+    }
+    sessionListener = null;
+    // Fields are cleared before the teardown calls, whose callbacks may come back here.
+    PeerConnection connection = peerConnection;
+    peerConnection = null;
+    if (connection != null) {
+      connection.close();
+    }
+    ScreenCapturer screenCapturer = capturer;
+    capturer = null;
+    if (screenCapturer != null) {
+      if (screenCapturer.capturing) {
+        screenCapturer.stopCapture();
+      }
+      screenCapturer.dispose();
+    }
+    if (surfaceTextureHelper != null) {
+      surfaceTextureHelper.dispose();
+      surfaceTextureHelper = null;
+    }
+    if (peerConnectionFactory != null) {
+      peerConnectionFactory.dispose();
+      peerConnectionFactory = null;
+    }
+    stopCapture();
+    MediaProjection projection = mediaProjection;
+    mediaProjection = null;
+    if (projection != null) {
+      projection.stop();
+    }
+    projectionReady = false;
+    if (serverSocket != null) {
+      runOnUiThread(new UiTaskRunnable(this, 21));
+    }
+    stopService(new Intent(this, MirroringService.class));
+    clearSessionState();
+    runOnUiThread(new UiTaskRunnable(this, 11));
+  }
+
+  public void clearSessionState() {
+    capturing = false;
+    activeCount = 0;
+    senderReady = false;
+    receiverReady = false;
+    senderCleared = false;
+    awaitingOffer = false;
+    virtualDisplayReady = false;
+    imageReaderReady = false;
+  }
+
+  /** Starts the local HTTP server the TV browser loads the frames from. */
+  public void startServer() {
+    if (serverSocket != null) {
+      return;
+    }
+    if (localPort == 0) {
+      localPort = 8080;
+    }
+    serverSocket = new RouteHelper(this);
+    try {
+      serverSocket.start();
+      serverRunning = true;
+    } catch (Exception e) {
+      logError("startServer() - " + e.getMessage(), e);
+    }
+  }
+
+  /** Tells the TV that this sender is there. */
+  public void sendLogin() {
+    if (databaseReference == null || TextUtils.isEmpty(sessionKey)) {
+      return;
+    }
+    java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+    map.put("type", "login");
+    map.put("name", Build.MANUFACTURER + " " + Build.MODEL);
+    databaseReference.child(sessionKey + "sender").setValue(map);
+  }
+
+  /** The receiver reported its address: the web app gets this sender's address too. */
+  public void fetchLocalIp() {
+    DeviceInfo.init(appContext);
+    Log.i("HostFragment", "receiver " + upgradeKey + ", sender " + DeviceInfo.instance.getIpAddress());
+  }
+
+  public void readDisplaySize() {
+    DisplayMetrics metrics = new DisplayMetrics();
+    getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+    screenWidth = metrics.widthPixels;
+    screenHeight = metrics.heightPixels;
+    displayWidth = metrics.widthPixels;
+    displayHeight = metrics.heightPixels;
+    displayDensity = metrics.densityDpi;
+    portrait = screenHeight >= screenWidth;
+  }
+
+  /** The screen size scaled so that its shorter side is at most 1080 pixels, both sides even. */
+  public int[] computeCaptureSize() {
+    int width = screenWidth;
+    int height = screenHeight;
+    int shorter = Math.min(width, height);
+    if (shorter > 1080) {
+      width = width * 1080 / shorter;
+      height = height * 1080 / shorter;
+    }
+    return new int[] {width & ~1, height & ~1};
+  }
+
+  /** Applies frame rate and compression to the video sender's encodings. */
+  public void configureEncodings() {
+    if (peerConnection == null) {
+      return;
+    }
+    for (RtpSender sender : peerConnection.getSenders()) {
+      if (sender.track() == null || !"video".equals(sender.track().kind())) {
+        continue;
+      }
+      RtpParameters parameters = sender.getParameters();
+      for (RtpParameters.Encoding encoding : parameters.encodings) {
+        encoding.maxFramerate = frameRate;
+        if (compressionRate > 0) {
+          encoding.maxBitrateBps = 8000000 * (100 - compressionRate) / 100;
+        } else if (compressionRate == 0) {
+          encoding.maxBitrateBps = 8000000;
+        } else if (pingThroughput > 0) {
+          encoding.maxBitrateBps = pingThroughput * 8000;
+        } else {
+          encoding.maxBitrateBps = null;
+        }
+      }
+      sender.setParameters(parameters);
+    }
+  }
+
+  /** Switches the main screen between the running-session and the start state. */
+  public void updateStatus(boolean connected) {
+    runOnUiThread(() -> {
+      if (connected) {
+        startLayout.setVisibility(View.GONE);
+        sessionLayout.setVisibility(View.VISIBLE);
+        topButton.setVisibility(View.GONE);
+        bottomButton.setVisibility(View.VISIBLE);
+        statusTitleView.setText(R.string.notification_service_title);
+        statusMessageView.setText(R.string.hint_panel_text);
+      } else {
+        startLayout.setVisibility(View.VISIBLE);
+        sessionLayout.setVisibility(View.GONE);
+        topButton.setVisibility(View.VISIBLE);
+        bottomButton.setVisibility(View.GONE);
+        statusTitleView.setText(R.string.status_idle_title);
+        statusMessageView.setText(R.string.status_idle_message);
+      }
+    });
+  }
+
+  public void onSessionEnded() {
+    topButton.setVisibility(View.VISIBLE);
+    bottomButton.setVisibility(View.GONE);
+  }
+
+  public void updateUi() {
+    upgradeBadge.setVisibility(proEdition ? View.GONE : View.VISIBLE);
+    freePanel.setVisibility(proEdition ? View.GONE : View.VISIBLE);
+    proPanel.setVisibility(proEdition ? View.VISIBLE : View.GONE);
+  }
+
+  public void prepareTvLayout() {
+    setRequestedOrientation(0);
+    hintView.setVisibility(View.GONE);
+  }
+
+  /** Re-reads the screen size and resizes the running capture to it. */
+  public void refreshScreenSize() {
+    readDisplaySize();
+    if (virtualDisplay != null && imageReader != null) {
+      handler.post(new TaskRunnable(this, "rotate", 0));
+    } else if (capturer != null && capturer.capturing) {
+      int[] size = computeCaptureSize();
+      capturer.changeCaptureFormat(size[0], size[1], 30);
+    }
+  }
+
+  /** Keeps the menu buttons' labels in step with the toggles and the spinner. */
+  public void refreshSpinners() {
+    ((Button) findViewById(R.id.compressionMenuButton)).setText(getResources().getStringArray(R.array.compression_options)[compressionToggle.getValue()]);
+    ((Button) findViewById(R.id.frameRateMenuButton)).setText(getResources().getStringArray(R.array.frame_rate_options)[frameRateToggle.getValue()]);
+    ((Button) findViewById(R.id.resolutionMenuButton)).setText(getResources().getStringArray(R.array.resolution_options)[errorState.getValue()]);
+    ((Button) findViewById(R.id.codecMenuButton)).setText(String.valueOf(codecSpinner.getSelectedItem()));
+  }
+
+  /** Puts the screen back to its start state so that the user can start again. */
+  public void scheduleRetry() {
+    runOnUiThread(new UiTaskRunnable(this, 11));
+  }
+
+  public void showErrorDialog() {
+    new UiTaskRunnable(this, 19).run();
+  }
+
+  public void dismissDialog() {
+    if (dialog != null && dialog.isShowing() && !isFinishing() && !isDestroyed()) {
+      dialog.dismiss();
+    }
+    dialog = null;
+  }
+
+  /** Stops the old engine's capture: virtual display and image reader. */
+  public void stopCapture() {
+    virtualDisplayReady = false;
+    if (virtualDisplay != null) {
+      virtualDisplay.release();
+      virtualDisplay = null;
+    }
+    if (imageReader != null) {
+      imageReader.setOnImageAvailableListener(null, null);
+      imageReader.close();
+      imageReader = null;
+    }
+    imageBytes = null;
+  }
+
+  public void logError(String message, Exception exception) {
+    errorMessage = message;
+    Log.e("HostFragment", message, exception);
+  }
+
+  /** The "connect with a TV" entry: the device list and its search. */
+  public void onSetupRequested() {
+    deviceListSection.setVisibility(View.VISIBLE);
+    refreshDeviceList();
+  }
+
+  /** The code entry of the main screen gets the focus. */
+  public void onActionRequested() {
+    introPanel.setVisibility(View.GONE);
+    mainLayout.setVisibility(View.VISIBLE);
+    searchField.requestFocus();
+  }
+
+  public void prepareFreeEditionPage() {
+    proPanel.setVisibility(View.GONE);
+    freePanel.setVisibility(View.VISIBLE);
+  }
+
+  public void updateReceiveVisibility() {
+    hintPanel.setVisibility(cameraAvailable ? View.VISIBLE : View.GONE);
+  }
+
+  public void applyPendingUpdate() {
+    recreate();
+  }
+
+  public void unlockPro() {
+    proEdition = true;
+    runOnUiThread(this::updateUi);
+  }
+
+  public void changeButtonsAfterUpgrade() {
+    runOnUiThread(() -> {
+      upgradeBadge.setVisibility(View.GONE);
+      infoText.setText(R.string.info_text_pro);
+      soundSwitch.setEnabled(supermodeEnabled);
+    });
+  }
+
+  /** After an ad: on a TV the web sender page is opened. */
+  public void openSenderPage() {
+    new ActionClickListener(this, 22).onClick(null);
+  }
+
+  /** After an ad: the session start continues. */
+  public void startMirroring() {
+    connectOrPrompt(false);
+  }
+
+  public void release() {
+    cleanupSession();
+    if (discoveryManager != null) {
+      discoveryManager.stop();
+    }
+  }
+
+  public void proceed() {
+    showMainScreen();
+  }
+
+  public void onSnackbarAction() {
+    new ActionClickListener(this, 23).onClick(null);
+  }
+
+  /** Calls the resume check (MultiTaskRunnable 8) when the app comes back to the foreground. */
+  public static final class AppLifecycleListener implements Application.ActivityLifecycleCallbacks {
+    public final HostFragment activity;
+    public int startedCount;
+    public boolean wasInBackground;
+
+    public AppLifecycleListener(HostFragment activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity started) {
+      startedCount++;
+      if (startedCount == 1 && wasInBackground) {
+        wasInBackground = false;
+        activity.runOnUiThread(new MultiTaskRunnable(this, 8));
+      }
+    }
+
+    @Override
+    public void onActivityStopped(Activity stopped) {
+      startedCount--;
+      if (startedCount == 0) {
+        wasInBackground = true;
+      }
+    }
+
+    @Override
+    public void onActivityCreated(Activity created, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity resumed) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity paused) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity destroyed) {
+    }
+  }
+}
