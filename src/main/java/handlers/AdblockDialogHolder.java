@@ -35,7 +35,8 @@ public final class AdblockDialogHolder implements Runnable {
         ((TaskRunnable) parent).run();
         return;
       case 26:
-        new DnsAdblockCheckTask(((ActionClickListener) parent).activity).execute();
+        // The task reads its parameters as a String[], so the empty parameter list is one.
+        new DnsAdblockCheckTask(((ActionClickListener) parent).activity).execute(new String[0]);
         return;
       case 27:
         HostFragment activity = ((DnsAdblockCheckTask) parent).activity;

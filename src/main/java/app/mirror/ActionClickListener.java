@@ -132,11 +132,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 introActivity.finishButton.setVisibility(0);
                 return;
             }
-            // Codes 2 and 5 differ only in the lastScreen tag, "intro_5" or "deal". The tag is set
+            // Codes 2 and 5 differ only in the purchaseSource tag, "intro_5" or "deal". The tag is set
             // before setConnected(false) runs.
             case 2:
             case 5:
-                introActivity.lastScreen = action == 2 ? "intro_5" : "deal";
+                introActivity.purchaseSource = action == 2 ? "intro_5" : "deal";
                 introActivity.setConnected(false);
                 return;
             // Finishes the intro and logs closed 6. The free edition refreshes the free page and
@@ -217,7 +217,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             // Records "restore" as the last screen and connects before UI task 8 is posted.
             case 7:
-                ((MainActivity) introActivity).lastScreen = "restore";
+                ((MainActivity) introActivity).purchaseSource = "restore";
                 introActivity.setConnected(true);
                 introActivity.runOnUiThread(new UiTaskRunnable(introActivity, 8));
                 return;
@@ -290,12 +290,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 introActivity.startActivity(Intent.createChooser(shareIntent, "Share via"));
                 return;
             }
-            // With purchase options enabled, shows a three-button dialog whose buttons map to
+            // In alternative mode, shows a three-button dialog whose buttons map to
             // DialogClickListener codes 2, 1 and 0. Otherwise the control panel is shown directly.
             // This matches the camera path of action 11, except that updateReceiveVisibility()
             // runs before refreshScreenSize().
             case 15:
-                if (introActivity.showPurchaseOptions) {
+                if (introActivity.alternativeEnabled) {
                     try {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                         f.b_2 params = (f.b_2) builder.b;
@@ -643,7 +643,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 25:
-                introActivity.lastScreen = "intro_2";
+                introActivity.purchaseSource = "intro_2";
                 introActivity.setConnected(false);
                 return;
             // keyReady is cleared before checkCameraAndScan() runs, so the scan starts from the
@@ -679,7 +679,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // castTarget falls back to SSDPDiscoveryProvider.openTVCastAppFromLGConnect. A null
             // one throws NullPointerException at equals.
             default: {
-                String castTarget = introActivity.castTarget;
+                String castTarget = introActivity.protocol;
                 if (castTarget.equals("")) {
                     castTarget = SSDPDiscoveryProvider.openTVCastAppFromLGConnect;
                 }

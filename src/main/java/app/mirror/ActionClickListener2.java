@@ -77,7 +77,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         HostFragment host = ((SnackbarRunnable) target).owner;
                         // The keyboard is hidden first, then the placement is recorded before
                         // setConnected(false).
-                        host.lastScreen = "snackbar_upgrade_settings";
+                        host.purchaseSource = "snackbar_upgrade_settings";
                         host.setConnected(false);
                         break;
                     case 5:
@@ -106,7 +106,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                     case 6:
                         HostFragment host2 = ((ShowSnackbarWithAction) target).activity;
-                        host2.lastScreen = "upgrade_desktop_app";
+                        host2.purchaseSource = "upgrade_desktop_app";
                         host2.setConnected(false);
                         return;
                     case 7:

@@ -39,6 +39,10 @@ public final class ActivityRunnable implements Runnable {
         }
         return;
       default:
+        // Mode 5 starts the session the ad was to precede; the start marks the session started.
+        if (mode == 5) {
+          activity.startMirroring();
+        }
         activity.sessionStarted = true;
         activity.statusView.setVisibility(View.VISIBLE);
         activity.progressView.setVisibility(View.GONE);

@@ -20,11 +20,11 @@ public final class AdBannerClickListener implements View.OnClickListener {
         // banner; kind 0 tags the main banner.
         if (this.kind != 0) {
             MainActivity host = this.host;
-            host.lastScreen = "ad_banner_appintro_dummy";
+            host.purchaseSource = "ad_banner_appintro_dummy";
             host.setConnected(false);
         } else {
             MainActivity host2 = this.host;
-            host2.lastScreen = "ad_banner_dummy";
+            host2.purchaseSource = "ad_banner_dummy";
             host2.setConnected(false);
         }
     }

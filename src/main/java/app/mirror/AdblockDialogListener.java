@@ -19,7 +19,7 @@ public final class AdblockDialogListener implements DialogInterface.OnClickListe
             case 0: {
                 HostFragment activity = ((DnsAdblockCheckTask)this.holder.parent).activity;
                 activity.isDialogShowing = false;
-                activity.lastScreen = "popup_external_adblocker_detected";
+                activity.purchaseSource = "popup_external_adblocker_detected";
                 activity.setConnected(false);
                 return;
             }

@@ -190,7 +190,7 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 // and each result goes only to its own
                                                 // BillingDefaults kind (22, 23 or 24).
                                                 String ipAddress = introActivity.connectableDevice.getIpAddress();
-                                                MediaType parse = MediaType.parse("Content-Type: application/json; charset=utf-8");
+                                                MediaType parse = MediaType.parse("application/json; charset=utf-8");
                                                 Request.Builder post = new Request.Builder().url("http://" + ipAddress + ":8001/api/v2/applications/3201907018784").post(RequestBody.create(parse, ""));
                                                 Request.Builder post2 = new Request.Builder().url("http://" + ipAddress + ":8001/api/v2/applications/3202010022079").post(RequestBody.create(parse, ""));
                                                 Request.Builder post3 = new Request.Builder().url("http://" + ipAddress + ":8001/api/v2/applications/org.tizen.browser").post(RequestBody.create(parse, ""));

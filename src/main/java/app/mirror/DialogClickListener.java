@@ -44,8 +44,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 introActivity.alternativeSwitch.setChecked(false);
                 introActivity.alternativeEnabled = false;
-                introActivity.alternativeLabel.setText(R.string.send_alt_secured);
-                introActivity.alternativeInfo.setVisibility(0);
+                introActivity.modeTitleView.setText(R.string.send_alt_secured);
+                introActivity.modeDetailsView.setVisibility(0);
                 // commit() writes the preference synchronously, on the calling thread.
                 introActivity.preferencesEditor.putBoolean("alternativeEnabled", introActivity.alternativeEnabled).commit();
                 introActivity.alternativeOption.setEnabled(true);

@@ -64,7 +64,6 @@ import org.webrtc.audio.JavaAudioDeviceModule;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.prefs.PreferenceHelper;
 import app.server.HttpServer;
 import app.ui.LicenseErrorCallback;
 import app.ui.LogcatCrashHandler;
@@ -100,7 +99,7 @@ public abstract class HostFragment extends f.h_2 {
   public SharedPreferences.Editor preferencesEditor;
   public FirebaseAnalytics analytics;
   public Boolean proEdition = Boolean.FALSE;
-  public String lastScreen;
+  public String purchaseSource;
   public String errorMessage;
   public Handler handler;
   public OkHttpClient httpClient;
@@ -164,11 +163,10 @@ public abstract class HostFragment extends f.h_2 {
   public View supermodeOptionsView;
   public CompoundButton soundSwitch;
   public CheckBox soundCheckBox;
+  public CheckBox audioCheckBox;
   public CompoundButton supermodeSwitch;
   public View alternativeOption;
   public CompoundButton alternativeSwitch;
-  public TextView alternativeLabel;
-  public View alternativeInfo;
   public CompoundButton confirmSwitch;
   public CompoundButton batteryOptimizationSwitch;
   public View countdownLayout;
@@ -217,7 +215,6 @@ public abstract class HostFragment extends f.h_2 {
   public int uiNightMode;
 
   // Intro and UI state
-  public boolean showPurchaseOptions;
   public boolean launchingExternal;
   public boolean updatePending;
   public boolean restartPending;
@@ -235,15 +232,15 @@ public abstract class HostFragment extends f.h_2 {
   public int projectionResultCode;
   public Intent projectionResultData;
   public boolean rotating;
+  public OrientationTracker orientationTracker;
 
   // TV discovery and connection
   public DiscoveryManager discoveryManager;
   public ConnectableDevice connectableDevice;
   public ConnectableDeviceListener deviceListener;
-  public String protocol;
-  public String castTarget;
+  public String protocol = "";
   public String receiverUserAgent = "";
-  public String upgradeKey;
+  public String upgradeKey = "";
 
   // Capture
   public MediaProjectionManager mediaProjectionManager;
@@ -321,18 +318,36 @@ public abstract class HostFragment extends f.h_2 {
     soundEnabled = preferences.getBoolean("soundEnabled", false);
     supermodeEnabled = preferences.getBoolean("supermodeEnabled", true);
     alternativeEnabled = preferences.getBoolean("alternativeEnabled", false);
-    PreferenceHelper.getAppearance(this);
 
     setContentView(R.layout.activity_main);
     findViews();
     applySettingsToViews();
     wireListeners();
+    // Edge to edge: the root view keeps its own padding plus the system bars, cutout and keyboard.
+    WindowInsetsListener insetsListener = new WindowInsetsListener(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), rootView.getPaddingBottom());
+    rootView.setOnApplyWindowInsetsListener((view, insets) -> {
+      insetsListener.n(view, new O.B0_2(insets));
+      return android.view.WindowInsets.CONSUMED;
+    });
 
     // The licence check starts with the activity; its callback decides what the user may do.
     UiHelpers.piracyChecker = new PiracyChecker(this, new LicenseErrorCallback(this, true));
     UiHelpers.piracyChecker.start();
 
     if (this instanceof MainActivity) {
+      // Ad areas of the free edition: a failed banner leaves its placeholder, which a tap turns
+      // into the purchase; the layout listeners let the banners load once the views are laid out.
+      MainActivity main = (MainActivity) this;
+      main.topAdLayout = findViewById(R.id.topAdLayout);
+      main.adContainer = findViewById(R.id.adContainer);
+      main.bottomAdLayout = findViewById(R.id.bottomAdLayout);
+      main.overlayAdLayout = findViewById(R.id.overlayAdLayout);
+      main.topAdLayout.setOnClickListener(new AdBannerClickListener(main, 0));
+      main.overlayAdLayout.setOnClickListener(new AdBannerClickListener(main, 1));
+      main.adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(main, 0));
+      main.bottomAdLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(main, 1));
+      main.adController = new RewardedLoadCallback(main);
+      main.appOpenAdHolder = new FullScreenAdCallback(main, 0);
       MobileAds.initialize(this, new AdInitListener((MainActivity) this));
       ((MainActivity) this).billingManager = new app.billing.BillingManager();
       ((MainActivity) this).billingManager.activity = (MainActivity) this;
@@ -341,6 +356,7 @@ public abstract class HostFragment extends f.h_2 {
 
     DiscoveryManager.init(appContext);
     discoveryManager = DiscoveryManager.getInstance();
+    deviceListener = new DeviceConnectionListener(this);
     discoveryManager.addListener(new com.connectsdk.discovery.DiscoveryManagerListener() {
       @Override
       public void onDeviceAdded(DiscoveryManager manager, ConnectableDevice device) {
@@ -385,7 +401,9 @@ public abstract class HostFragment extends f.h_2 {
     introFirstPage = findViewById(R.id.introFirstPage);
     introSecondPage = findViewById(R.id.introSecondPage);
     introThirdPage = findViewById(R.id.introThirdPage);
-    introPage = findViewById(R.id.introPage);
+    // The intro code names page 2 (notification permission) introPage as well, page 4 (free
+    // edition) freePanel and page 5 proPanel: same pages, same views.
+    introPage = findViewById(R.id.permissionPage);
     permissionPage = findViewById(R.id.permissionPage);
     permissionLabel = findViewById(R.id.permissionLabel);
     notificationButton = findViewById(R.id.notificationButton);
@@ -417,9 +435,9 @@ public abstract class HostFragment extends f.h_2 {
     popupPanel = findViewById(R.id.popupPanel);
     hintPanel = findViewById(R.id.hintPanel);
     infoText = findViewById(R.id.infoText);
-    freePanel = findViewById(R.id.freePanel);
+    freePanel = findViewById(R.id.introFirstPage);
     upgradeBadge = findViewById(R.id.upgradeBadge);
-    proPanel = findViewById(R.id.proPanel);
+    proPanel = findViewById(R.id.introSecondPage);
     proHint = findViewById(R.id.proHint);
     modeTitleView = findViewById(R.id.modeTitleView);
     modeDetailsView = findViewById(R.id.modeDetailsView);
@@ -431,11 +449,10 @@ public abstract class HostFragment extends f.h_2 {
     supermodeOptionsView = findViewById(R.id.supermodeOptionsView);
     soundSwitch = findViewById(R.id.soundSwitch);
     soundCheckBox = findViewById(R.id.soundCheckBox);
+    audioCheckBox = findViewById(R.id.audioCheckBox);
     supermodeSwitch = findViewById(R.id.supermodeSwitch);
     alternativeOption = findViewById(R.id.alternativeOption);
     alternativeSwitch = findViewById(R.id.alternativeSwitch);
-    alternativeLabel = findViewById(R.id.alternativeLabel);
-    alternativeInfo = findViewById(R.id.alternativeInfo);
     confirmSwitch = findViewById(R.id.confirmSwitch);
     batteryOptimizationSwitch = findViewById(R.id.batteryOptimizationSwitch);
     countdownLayout = findViewById(R.id.countdownLayout);
@@ -481,7 +498,7 @@ public abstract class HostFragment extends f.h_2 {
 
     soundSwitch.setEnabled(supermodeEnabled);
     soundSwitch.setChecked(supermodeEnabled && soundEnabled);
-    soundCheckBox.setChecked(preferences.getBoolean("shareOneAppEnabled", false));
+    audioCheckBox.setChecked(preferences.getBoolean("shareOneAppEnabled", false));
     supermodeSwitch.setChecked(supermodeEnabled);
     standardOptionsView.setVisibility(supermodeEnabled ? View.GONE : View.VISIBLE);
     supermodeOptionsView.setVisibility(supermodeEnabled ? View.VISIBLE : View.GONE);
@@ -489,6 +506,7 @@ public abstract class HostFragment extends f.h_2 {
     if (alternativeEnabled) {
       modeTitleView.setText(R.string.mode_alternative_title);
       modeDetailsView.setVisibility(View.GONE);
+      contentView.setVisibility(View.GONE);
     }
     batteryOptimizationSwitch.setChecked(preferences.getBoolean("isBatteryOptimizationIgnored", false));
     upgradeBadge.setVisibility(proEdition ? View.GONE : View.VISIBLE);
@@ -505,6 +523,8 @@ public abstract class HostFragment extends f.h_2 {
 
   public void wireListeners() {
     // Intro: the "next" button moves on from whichever page is showing.
+    // Page 1 welcome (16), page 2 notification permission (MainButtonClickListener 3 closes it),
+    // page 4 free edition (0), page 5 (1), page 6 (finish, 3).
     actionButton.setOnClickListener(v -> {
       if (welcomePage.getVisibility() == View.VISIBLE) {
         new ActionClickListener(this, 16).onClick(v);
@@ -515,32 +535,49 @@ public abstract class HostFragment extends f.h_2 {
       } else if (introSecondPage.getVisibility() == View.VISIBLE) {
         new ActionClickListener(this, 1).onClick(v);
       } else {
-        new ActionClickListener(this, 3).onClick(v);
+        finishButton.performClick();
       }
     });
-    notificationClickListener = v -> {
-      permissionPage.setVisibility(View.GONE);
-      introFirstPage.setVisibility(View.VISIBLE);
-    };
+    // The permission button turns into this once notifications are allowed (MainButtonClickListener 4).
+    notificationClickListener = new MainButtonClickListener(this, 3);
     notificationButton.setOnClickListener(new MainButtonClickListener(this, 4));
-    finishButton.setOnClickListener(new ActionClickListener(this, 3));
-    skipButton.setOnClickListener(new ActionClickListener(this, 3));
-    laterButton.setOnClickListener(new ActionClickListener(this, 2));
-    introPage.setOnClickListener(new MainButtonClickListener(this, 3));
-    skipPage.setOnClickListener(new MainButtonClickListener(this, 7));
-    freePanel.setOnClickListener(new MainButtonClickListener(this, 1));
+    finishButton.setOnClickListener(v -> {
+      new ActionClickListener(this, 3).onClick(v);
+      showMainScreen();
+    });
+    // Skipping leaves the intro for the code entry; the intro shows again on the next start.
+    skipButton.setOnClickListener(v -> {
+      new MainButtonClickListener(this, 7).onClick(v);
+      showMainScreen();
+    });
+    laterButton.setOnClickListener(v -> actionButton.performClick());
+    // A tap on an intro page's offer starts the upgrade with that page as the purchase source.
+    permissionPage.setOnClickListener(new ActionClickListener(this, 25));
+    introFirstPage.setOnClickListener(new MainButtonClickListener(this, 8));
+    introSecondPage.setOnClickListener(new ActionClickListener(this, 2));
+    findViewById(R.id.freePanel).setOnClickListener(new MainButtonClickListener(this, 1));
     upgradeBadge.setOnClickListener(new MainButtonClickListener(this, 1));
     proHint.setOnClickListener(new MainButtonClickListener(this, 0));
     infoText.setOnClickListener(new ActionClickListener(this, 13));
     hintView.setOnClickListener(new ActionClickListener(this, 26));
-    bannerView.setOnClickListener(this instanceof MainActivity ? new AdBannerClickListener((MainActivity) this, 1) : null);
+    findViewById(R.id.restoreButton).setOnClickListener(new MainButtonClickListener(this, 2));
 
     // Start and stop of a session.
-    topClickListener = v -> connectOrPrompt(false);
+    // With a TV code entered, the free edition starts through the rewarded ad (MultiTaskRunnable
+    // 6); once that step has let a start through (sessionStarted), the start goes on directly.
+    topClickListener = v -> {
+      if (proEdition || sessionStarted || TextUtils.isEmpty(searchField.getText())) {
+        connectOrPrompt(false);
+      } else {
+        new MultiTaskRunnable(new WrapperHolder(new UiTaskRunnable(this, 3)), 6).run();
+      }
+    };
     bottomClickListener = new MainButtonClickListener(this, 6);
     topButton.setOnClickListener(topClickListener);
     bottomButton.setOnClickListener(bottomClickListener);
     primaryActionView.setOnClickListener(topClickListener);
+    // The running-session panel opens the session dialog (slides, end session, hide).
+    sessionLayout.setOnClickListener(v -> runOnUiThread(new UiTaskRunnable(this, 18)));
     secondaryActionView.setOnClickListener(new MainButtonClickListener(this, 5));
     hintPanel.setOnClickListener(new ActionClickListener(this, 11));
     countdownButton.setOnClickListener(new ActionClickListener(this, 27));
@@ -560,12 +597,14 @@ public abstract class HostFragment extends f.h_2 {
     findViewById(R.id.resolutionMenuButton).setOnClickListener(new StringArrayPopupClickListener(this, findViewById(R.id.resolutionMenuButton), R.array.resolution_options, errorState));
     findViewById(R.id.codecMenuButton).setOnClickListener(new SpinnerPopupClickListener(this, findViewById(R.id.codecMenuButton), codecSpinner));
     codecSpinner.setOnItemSelectedListener(new CodecSpinnerListener(this, 0));
-    soundCheckBox.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
+    audioCheckBox.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
     confirmSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
     batteryOptimizationSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 2));
     supermodeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 3));
     soundSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 4));
     alternativeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 5));
+    findViewById(R.id.connectionTypeButton).setOnClickListener(new ActionClickListener(this, 15));
+    findViewById(R.id.appearanceButton).setOnClickListener(new ActionClickListener2(getResources().getStringArray(R.array.appearance_options), 5));
   }
 
   /** First run: the intro's first page. */
@@ -589,7 +628,15 @@ public abstract class HostFragment extends f.h_2 {
       return;
     }
     runOnUiThread(() -> {
-      deviceListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(discoveryManager.getAllDevices().values())));
+      // Each row shows the TV's name; the row's item stays the device that DeviceListClickListener reads.
+      deviceListView.setAdapter(new ArrayAdapter<ConnectableDevice>(this, android.R.layout.simple_list_item_1, new ArrayList<>(discoveryManager.getAllDevices().values())) {
+        @Override
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+          TextView row = (TextView) super.getView(position, convertView, parent);
+          row.setText(getItem(position).getFriendlyName());
+          return row;
+        }
+      });
       runOnUiThread(new UiTaskRunnable(this, 7));
     });
   }
@@ -615,6 +662,13 @@ public abstract class HostFragment extends f.h_2 {
   }
 
   @Override
+  protected void onResume() {
+    super.onResume();
+    // Back in the app: a system night-mode change recreates the screen when the appearance follows the system.
+    runOnUiThread(new UiTaskRunnable(this, 13));
+  }
+
+  @Override
   protected void onDestroy() {
     if (lifecycleListener != null) {
       getApplication().unregisterActivityLifecycleCallbacks(lifecycleListener);
@@ -629,7 +683,7 @@ public abstract class HostFragment extends f.h_2 {
   }
 
   public static ContextThemeWrapper createThemedContext() {
-    return new ContextThemeWrapper(instance, R.style.AppTheme_DialogTheme);
+    return new ContextThemeWrapper(context, R.style.AppTheme_DialogTheme);
   }
 
   public static Context getDialogContext() {
@@ -686,6 +740,12 @@ public abstract class HostFragment extends f.h_2 {
 
   /** Takes the code from the code field and starts a session with that TV. */
   public void connectOrPrompt(boolean prompt) {
+    // While a session runs the same call ends it (the session dialog's end button).
+    if (sessionStarted || sessionActive) {
+      scheduleRetry();
+      cleanupSession();
+      return;
+    }
     String key = searchField.getText().toString().toUpperCase().replaceAll("[^A-Z0-9]", "");
     if (TextUtils.isEmpty(key)) {
       if (prompt) {
@@ -705,6 +765,8 @@ public abstract class HostFragment extends f.h_2 {
   public void handleProjectionResult(int resultCode, Intent data) {
     projectionResultCode = resultCode;
     projectionResultData = data;
+    // The codec chosen now holds for this session; a later choice waits for the next one.
+    codecPreference = selectedCodec;
     mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
     startMirroringService();
     sessionActive = true;
@@ -761,6 +823,11 @@ public abstract class HostFragment extends f.h_2 {
   public void cleanupSession() {
     sessionActive = false;
     sessionStarted = false;
+    exitDialogShowing = false;
+    if (orientationTracker != null) {
+      orientationTracker.disable();
+      orientationTracker = null;
+    }
     if (databaseReference != null && !TextUtils.isEmpty(sessionKey)) {
       if (sessionListener != null) {
         databaseReference.child(sessionKey).removeEventListener(sessionListener);
@@ -818,7 +885,8 @@ public abstract class HostFragment extends f.h_2 {
 
   /** Starts the local HTTP server the TV browser loads the frames from. */
   public void startServer() {
-    if (serverSocket != null) {
+    // UiTaskRunnable 21 stops the server and clears serverRunning but keeps the object.
+    if (serverRunning) {
       return;
     }
     if (localPort == 0) {
@@ -841,13 +909,16 @@ public abstract class HostFragment extends f.h_2 {
     java.util.HashMap<String, Object> map = new java.util.HashMap<>();
     map.put("type", "login");
     map.put("name", Build.MANUFACTURER + " " + Build.MODEL);
-    databaseReference.child(sessionKey + "sender").setValue(map);
+    // A login no receiver took is removed from the mailbox 20 s after it was written.
+    databaseReference.child(sessionKey + "sender").setValueInternal(map, null, new SaveCompletionListener(this, sessionKey, "sender"));
   }
 
   /** The receiver reported its address: the web app gets this sender's address too. */
   public void fetchLocalIp() {
     DeviceInfo.init(appContext);
     Log.i("HostFragment", "receiver " + upgradeKey + ", sender " + DeviceInfo.instance.getIpAddress());
+    // The link test pings the receiver off the main thread; its round trip sets pingThroughput.
+    new Thread(new TaskRunnable(this, upgradeKey, 3)).start();
   }
 
   public void readDisplaySize() {
@@ -903,6 +974,12 @@ public abstract class HostFragment extends f.h_2 {
   public void updateStatus(boolean connected) {
     runOnUiThread(() -> {
       if (connected) {
+        // Turning the phone during the session resizes the capture (OrientationRunnable).
+        if (orientationTracker == null) {
+          readDisplaySize();
+          orientationTracker = new OrientationTracker(this, this);
+          orientationTracker.enable();
+        }
         startLayout.setVisibility(View.GONE);
         sessionLayout.setVisibility(View.VISIBLE);
         topButton.setVisibility(View.GONE);
@@ -920,6 +997,19 @@ public abstract class HostFragment extends f.h_2 {
     });
   }
 
+  /** Back during a session asks whether to disconnect (TaskRunnable 1), one dialog at a time. */
+  @Override
+  public void onBackPressed() {
+    if (sessionStarted || sessionActive) {
+      if (!exitDialogShowing) {
+        exitDialogShowing = true;
+        runOnUiThread(new TaskRunnable(this, "", 1));
+      }
+      return;
+    }
+    super.onBackPressed();
+  }
+
   public void onSessionEnded() {
     topButton.setVisibility(View.VISIBLE);
     bottomButton.setVisibility(View.GONE);
@@ -927,8 +1017,8 @@ public abstract class HostFragment extends f.h_2 {
 
   public void updateUi() {
     upgradeBadge.setVisibility(proEdition ? View.GONE : View.VISIBLE);
-    freePanel.setVisibility(proEdition ? View.GONE : View.VISIBLE);
-    proPanel.setVisibility(proEdition ? View.VISIBLE : View.GONE);
+    findViewById(R.id.freePanel).setVisibility(proEdition ? View.GONE : View.VISIBLE);
+    findViewById(R.id.proPanel).setVisibility(proEdition ? View.VISIBLE : View.GONE);
   }
 
   public void prepareTvLayout() {
@@ -939,9 +1029,9 @@ public abstract class HostFragment extends f.h_2 {
   /** Re-reads the screen size and resizes the running capture to it. */
   public void refreshScreenSize() {
     readDisplaySize();
-    if (virtualDisplay != null && imageReader != null) {
-      handler.post(new TaskRunnable(this, "rotate", 0));
-    } else if (capturer != null && capturer.capturing) {
+    // The old engine's reader is rebuilt by OrientationRunnable: TaskRunnable 0 calls this right
+    // after building it, so rebuilding it here would never end.
+    if (capturer != null && capturer.capturing) {
       int[] size = computeCaptureSize();
       capturer.changeCaptureFormat(size[0], size[1], 30);
     }
@@ -1005,8 +1095,8 @@ public abstract class HostFragment extends f.h_2 {
   }
 
   public void prepareFreeEditionPage() {
-    proPanel.setVisibility(View.GONE);
-    freePanel.setVisibility(View.VISIBLE);
+    findViewById(R.id.proPanel).setVisibility(View.GONE);
+    findViewById(R.id.freePanel).setVisibility(View.VISIBLE);
   }
 
   public void updateReceiveVisibility() {

@@ -54,11 +54,11 @@ public final class MainButtonClickListener implements View.OnClickListener {
 				}
 				break;
 			case 1:
-				hostActivity.lastScreen = "layout_upgrade";
+				hostActivity.purchaseSource = "layout_upgrade";
 				hostActivity.setConnected(false);
 				break;
 			case 2:
-				((MainActivity)hostActivity).lastScreen = "restore";
+				((MainActivity)hostActivity).purchaseSource = "restore";
 				hostActivity.setConnected(true);
 				break;
 			case 3:
@@ -110,7 +110,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
 				hostActivity.connectOrPrompt(true);
 				break;
 			default:
-				hostActivity.lastScreen = "intro_4";
+				hostActivity.purchaseSource = "intro_4";
 				hostActivity.setConnected(false);
 				break;
 		}

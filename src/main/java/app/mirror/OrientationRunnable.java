@@ -3,8 +3,8 @@ package app.mirror;
 import android.os.Build;
 
 /**
- * Rebuilds the capture reader for the new orientation (mode 0 portrait, 1 landscape) and lets the
- * tracker take readings again.
+ * Rebuilds the capture reader for the new orientation (mode 0 portrait, 1 landscape), or resizes
+ * the WebRTC capture, and lets the tracker take readings again.
  */
 public final class OrientationRunnable implements Runnable {
   public final OrientationTracker tracker;
@@ -25,6 +25,10 @@ public final class OrientationRunnable implements Runnable {
         host.virtualDisplay = null;
       }
       new TaskRunnable(host, "rotate", 0).run();
+    } else if (host.capturer != null) {
+      // The WebRTC capture takes the new size through the deferred resolution change.
+      host.restartPending = true;
+      host.runOnUiThread(new UiTaskRunnable(host, 15));
     }
     host.rotating = false;
   }

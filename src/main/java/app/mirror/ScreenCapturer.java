@@ -67,7 +67,13 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink {
     checkNotDisposed();
     this.width = width;
     this.height = height;
+    // The consent's projection passes to the capturer, whose stop ends it. A start after a restart
+    // asks the host for a new projection with the same consent.
     this.mediaProjection = HostFragment.mediaProjection;
+    HostFragment.mediaProjection = null;
+    if (this.mediaProjection == null && this.host.projectionResultData != null) {
+      this.mediaProjection = this.host.mediaProjectionManager.getMediaProjection(this.host.projectionResultCode, this.host.projectionResultData);
+    }
     if (this.mediaProjection == null) {
       this.eventListener.onCapturerStarted(false);
       this.host.runOnUiThread(new CaptureCleanupTask(this, 2));
@@ -85,6 +91,7 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink {
       return;
     }
     this.capturing = true;
+    this.host.capturing = true;
     this.eventListener.onCapturerStarted(true);
     this.frameListener.startListening(this);
   }

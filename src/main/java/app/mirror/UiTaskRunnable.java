@@ -562,7 +562,7 @@ public final class UiTaskRunnable implements Runnable {
                     MediaProjectionConfig mediaProjectionConfig = MediaProjectionConfig.createConfigForDefaultDisplay();
                     // With audio checked, the user may choose what to share; otherwise the default
                     // display is captured.
-                    if (activity.soundCheckBox.isChecked()) {
+                    if (activity.audioCheckBox.isChecked()) {
                         mediaProjectionConfig = MediaProjectionConfig.createConfigForUserChoice();
                     }
                     // Request code 100 identifies the capture result in onActivityResult.

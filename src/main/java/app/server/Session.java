@@ -98,7 +98,8 @@ public final class Session {
   }
 
   private void parseHead(String head) throws NanoHTTPD.ResponseException {
-    String[] lines = head.split("\r?\n");
+    // The limit keeps a head of empty lines from splitting into no lines at all.
+    String[] lines = head.split("\r?\n", -1);
     String[] requestLine = lines[0].trim().split(" ");
     if (requestLine.length < 2) {
       throw new NanoHTTPD.ResponseException(Status.BAD_REQUEST, "BAD REQUEST: Syntax error.");
@@ -116,10 +117,10 @@ public final class Session {
     if (question >= 0) {
       queryString = target.substring(question + 1);
       decodeParms(queryString);
-      uri = HttpServer.decodeUrl(target.substring(0, question));
+      uri = decode(target.substring(0, question));
     } else {
       queryString = null;
-      uri = HttpServer.decodeUrl(target);
+      uri = decode(target);
     }
     headers = new HashMap<>();
     for (int i = 1; i < lines.length; i++) {
@@ -132,15 +133,24 @@ public final class Session {
   }
 
   /** Adds "a=1&b=2" to parms; repeated names keep all values in order. */
-  private void decodeParms(String query) {
+  private void decodeParms(String query) throws NanoHTTPD.ResponseException {
     for (String pair : query.split("&")) {
       if (pair.isEmpty()) {
         continue;
       }
       int equals = pair.indexOf('=');
-      String name = HttpServer.decodeUrl(equals >= 0 ? pair.substring(0, equals) : pair).trim();
-      String value = equals >= 0 ? HttpServer.decodeUrl(pair.substring(equals + 1)) : "";
+      String name = decode(equals >= 0 ? pair.substring(0, equals) : pair).trim();
+      String value = equals >= 0 ? decode(pair.substring(equals + 1)) : "";
       parms.computeIfAbsent(name, key -> new ArrayList<>()).add(value);
+    }
+  }
+
+  /** A malformed escape such as "%zz" answers 400. */
+  private static String decode(String text) throws NanoHTTPD.ResponseException {
+    try {
+      return HttpServer.decodeUrl(text);
+    } catch (IllegalArgumentException e) {
+      throw new NanoHTTPD.ResponseException(Status.BAD_REQUEST, "BAD REQUEST: Bad percent-encoding.");
     }
   }
 

@@ -35,6 +35,7 @@ public class Snackbar extends BaseTransientBottomBar {
     messageView.setText(text);
     row.addView(messageView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
     Button actionView = new Button(context);
+    actionView.setId(de.zallarex.screen.mirroring.app.R.id.snackbar_action);
     actionView.setVisibility(View.GONE);
     row.addView(actionView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     layout.addView(row);

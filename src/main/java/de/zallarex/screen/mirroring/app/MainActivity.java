@@ -603,7 +603,7 @@ public class MainActivity extends HostFragment implements PurchasesListener {
             DeviceInfo deviceInfoObj = DeviceInfo.instance;
             String osVersion = DeviceInfo.getOsVersion();
             bundle.putString("android_os", osVersion);
-            bundle.putString("purchase_source", lastScreen);
+            bundle.putString("purchase_source", purchaseSource);
             DeviceInfo.ensureInitialized(context);
             String installingPackage = DeviceInfo.getInstallerPackage();
             DeviceInfo.ensureInitialized(context);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import app.mirror.HostFragment;
 import app.mirror.MultiTaskRunnable;
 import app.mirror.TvWebChromeClient;
 import app.mirror.TvWebViewClient;
@@ -56,6 +57,8 @@ public class TvActivity extends Activity {
     super.onCreate(bundle);
     setContentView(R.layout.tv_activity);
     this.context = getApplicationContext();
+    // The dialogs of the receiver are themed from the app's static context (HostFragment.createThemedContext).
+    HostFragment.context = this;
     this.sdkInt = Build.VERSION.SDK_INT;
     SharedPreferences preferences = getSharedPreferences("tv_receiver", Context.MODE_PRIVATE);
     this.receiverId = preferences.getString("receiverId", null);

@@ -48,6 +48,7 @@ public class StartTest {
 
   @Test
   public void startShowsTheScreenAndTheLicenceRefusal() throws Exception {
+    app.ui.UiHelpers.dismissed = false;
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     ShadowLooper.idleMainLooper();
     MainActivity activity = controller.get();

@@ -1,0 +1,291 @@
+package de.zallarex.screen.mirroring.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.mirror.ActionClickListener;
+import app.mirror.DialogActionListener;
+import app.mirror.DialogButtonClickListener;
+import app.mirror.MainButtonClickListener;
+import app.mirror.UiTaskRunnable;
+import app.ui.LogcatCrashHandler;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroLinksTest {
+
+  private static MainActivity start() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    ShadowLooper.idleMainLooper();
+    return controller.get();
+  }
+
+  private static void click(View view) {
+    assertTrue(view.performClick());
+    ShadowLooper.idleMainLooper();
+  }
+
+  private static Intent next(MainActivity activity) {
+    return shadowOf(activity).getNextStartedActivity();
+  }
+
+  private static Intent unwrapChooser(Intent chooser) {
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+  }
+
+  private static List<String> dialogTexts() {
+    List<String> texts = new ArrayList<>();
+    StartTest.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+    return texts;
+  }
+
+  /** Makes unresolvable intents throw, and lets a browser take http(s) VIEW intents when asked. */
+  private static void onlyBrowser(boolean browser) {
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    if (browser) {
+      ComponentName component = new ComponentName("org.example.browser", "org.example.browser.Main");
+      IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+      filter.addCategory(Intent.CATEGORY_DEFAULT);
+      filter.addDataScheme("http");
+      filter.addDataScheme("https");
+      shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
+      shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+  }
+
+  private static void installPlay() {
+    android.content.pm.PackageInfo play = new android.content.pm.PackageInfo();
+    play.packageName = "com.android.vending";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
+  }
+
+  @Test
+  public void firstRunWalksTheIntroToTheMainScreenAndTheSecondRunStartsThere() {
+    MainActivity activity = start();
+    assertEquals(View.VISIBLE, activity.welcomePage.getVisibility());
+    assertEquals(View.GONE, activity.mainLayout.getVisibility());
+
+    click(activity.actionButton);
+    assertEquals(View.GONE, activity.welcomePage.getVisibility());
+    assertEquals(View.VISIBLE, activity.permissionPage.getVisibility());
+    // Notifications are allowed here: the first tap turns the button into "next".
+    click(activity.notificationButton);
+    assertEquals(View.VISIBLE, activity.permissionPage.getVisibility());
+    click(activity.notificationButton);
+    assertEquals(View.GONE, activity.permissionPage.getVisibility());
+    assertEquals(View.VISIBLE, activity.introFirstPage.getVisibility());
+
+    click(activity.actionButton);
+    assertEquals(View.GONE, activity.introFirstPage.getVisibility());
+    assertEquals(View.VISIBLE, activity.introSecondPage.getVisibility());
+    click(activity.actionButton);
+    assertEquals(View.VISIBLE, activity.introThirdPage.getVisibility());
+    assertEquals(View.VISIBLE, activity.finishButton.getVisibility());
+    assertEquals(1, activity.getRequestedOrientation());
+    assertNotNull(activity.reviewInfo);
+
+    click(activity.finishButton);
+    assertEquals(View.GONE, activity.introPanel.getVisibility());
+    assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
+    assertEquals(4, activity.getRequestedOrientation());
+    assertTrue(activity.preferences.getBoolean("showIntroDone", false));
+
+    MainActivity second = start();
+    assertEquals(View.GONE, second.introPanel.getVisibility());
+    assertEquals(View.VISIBLE, second.mainLayout.getVisibility());
+  }
+
+  @Test
+  public void eachLinkStartsTheIntentTheCodeBuilds() {
+    MainActivity activity = start();
+    String pkg = activity.getPackageName();
+
+    new ActionClickListener(activity, 14).onClick(null);
+    Intent share = unwrapChooser(next(activity));
+    assertEquals(Intent.ACTION_SEND, share.getAction());
+    assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + pkg));
+
+    // The receiver link is pro: the free edition gets the upgrade snackbar and nothing starts.
+    new ActionClickListener(activity, 28).onClick(null);
+    ShadowLooper.idleMainLooper();
+    assertNull(next(activity));
+    activity.proEdition = true;
+    activity.localPort = 8123;
+    new ActionClickListener(activity, 28).onClick(null);
+    assertTrue(unwrapChooser(next(activity)).getStringExtra(Intent.EXTRA_TEXT).contains("&p=8123"));
+    activity.proEdition = false;
+
+    new ActionClickListener(activity, 4).onClick(null);
+    Intent store = next(activity);
+    assertEquals("market://details?id=" + pkg, store.getDataString());
+    assertEquals("com.android.vending", store.getPackage());
+
+    new ActionClickListener(activity, 19).onClick(null);
+    assertTrue(next(activity).getDataString().startsWith("market://details?id=de.zallarex."));
+
+    new ActionClickListener(activity, 21).onClick(null);
+    assertEquals("com.google.android.youtube", next(activity).getPackage());
+
+    new MainButtonClickListener(activity, 0).onClick(null);
+    assertEquals("vnd.youtube:IElPhOFU-Es", next(activity).getDataString());
+
+    // The companion store page: another store without Google Play, else Play with a referrer.
+    activity.protocol = "samsung";
+    new ActionClickListener(activity, -1).onClick(null);
+    assertEquals("appmarket://details?id=de.zallarex.video.tv.cast.browser.samsung.pro", next(activity).getDataString());
+    installPlay();
+    new ActionClickListener(activity, -1).onClick(null);
+    assertTrue(next(activity).getDataString().startsWith("market://details?id=de.zallarex.video.tv.cast.browser.samsung&"));
+
+    Dialog dialog = new Dialog(activity);
+    new DialogActionListener(new ActionClickListener(activity, 17), 6).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    assertTrue(next(activity).getDataString().startsWith("market://dev?id="));
+
+    new DialogButtonClickListener(8).onClick(null);
+    assertEquals("https://play.google.com/store/apps/details?id=de.zallarex.document.qrcode.scanner", next(activity).getDataString());
+
+    new ActionClickListener(activity, 24).onClick(null);
+    assertEquals("android.settings.panel.action.INTERNET_CONNECTIVITY", next(activity).getAction());
+
+    // The network help page, from the network problem dialog's button.
+    new UiTaskRunnable(activity, 16).run();
+    click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
+    assertEquals(activity.getString(R.string.url_help_network), next(activity).getDataString());
+
+    // No companion app installed: the empty view shows.
+    activity.emptyView.setVisibility(View.GONE);
+    new ActionClickListener(activity, 17).onClick(null);
+    assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+  }
+
+  @Test
+  public void withoutTheAppTheLinksFallBackToTheWebPage() {
+    MainActivity activity = start();
+    installPlay();
+    onlyBrowser(true);
+    new ActionClickListener(activity, 4).onClick(null);
+    assertEquals("http://play.google.com/store/apps/details?id=" + activity.getPackageName(), next(activity).getDataString());
+    new ActionClickListener(activity, 21).onClick(null);
+    Intent video = next(activity);
+    assertNull(video.getPackage());
+    assertEquals("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID", video.getDataString());
+    new MainButtonClickListener(activity, 0).onClick(null);
+    assertEquals("http://www.youtube.com/watch?v=IElPhOFU-Es", next(activity).getDataString());
+    new DialogActionListener(new ActionClickListener(activity, 17), 6).onClick(new Dialog(activity), 0);
+    assertTrue(next(activity).getDataString().startsWith("https://play.google.com/store/apps/dev?id="));
+  }
+
+  @Test
+  public void withNothingToOpenTheLinksShowTheCannotOpenDialog() {
+    MainActivity activity = start();
+    onlyBrowser(false);
+    String storeTitle = activity.getString(R.string.market_error_title);
+    new ActionClickListener(activity, 4).onClick(null);
+    assertNull(next(activity));
+    assertTrue(dialogTexts().toString(), dialogTexts().contains(storeTitle));
+    ShadowDialog.getLatestDialog().dismiss();
+    new ActionClickListener(activity, 19).onClick(null);
+    assertTrue(dialogTexts().toString(), dialogTexts().contains(storeTitle));
+    ShadowDialog.getLatestDialog().dismiss();
+    new UiTaskRunnable(activity, 17).run();
+    click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
+    assertTrue(dialogTexts().toString(), dialogTexts().contains(activity.getString(R.string.dialog_cannot_load_file)));
+  }
+
+  @Test
+  public void theSessionDialogShowsItsDotsAndItsButtonsHideOrEndTheSession() {
+    MainActivity activity = start();
+    activity.sessionStarted = true;
+    activity.updateStatus(true);
+    ShadowLooper.idleMainLooper();
+    click(activity.sessionLayout);
+    Dialog dialog = activity.dialog;
+    assertTrue(dialog.isShowing());
+    LinearLayout dots = dialog.findViewById(R.id.presentation_dots);
+    assertEquals(3, dots.getChildCount());
+    assertEquals(R.drawable.dot_selected, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+    HorizontalScrollView scroll = dialog.findViewById(R.id.presentation_scroll);
+    ViewGroup slides = dialog.findViewById(R.id.presentation_slides);
+    scroll.layout(0, 0, slides.getChildAt(0).getWidth(), 100);
+    scroll.scrollTo(slides.getChildAt(2).getLeft(), 0);
+    assertEquals(R.drawable.dot_selected, shadowOf(dots.getChildAt(2).getBackground()).getCreatedFromResId());
+    assertEquals(R.drawable.dot_default, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+
+    click(dialog.findViewById(R.id.presentation_hide_button));
+    assertFalse(dialog.isShowing());
+    assertTrue(activity.sessionStarted);
+
+    click(activity.sessionLayout);
+    click(activity.dialog.findViewById(R.id.presentation_end_button));
+    assertFalse(activity.sessionStarted);
+    assertEquals(View.VISIBLE, activity.startLayout.getVisibility());
+  }
+
+  @Test
+  public void theExitDialogDisconnectsAndItsCancelLetsItOpenAgain() {
+    MainActivity activity = start();
+    activity.sessionStarted = true;
+    activity.onBackPressed();
+    ShadowLooper.idleMainLooper();
+    AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertTrue(first.isShowing());
+    activity.onBackPressed();
+    ShadowLooper.idleMainLooper();
+    assertSame(first, ShadowDialog.getLatestDialog());
+
+    first.cancel();
+    ShadowLooper.idleMainLooper();
+    activity.onBackPressed();
+    ShadowLooper.idleMainLooper();
+    AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertTrue(second != first && second.isShowing());
+
+    second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertFalse(activity.sessionStarted);
+    assertFalse(activity.isFinishing());
+    assertEquals(View.VISIBLE, activity.topButton.getVisibility());
+  }
+
+  @Test
+  public void anUncaughtExceptionIsPassedOnByTheCrashHandler() {
+    List<Throwable> passedOn = new ArrayList<>();
+    Thread.setDefaultUncaughtExceptionHandler((thread, error) -> passedOn.add(error));
+    start();
+    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+    assertTrue(handler instanceof LogcatCrashHandler);
+    RuntimeException crash = new RuntimeException("crash");
+    handler.uncaughtException(Thread.currentThread(), crash);
+    assertEquals(List.of(crash), passedOn);
+  }
+}

@@ -1,0 +1,76 @@
+package de.zallarex.screen.mirroring.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.ui.UiHelpers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LicenceAdsTest {
+
+  @Before
+  @After
+  public void allowLicenceDialog() {
+    UiHelpers.dismissed = false;
+  }
+
+  private static AlertDialog licenceDialog(MainActivity activity) {
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(dialog.isShowing());
+    assertEquals(activity.getString(R.string.license_error_title), shadowOf(dialog).getTitle().toString());
+    assertTrue(shadowOf(dialog).getMessage().toString().contains("\n\nInstaller: "));
+    return dialog;
+  }
+
+  @Test
+  public void licenceRefusalDialogOpensTheStoreOrCloses() {
+    MainActivity activity = PurchaseTest.launch();
+    licenceDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("market://details?id=" + activity.getPackageName(),
+        shadowOf(activity).getNextStartedActivity().getDataString());
+    assertFalse(activity.isFinishing());
+
+    MainActivity second = PurchaseTest.launch();
+    licenceDialog(second).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(second.isFinishing());
+  }
+
+  @Test
+  public void placeholderBannerShowsAndItsTapStartsThePurchase() {
+    MainActivity activity = PurchaseTest.launch();
+    PurchaseTest.advance(2);
+    assertEquals(View.VISIBLE, activity.topAdLayout.getVisibility());
+    activity.topAdLayout.performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("ad_banner_dummy", activity.purchaseSource);
+    assertTrue(PurchaseTest.snackbars(activity).contains(activity.getString(R.string.purchase_cancelled)));
+  }
+
+  @Test
+  public void freeStartWaitsForTheRewardedAdAndStartsWithoutIt() {
+    MainActivity activity = PurchaseTest.launch();
+    activity.searchField.setText("abc-123");
+    activity.topButton.performClick();
+    assertTrue(activity.alertDialog.isShowing());
+    assertEquals(View.GONE, activity.countdownLayout.getVisibility());
+    ShadowLooper.idleMainLooper();
+    assertFalse(activity.alertDialog.isShowing());
+    assertEquals("ABC123", activity.sessionKey);
+    assertEquals(View.VISIBLE, activity.countdownLayout.getVisibility());
+  }
+}

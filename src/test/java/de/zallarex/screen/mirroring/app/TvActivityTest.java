@@ -1,0 +1,152 @@
+package de.zallarex.screen.mirroring.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class TvActivityTest {
+  private static final String RECEIVER = "https://castview.example/receiver?h=1&a=true&r=androidtv&id=";
+
+  private static TvActivity start() {
+    TvActivity activity = Robolectric.buildActivity(TvActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    return activity;
+  }
+
+  private static WebResourceRequest request(String url) {
+    return new WebResourceRequest() {
+      public Uri getUrl() { return Uri.parse(url); }
+      public boolean isForMainFrame() { return true; }
+      public boolean isRedirect() { return false; }
+      public boolean hasGesture() { return false; }
+      public String getMethod() { return "GET"; }
+      public Map<String, String> getRequestHeaders() { return Map.of(); }
+    };
+  }
+
+  private static WebResourceError error() {
+    return new WebResourceError() {
+      public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+      public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+    };
+  }
+
+  /** The dialog the error handler shows after its delay, or null. */
+  private static AlertDialog dialogAfterDelay() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    return dialog != null && dialog.isShowing() ? (AlertDialog) dialog : null;
+  }
+
+  private static void click(AlertDialog dialog, int which) {
+    dialog.getButton(which).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void startLoadsTheReceiverPageAndShowsItWhenLoaded() {
+    TvActivity activity = start();
+    ShadowWebView web = shadowOf(activity.webView);
+    assertFalse(activity.receiverId.isEmpty());
+    assertEquals(RECEIVER + activity.receiverId, web.getLastLoadedUrl());
+    assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
+
+    web.getWebChromeClient().onProgressChanged(activity.webView, 100);
+    web.getWebViewClient().onPageFinished(activity.webView, web.getLastLoadedUrl());
+
+    assertEquals(View.VISIBLE, activity.webView.getVisibility());
+    assertEquals(View.GONE, activity.loadingView.getVisibility());
+    assertTrue(web.getLastEvaluatedJavascript().startsWith("setCodecs('"));
+  }
+
+  @Test
+  public void receiverLoadErrorOffersRetryOnceAndExit() {
+    TvActivity activity = start();
+    ShadowWebView web = shadowOf(activity.webView);
+    WebViewClient client = web.getWebViewClient();
+    String url = RECEIVER + activity.receiverId;
+    client.onReceivedError(activity.webView, request("https://cdn.other.example/lib.js"), error());
+    assertNull(dialogAfterDelay());
+
+    client.onReceivedError(activity.webView, request(url), error());
+    client.onReceivedError(activity.webView, request("https://castview.example/receiver.js"), error());
+    assertEquals(View.GONE, activity.webView.getVisibility());
+    AlertDialog dialog = dialogAfterDelay();
+    assertEquals(1, ShadowDialog.getShownDialogs().size());
+    assertEquals(View.GONE, activity.loadingView.getVisibility());
+    assertTrue(dialog.getButton(AlertDialog.BUTTON_NEUTRAL).hasFocus());
+
+    activity.webView.loadUrl("about:blank");
+    web.performSuccessfulPageLoadClientCallbacks();
+    click(dialog, AlertDialog.BUTTON_NEUTRAL);
+    assertEquals(url, web.getLastLoadedUrl());
+    assertEquals(View.VISIBLE, activity.webView.getVisibility());
+
+    client.onReceivedError(activity.webView, request(url), error());
+    dialog = dialogAfterDelay();
+    click(dialog, AlertDialog.BUTTON_POSITIVE);
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void oldPlatformLoadErrorOffersRetry() {
+    TvActivity activity = start();
+    activity.sdkInt = 22;
+    String url = RECEIVER + activity.receiverId;
+    activity.webView.loadUrl("about:blank");
+    shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+    click(dialogAfterDelay(), AlertDialog.BUTTON_NEUTRAL);
+    assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
+    assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
+  }
+
+  @Test
+  public void certificateErrorAsksThenProceedsOrFinishes() {
+    TvActivity activity = start();
+    boolean[] proceeded = new boolean[1];
+    SslErrorHandler handler = new SslErrorHandler() {
+      @Override
+      public void proceed() {
+        proceeded[0] = true;
+      }
+    };
+    SslError sslError = new SslError(SslError.SSL_UNTRUSTED,
+        new SslCertificate("castview.example", "Test CA", "20240101000000Z", "20350101000000Z"), RECEIVER + activity.receiverId);
+    WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+
+    client.onReceivedSslError(activity.webView, handler, sslError);
+    click((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+    assertTrue(proceeded[0]);
+    assertFalse(activity.isFinishing());
+
+    client.onReceivedSslError(activity.webView, handler, sslError);
+    ShadowDialog.getLatestDialog().cancel();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(activity.isFinishing());
+  }
+}
