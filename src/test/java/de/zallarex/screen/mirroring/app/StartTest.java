@@ -1,9 +1,10 @@
 package de.zallarex.screen.mirroring.app;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,15 +16,18 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.UiHelpers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+/** The start: `mvn -B test -Dtest=StartTest` prints what each run shows and writes screenshots. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
@@ -32,46 +36,58 @@ public class StartTest {
     if (view.getVisibility() != View.VISIBLE) {
       return;
     }
-    if (view instanceof TextView) {
-      CharSequence text = ((TextView) view).getText();
-      if (text != null && text.length() > 0) {
-        out.add(text.toString());
-      }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.add(((TextView) view).getText().toString());
     }
     if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        collectTexts(group.getChildAt(i), out);
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collectTexts(((ViewGroup) view).getChildAt(i), out);
       }
     }
   }
 
-  @Test
-  public void startShowsTheScreenAndTheLicenceRefusal() throws Exception {
-    app.ui.UiHelpers.dismissed = false;
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+  /** Launches MainActivity, prints the texts of the screen and the dialog in front, writes a PNG. */
+  private static List<String> launch(String name, String png) throws Exception {
+    ShadowDialog.reset();
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     ShadowLooper.idleMainLooper();
-    MainActivity activity = controller.get();
     View decor = activity.getWindow().getDecorView();
     decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
     decor.layout(0, 0, 1080, 1920);
     List<String> texts = new ArrayList<>();
     collectTexts(decor, texts);
-    System.out.println("Screen texts: " + texts);
+    System.out.println(name + " screen: " + texts);
     Dialog dialog = ShadowDialog.getLatestDialog();
-    if (dialog != null) {
-      List<String> dialogTexts = new ArrayList<>();
+    List<String> dialogTexts = new ArrayList<>();
+    if (dialog != null && dialog.isShowing()) {
       collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
-      System.out.println("Dialog texts: " + dialogTexts);
+      System.out.println(name + " dialog in front: " + dialogTexts);
     }
     Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
     decor.draw(new Canvas(bitmap));
     new File("target").mkdirs();
-    try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+    try (FileOutputStream out = new FileOutputStream("target/" + png)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    assertNotNull(dialog);
-    assertTrue(!texts.isEmpty());
+    texts.addAll(dialogTexts);
+    return texts;
+  }
+
+  @Test
+  public void firstRunShowsTheIntroLaterRunsTheStartScreenBehindTheLicenceRefusal() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    UiHelpers.dismissed = false;
+    List<String> first = launch("First run", "screen-intro.png");
+    assertTrue(first.contains(context.getString(R.string.intro_welcome_title)));
+    assertTrue(first.contains(context.getString(R.string.license_error_title)));
+
+    context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+        .edit().putBoolean("showIntroDone", true).commit();
+    UiHelpers.dismissed = false;
+    List<String> later = launch("Later run", "screen.png");
+    assertEquals(false, later.contains(context.getString(R.string.intro_welcome_title)));
+    assertTrue(later.contains(context.getString(R.string.label_start)));
+    assertTrue(later.contains(context.getString(R.string.license_error_title)));
   }
 }
