@@ -3,6 +3,6 @@ package runtime;
 
 public final class Checks {
   public static boolean areEqual(Object first, Object second) {
-    return first == null ? second == null : first.equals(second);
+    return Intrinsics.a(first, second);
   }
 }

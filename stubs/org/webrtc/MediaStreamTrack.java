@@ -1,4 +1,5 @@
-// Stand-in for the WebRTC library's org.webrtc.MediaStreamTrack: id, kind and enabled flag of a track.
+// Stand-in for the WebRTC library's org.webrtc.MediaStreamTrack: id and kind of a track (nothing is
+// sent, so enabling has nothing to act on).
 package org.webrtc;
 
 public abstract class MediaStreamTrack {
@@ -6,7 +7,6 @@ public abstract class MediaStreamTrack {
   public static final String VIDEO_TRACK_KIND = "video";
 
   private final String id;
-  private boolean enabled = true;
   private boolean disposed;
 
   MediaStreamTrack(String id) {
@@ -20,14 +20,8 @@ public abstract class MediaStreamTrack {
 
   public abstract String kind();
 
-  public boolean enabled() {
-    checkNotDisposed();
-    return enabled;
-  }
-
   public boolean setEnabled(boolean enable) {
     checkNotDisposed();
-    enabled = enable;
     return true;
   }
 

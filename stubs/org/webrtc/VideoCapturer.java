@@ -13,6 +13,4 @@ public interface VideoCapturer {
   void changeCaptureFormat(int width, int height, int framerate);
 
   void dispose();
-
-  boolean isScreencast();
 }

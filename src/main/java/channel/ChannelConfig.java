@@ -2,12 +2,10 @@ package channel;
 
 import android.app.NotificationChannel;
 
-/** Settings of the mirroring service's channel: a silent notification without a badge. */
+/** The mirroring service's channel shows no badge (sound and vibration are turned off before). */
 public final class ChannelConfig {
 
   public static void configure(NotificationChannel channel) {
-    channel.setSound(null, null);
-    channel.enableVibration(false);
     channel.setShowBadge(false);
   }
 }

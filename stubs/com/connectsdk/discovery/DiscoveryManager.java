@@ -1,7 +1,7 @@
-// Stand-in for the Connect SDK's com.connectsdk.discovery.DiscoveryManager. It searches no network:
-// devices come in through addDevice (a test or a discovery provider calls it) and are kept by IP
-// address. Listeners hear of each added device; a listener added later is told of the devices
-// already known.
+// Stand-in for the Connect SDK's com.connectsdk.discovery.DiscoveryManager. It searches no network
+// (start and stop have nothing to run): devices come in through addDevice (a test or a discovery
+// provider calls it) and are kept by IP address. Listeners hear of each added device; a listener
+// added later is told of the devices already known.
 package com.connectsdk.discovery;
 
 import android.content.Context;
@@ -17,18 +17,12 @@ import java.util.Map;
 public class DiscoveryManager {
   private static DiscoveryManager instance;
 
-  private final Context context;
   private final Map<String, ConnectableDevice> allDevices = new LinkedHashMap<>();
   private final List<DiscoveryManagerListener> listeners = new ArrayList<>();
-  private boolean started;
-
-  private DiscoveryManager(Context context) {
-    this.context = context;
-  }
 
   public static synchronized void init(Context context) {
     if (instance == null) {
-      instance = new DiscoveryManager(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+      instance = new DiscoveryManager();
     }
   }
 
@@ -40,22 +34,13 @@ public class DiscoveryManager {
   }
 
   public static synchronized void destroy() {
-    if (instance != null) {
-      instance.stop();
-      instance = null;
-    }
+    instance = null;
   }
 
   public void start() {
-    started = true;
   }
 
   public void stop() {
-    started = false;
-  }
-
-  public boolean isStarted() {
-    return started;
   }
 
   public void addListener(DiscoveryManagerListener listener) {
@@ -66,10 +51,6 @@ public class DiscoveryManager {
     for (ConnectableDevice device : new ArrayList<>(allDevices.values())) {
       listener.onDeviceAdded(this, device);
     }
-  }
-
-  public void removeListener(DiscoveryManagerListener listener) {
-    listeners.remove(listener);
   }
 
   /** Stores a found device; a device at an already known address replaces it as an update. */
@@ -85,26 +66,7 @@ public class DiscoveryManager {
     }
   }
 
-  public void removeDevice(ConnectableDevice device) {
-    if (allDevices.remove(device.getIpAddress()) != null) {
-      for (DiscoveryManagerListener listener : new ArrayList<>(listeners)) {
-        listener.onDeviceRemoved(this, device);
-      }
-    }
-  }
-
   public Map<String, ConnectableDevice> getAllDevices() {
     return Collections.unmodifiableMap(allDevices);
-  }
-
-  /** Devices that have at least one service the app could talk to. */
-  public Map<String, ConnectableDevice> getCompatibleDevices() {
-    Map<String, ConnectableDevice> compatible = new LinkedHashMap<>();
-    for (Map.Entry<String, ConnectableDevice> entry : allDevices.entrySet()) {
-      if (!entry.getValue().getServices().isEmpty()) {
-        compatible.put(entry.getKey(), entry.getValue());
-      }
-    }
-    return compatible;
   }
 }

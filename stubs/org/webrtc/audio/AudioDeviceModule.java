@@ -5,8 +5,6 @@ package org.webrtc.audio;
 import android.media.projection.MediaProjection;
 
 public interface AudioDeviceModule {
-  void setSpeakerMute(boolean mute);
-
   void setMicrophoneMute(boolean mute);
 
   void setSoundEnabled(boolean enabled);

@@ -1,6 +1,7 @@
 // Stand-in for the WebRTC library's org.webrtc.audio.JavaAudioDeviceModule. No audio is recorded or
-// played; the module keeps its mute, sound and projection settings and the callbacks it was built
-// with. release() drops the caller's reference only: a factory built with the module keeps using it.
+// played, so the mute, sound and projection settings have nothing to act on; the module keeps the
+// callbacks it was built with. release() drops the caller's reference only: a factory built with
+// the module keeps using it.
 package org.webrtc.audio;
 
 import android.content.Context;
@@ -86,11 +87,6 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
   public final AudioTrackErrorCallback audioTrackErrorCallback;
   public final AudioRecordStateCallback audioRecordStateCallback;
   public final AudioTrackStateCallback audioTrackStateCallback;
-  private boolean speakerMute;
-  private boolean microphoneMute;
-  private boolean soundEnabled;
-  private MediaProjection mediaProjection;
-  private boolean released;
 
   private JavaAudioDeviceModule(Builder builder) {
     this.context = builder.context;
@@ -105,47 +101,18 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
   }
 
   @Override
-  public void setSpeakerMute(boolean mute) {
-    speakerMute = mute;
-  }
-
-  @Override
   public void setMicrophoneMute(boolean mute) {
-    microphoneMute = mute;
   }
 
   @Override
   public void setSoundEnabled(boolean enabled) {
-    soundEnabled = enabled;
   }
 
   @Override
   public void setMediaProjection(MediaProjection mediaProjection) {
-    this.mediaProjection = mediaProjection;
   }
 
   @Override
   public void release() {
-    released = true;
-  }
-
-  public boolean isSpeakerMuted() {
-    return speakerMute;
-  }
-
-  public boolean isMicrophoneMuted() {
-    return microphoneMute;
-  }
-
-  public boolean isSoundEnabled() {
-    return soundEnabled;
-  }
-
-  public MediaProjection getMediaProjection() {
-    return mediaProjection;
-  }
-
-  public boolean isReleased() {
-    return released;
   }
 }

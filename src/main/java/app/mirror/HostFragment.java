@@ -778,6 +778,9 @@ public abstract class HostFragment extends f.h_2 {
   public void onMediaProjectionReady() {
     startMirroringService();
     sessionActive = true;
+    // The first /mirror.jpg of the session gets the start image; later ones get the frames.
+    resourceId = R.raw.start_image;
+    pendingRawResource = true;
     startServer();
     handler.post(new TaskRunnable(this, "", 0));
     updateStatus(true);

@@ -123,11 +123,6 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink {
   }
 
   @Override
-  public boolean isScreencast() {
-    return true;
-  }
-
-  @Override
   public void onFrame(VideoFrame frame) {
     this.eventListener.onFrameCaptured(frame);
   }

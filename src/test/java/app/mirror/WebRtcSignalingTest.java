@@ -11,12 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.display.DisplayManager;
-import android.media.projection.IMediaProjection;
-import android.media.projection.IMediaProjectionCallback;
-import android.media.projection.MediaProjection;
-import android.media.projection.MediaProjectionManager;
-import android.os.Binder;
 
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.database.FirebaseDatabase;
@@ -24,7 +18,6 @@ import com.google.firebase.database.ValueEventListener;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.webrtc.PeerConnection;
@@ -47,35 +38,8 @@ import org.webrtc.SessionDescription;
 import billingapi.BillingClient;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebRtcSignalingTest.ShadowProjectionManager.class)
+@Config(shadows = ProjectionGrantShadow.class)
 public class WebRtcSignalingTest {
-
-  /** Plays the host's part of the capture consent: every grant gives a working projection. */
-  @Implements(MediaProjectionManager.class)
-  public static class ShadowProjectionManager {
-    @Implementation
-    protected MediaProjection getMediaProjection(int resultCode, Intent resultData) {
-      IMediaProjectionCallback[] callback = new IMediaProjectionCallback[1];
-      IMediaProjection impl = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(), new Class<?>[] {IMediaProjection.class}, (proxy, method, args) -> {
-        switch (method.getName()) {
-          case "start":
-            callback[0] = (IMediaProjectionCallback) args[0];
-            return null;
-          case "stop":
-            callback[0].onStop();
-            return null;
-          case "asBinder":
-            return new Binder();
-          case "applyVirtualDisplayFlags":
-            return args[0];
-          default:
-            return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null;
-        }
-      });
-      Context context = RuntimeEnvironment.getApplication();
-      return new MediaProjection(context, impl, context.getSystemService(DisplayManager.class));
-    }
-  }
 
   @After
   public void endSession() {

@@ -17,14 +17,10 @@ import android.graphics.Color;
 import android.graphics.HardwareRenderer;
 import android.graphics.RecordingCanvas;
 import android.graphics.RenderNode;
-import android.hardware.display.DisplayManager;
-import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjection;
-import android.media.projection.MediaProjectionManager;
-import android.os.Binder;
 import android.view.Surface;
 
 import app.mirror.HostFragment;
+import app.mirror.ProjectionGrantShadow;
 import app.server.HttpServer;
 
 import billingapi.BillingClient;
@@ -35,7 +31,6 @@ import de.zallarex.screen.mirroring.app.util.MirroringService;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -55,34 +50,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowService;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = HttpMirrorTest.GrantingProjectionManager.class)
+@Config(shadows = ProjectionGrantShadow.class)
 public class HttpMirrorTest {
-
-  /** Plays the host's part: the granted capture consent gives a working projection. */
-  @Implements(MediaProjectionManager.class)
-  public static class GrantingProjectionManager {
-    @Implementation
-    protected MediaProjection getMediaProjection(int resultCode, Intent data) {
-      IMediaProjection impl = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(), new Class<?>[] {IMediaProjection.class}, (proxy, method, args) -> {
-        if (method.getName().equals("asBinder")) {
-          return new Binder();
-        }
-        if (method.getReturnType() == int.class) {
-          return args != null && args.length == 1 ? args[0] : 0;
-        }
-        return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-      });
-      Context context = RuntimeEnvironment.getApplication();
-      return new MediaProjection(context, impl, context.getSystemService(DisplayManager.class));
-    }
-  }
 
   @After
   public void endSession() {
@@ -168,6 +142,9 @@ public class HttpMirrorTest {
       assertNotNull(service.getLastForegroundNotification());
       assertFalse(service.isForegroundStopped());
 
+      // The session's first image is the start image from the raw resource; the next is a frame.
+      Bitmap start = mirrorFrame(client, base, "Mozilla/5.0 (SMART-TV; Linux; Tizen 6.0) Chrome/85.0", "keep-alive");
+      assertTrue(start.sameAs(BitmapFactory.decodeStream(activity.getResources().openRawResource(R.raw.start_image))));
       showFrame(activity, Color.GREEN);
       Bitmap first = mirrorFrame(client, base, "Mozilla/5.0 (SMART-TV; Linux; Tizen 6.0) Chrome/85.0", "keep-alive");
       assertEquals(activity.displayWidth, first.getWidth());

@@ -15,12 +15,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -278,14 +281,18 @@ public class IntroLinksTest {
   }
 
   @Test
-  public void anUncaughtExceptionIsPassedOnByTheCrashHandler() {
+  public void anUncaughtExceptionLeavesTheCrashLogAndIsPassedOn() throws Exception {
     List<Throwable> passedOn = new ArrayList<>();
     Thread.setDefaultUncaughtExceptionHandler((thread, error) -> passedOn.add(error));
-    start();
+    MainActivity activity = start();
     Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
     assertTrue(handler instanceof LogcatCrashHandler);
+    Log.i("IntroLinksTest", "before the crash");
     RuntimeException crash = new RuntimeException("crash");
     handler.uncaughtException(Thread.currentThread(), crash);
     assertEquals(List.of(crash), passedOn);
+    // logLines is 0, which logcat takes as 1: the crash log holds the last log line.
+    File log = new File(activity.getFilesDir(), "com.example.castviewer.log");
+    assertEquals("I/IntroLinksTest: before the crash\n", new String(Files.readAllBytes(log.toPath())));
   }
 }

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +34,34 @@ public class LicenceAdsTest {
     assertEquals(activity.getString(R.string.license_error_title), shadowOf(dialog).getTitle().toString());
     assertTrue(shadowOf(dialog).getMessage().toString().contains("\n\nInstaller: "));
     return dialog;
+  }
+
+  /** Finishes the intro in the free edition; a second later the DNS check runs (hosts file from pom.xml). */
+  private static AlertDialog adBlockerDialog(MainActivity activity) throws InterruptedException {
+    activity.finishButton.performClick();
+    PurchaseTest.advance(1);
+    for (int i = 0; i < 500 && !activity.isDialogShowing; i++) {
+      Thread.sleep(10);
+      ShadowLooper.idleMainLooper();
+    }
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(activity.getString(R.string.adblock_dialog_title), shadowOf(dialog).getTitle().toString());
+    return dialog;
+  }
+
+  @Test
+  public void dnsAdBlockerDialogUpgradesOrExits() throws Exception {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    adBlockerDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("popup_external_adblocker_detected", activity.purchaseSource);
+    assertTrue(PurchaseTest.snackbars(activity).contains(activity.getString(R.string.purchase_cancelled)));
+    assertFalse(activity.isDialogShowing);
+
+    MainActivity second = PurchaseTest.launch();
+    adBlockerDialog(second).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(second.isFinishing());
   }
 
   @Test
