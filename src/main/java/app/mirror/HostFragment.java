@@ -361,6 +361,10 @@ public abstract class HostFragment extends f.h_2 {
       @Override
       public void onDeviceAdded(DiscoveryManager manager, ConnectableDevice device) {
         refreshDeviceList();
+        // A Roku TV is mirrored to through the Roku companion app: the snackbar opens or offers it.
+        if (device.getServiceByName("Roku") != null) {
+          runOnUiThread(new RokuAppCheckRunnable(HostFragment.this));
+        }
       }
 
       @Override
@@ -384,6 +388,8 @@ public abstract class HostFragment extends f.h_2 {
 
     if (preferences.getBoolean("showIntroDone", false)) {
       showMainScreen();
+      // The intro's last page asks for a review (ActionClickListener 1); later starts prepare one.
+      runOnUiThread(new UiTaskRunnable(this, 2));
     } else {
       showNoConnection();
     }
@@ -461,7 +467,9 @@ public abstract class HostFragment extends f.h_2 {
     countdownHintText = findViewById(R.id.countdownHintText);
     overlayView = findViewById(R.id.overlayView);
     iconView = findViewById(R.id.iconView);
-    overlayLayout = findViewById(R.id.overlayAdLayout);
+    // The snackbar tasks and the resume check name the overlay overlayLayout as well: same view.
+    // overlayAdLayout is the intro banner's placeholder (MainActivity.overlayAdLayout).
+    overlayLayout = findViewById(R.id.overlayView);
     overlaySnackbarAnchor = findViewById(R.id.overlaySnackbarAnchor);
     fullscreenPanel = findViewById(R.id.fullscreenPanel);
     placeholderView = findViewById(R.id.placeholderView);
@@ -605,6 +613,18 @@ public abstract class HostFragment extends f.h_2 {
     alternativeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 5));
     findViewById(R.id.connectionTypeButton).setOnClickListener(new ActionClickListener(this, 15));
     findViewById(R.id.appearanceButton).setOnClickListener(new ActionClickListener2(getResources().getStringArray(R.array.appearance_options), 5));
+
+    // More: the links and sharing. Any code without its own case (-1) opens the TV Cast app's
+    // store page for the chosen TV (protocol).
+    findViewById(R.id.storePageButton).setOnClickListener(new ActionClickListener(this, 4));
+    findViewById(R.id.shareAppButton).setOnClickListener(new ActionClickListener(this, 14));
+    findViewById(R.id.companionAppsButton).setOnClickListener(new ActionClickListener(this, 17));
+    findViewById(R.id.companionStoreButton).setOnClickListener(new ActionClickListener(this, -1));
+    findViewById(R.id.remoteAppButton).setOnClickListener(new ActionClickListener(this, 19));
+    findViewById(R.id.channelVideoButton).setOnClickListener(new ActionClickListener(this, 21));
+    findViewById(R.id.wifiSettingsButton).setOnClickListener(new ActionClickListener(this, 24));
+    findViewById(R.id.shareReceiverLinkButton).setOnClickListener(new ActionClickListener(this, 28));
+    findViewById(R.id.qrScannerAppButton).setOnClickListener(new DialogButtonClickListener(8));
   }
 
   /** First run: the intro's first page. */
@@ -648,6 +668,8 @@ public abstract class HostFragment extends f.h_2 {
       captureRequested = false;
       if (resultCode != Activity.RESULT_OK || data == null) {
         runOnUiThread(new UiTaskRunnable(this, 11));
+        // The countdown's automatic start got no capture consent: the user has to tap start.
+        runOnUiThread(new NoticeSnackbarTask(this));
         return;
       }
       projectionReady = true;
@@ -658,6 +680,31 @@ public abstract class HostFragment extends f.h_2 {
     if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("barcode") != null) {
       searchField.setText(data.getStringExtra("barcode"));
       connectOrPrompt(false);
+    }
+  }
+
+  /** Answers of the permission requests: camera (2, scanner), notifications (31, intro), microphone (42, capture). */
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+    if (requestCode == 2) {
+      if (granted) {
+        checkCameraAndScan(this);
+      } else {
+        runOnUiThread(new UiTaskRunnable(this, 20));
+      }
+    } else if (requestCode == 31) {
+      // Allowed: the button goes on like "next". Refused: the system asks no more, so the
+      // button explains that notifications are off.
+      if (granted) {
+        notificationButton.setOnClickListener(notificationClickListener);
+      } else {
+        notificationButton.setOnClickListener(new DialogButtonClickListener(7));
+        notificationButton.performClick();
+      }
+    } else if (requestCode == 42) {
+      runOnUiThread(new UiTaskRunnable(this, granted ? 4 : 19));
     }
   }
 
@@ -711,7 +758,9 @@ public abstract class HostFragment extends f.h_2 {
   /** Runs when the countdown ends: the countdown is hidden and screen capture is requested. */
   public static void updateCaptureResolution(HostFragment activity) {
     activity.runOnUiThread(new UiTaskRunnable(activity, 24));
-    activity.runOnUiThread(new UiTaskRunnable(activity, 23));
+    // With device sound on (supermode), the device-sound dialog comes first; its Continue asks
+    // for the capture (UiTaskRunnable 23).
+    activity.runOnUiThread(new UiTaskRunnable(activity, activity.supermodeEnabled && soundEnabled ? 22 : 23));
   }
 
   /** Disconnects from the TV named by the text and ends the session. */
@@ -772,6 +821,10 @@ public abstract class HostFragment extends f.h_2 {
     sessionActive = true;
     startSession();
     updateStatus(true);
+    if (soundEnabled) {
+      // Tells how the sound reaches the TV: device sound, or the microphone below Android 10.
+      runOnUiThread(new UiTaskRunnable(this, 4));
+    }
   }
 
   /** The capture consent arrived for the old engine: frames go to the HTTP server. */
@@ -819,7 +872,8 @@ public abstract class HostFragment extends f.h_2 {
     sessionListener = signalingHandler;
     awaitingOffer = true;
     databaseReference.child(sessionKey).addValueEventListener(sessionListener);
-    sendLogin();
+    // A login no receiver took is removed from the mailbox 20 s after it was written.
+    sendLogin(new SaveCompletionListener(this, sessionKey, "sender"));
   }
 
   /** Ends the session of either path and returns to the start screen. */
@@ -835,7 +889,11 @@ public abstract class HostFragment extends f.h_2 {
       if (sessionListener != null) {
         databaseReference.child(sessionKey).removeEventListener(sessionListener);
       }
-      databaseReference.child(sessionKey + "sender").removeValue();
+      // The TV hears that this sender left; once written, SenderCompletionListener clears the
+      // mailbox again.
+      java.util.HashMap<String, Object> leave = new java.util.HashMap<>();
+      leave.put("type", "leave");
+      databaseReference.child(sessionKey + "sender").setValueInternal(leave, null, new SenderCompletionListener(this));
     }
     sessionListener = null;
     // Fields are cleared before the teardown calls, whose callbacks may come back here.
@@ -872,6 +930,8 @@ public abstract class HostFragment extends f.h_2 {
     }
     stopService(new Intent(this, MirroringService.class));
     clearSessionState();
+    // The status shows no session again (updateStatus(false)), and the fallback ends with it.
+    runOnUiThread(new UiTaskRunnable(this, 12));
     runOnUiThread(new UiTaskRunnable(this, 11));
   }
 
@@ -904,16 +964,20 @@ public abstract class HostFragment extends f.h_2 {
     }
   }
 
-  /** Tells the TV that this sender is there. */
+  /** Answers the TV's "ready": the TV is listening, so the login leaves the mailbox once written. */
   public void sendLogin() {
+    sendLogin(new WriteCompletionListener(this));
+  }
+
+  /** Tells the TV that this sender is there. */
+  public void sendLogin(DatabaseReference.CompletionListener completionListener) {
     if (databaseReference == null || TextUtils.isEmpty(sessionKey)) {
       return;
     }
     java.util.HashMap<String, Object> map = new java.util.HashMap<>();
     map.put("type", "login");
     map.put("name", Build.MANUFACTURER + " " + Build.MODEL);
-    // A login no receiver took is removed from the mailbox 20 s after it was written.
-    databaseReference.child(sessionKey + "sender").setValueInternal(map, null, new SaveCompletionListener(this, sessionKey, "sender"));
+    databaseReference.child(sessionKey + "sender").setValueInternal(map, null, completionListener);
   }
 
   /** The receiver reported its address: the web app gets this sender's address too. */
@@ -1008,6 +1072,11 @@ public abstract class HostFragment extends f.h_2 {
         exitDialogShowing = true;
         runOnUiThread(new TaskRunnable(this, "", 1));
       }
+      return;
+    }
+    // The intro is left through its buttons: back only tells to tap next.
+    if (introPanel.getVisibility() == View.VISIBLE) {
+      runOnUiThread(new SnackbarRunnable2(this));
       return;
     }
     super.onBackPressed();

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
@@ -77,8 +81,8 @@ public class WebRtcSignalingTest {
     return messages;
   }
 
-  /** The pro edition is bought, the codec chosen, the TV's code typed, start tapped and consent given. */
-  private static MainActivity startMirroring(String key, int codecPosition) throws Exception {
+  /** A returning user buys the pro edition and chooses the codec. */
+  private static MainActivity launchPro(String key, int codecPosition) throws Exception {
     RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("showIntroDone", true).commit();
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     idle();
@@ -87,6 +91,19 @@ public class WebRtcSignalingTest {
     assertTrue(activity.proEdition);
     activity.codecSpinner.setSelection(codecPosition);
     idle();
+    return activity;
+  }
+
+  /** What the mailbox `<key>sender` holds now. */
+  private static List<Map<String, Object>> mailboxNow(String key) {
+    List<Map<String, Object>> messages = mailbox(key);
+    idle();
+    return messages;
+  }
+
+  /** The pro edition is bought, the codec chosen, the TV's code typed, start tapped and consent given. */
+  private static MainActivity startMirroring(String key, int codecPosition) throws Exception {
+    MainActivity activity = launchPro(key, codecPosition);
     activity.searchField.setText(key);
     activity.topButton.performClick();
     ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
@@ -110,6 +127,8 @@ public class WebRtcSignalingTest {
 
     send(key, "type", "ready");
     assertEquals("login", sent.get(sent.size() - 1).get("type"));
+    // The TV is there to read it, so this login leaves the mailbox at once.
+    assertTrue(mailboxNow(key).isEmpty());
 
     sent.clear();
     send(key, "type", "login", "useragent", "Living Room TV - Browser");
@@ -133,6 +152,9 @@ public class WebRtcSignalingTest {
     assertEquals(1, connection.getRemoteCandidates().size());
 
     send(key, "type", "leave");
+    // The app answers with its own leave, and the mailbox is empty again.
+    assertEquals("leave", sent.get(sent.size() - 1).get("type"));
+    assertTrue(mailboxNow(key).isEmpty());
     assertNull(activity.peerConnection);
     assertNull(activity.capturer);
     assertFalse(HostFragment.sessionActive);
@@ -141,6 +163,26 @@ public class WebRtcSignalingTest {
     send(key, "type", "error");
     assertTrue(sent.isEmpty());
     assertNull(activity.capturer);
+  }
+
+  @Test
+  public void deviceSoundIsExplainedBeforeTheCaptureAndWhenItStarts() throws Exception {
+    MainActivity activity = launchPro("RTCSOUND", 0);
+    activity.soundSwitch.performClick();
+    activity.searchField.setText("RTCSOUND");
+    activity.topButton.performClick();
+    ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isEnabled());
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals(100, consent.requestCode);
+    shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
+    idle();
+    assertEquals(activity.getString(de.zallarex.screen.mirroring.app.R.string.sound_toast), ShadowToast.getTextOfLatestToast());
   }
 
   /** A running session up to the receiver's login: the offer is out. */

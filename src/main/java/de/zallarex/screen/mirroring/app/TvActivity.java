@@ -14,8 +14,13 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import app.mirror.DialogShowListener2;
 import app.mirror.HostFragment;
 import app.mirror.MultiTaskRunnable;
+import app.mirror.TvCancelListener;
+import app.mirror.TvClickListener;
 import app.mirror.TvWebChromeClient;
 import app.mirror.TvWebViewClient;
 
@@ -55,10 +60,17 @@ public class TvActivity extends Activity {
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    setContentView(R.layout.tv_activity);
     this.context = getApplicationContext();
     // The dialogs of the receiver are themed from the app's static context (HostFragment.createThemedContext).
     HostFragment.context = this;
+    try {
+      setContentView(R.layout.tv_activity);
+    } catch (RuntimeException e) {
+      // No usable WebView on this TV (none installed, or being updated): webView stays null and
+      // the only way on is to close the receiver.
+      showWebViewMissingDialog();
+      return;
+    }
     this.sdkInt = Build.VERSION.SDK_INT;
     SharedPreferences preferences = getSharedPreferences("tv_receiver", Context.MODE_PRIVATE);
     this.receiverId = preferences.getString("receiverId", null);
@@ -80,6 +92,20 @@ public class TvActivity extends Activity {
     this.webView.setWebViewClient(new TvWebViewClient(this));
     this.webView.setWebChromeClient(new TvWebChromeClient(this));
     new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(this, 10));
+  }
+
+  /** Tells that the receiver page cannot be shown; its Exit button (focused for the D-pad) and back close the activity. */
+  private void showWebViewMissingDialog() {
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+    f.b_2 params = (f.b_2) builder.b;
+    params.e = getResources().getString(R.string.error_loading);
+    params.g = getResources().getString(R.string.tv_webview_missing);
+    params.n = true;
+    builder.c(getResources().getString(R.string.txt_bt_exit), new TvClickListener(this, 0));
+    f.e_2 dialog = builder.a();
+    dialog.setOnCancelListener(new TvCancelListener(this, 0));
+    dialog.setOnShowListener(new DialogShowListener2(dialog, 0));
+    dialog.show();
   }
 
   /** The codec name when the device has a decoder for the MIME type, else "". */
@@ -111,7 +137,9 @@ public class TvActivity extends Activity {
 
   @Override
   public void onDestroy() {
-    this.webView.destroy();
+    if (this.webView != null) {
+      this.webView.destroy();
+    }
     super.onDestroy();
   }
 }

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.util.TypedValue;
@@ -194,6 +195,41 @@ public class ConnectTest {
     shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     assertEquals("QR7KEY", activity.searchField.getText().toString());
     assertSessionNodeAppears(activity, "QR7KEY");
+  }
+
+  @Test
+  public void aDiscoveredRokuBringsTheSnackbarThatOffersItsApp() {
+    MainActivity activity = launch();
+    DiscoveryManager.getInstance().addDevice(device("127.0.0.3", "Bedroom Roku", "Roku", null, 8060, "Roku"));
+    ShadowLooper.idleMainLooper();
+    View window = activity.getWindow().getDecorView();
+    List<String> texts = new ArrayList<>();
+    StartTest.collectTexts(window, texts);
+    assertTrue(texts.toString(), texts.contains(activity.getString(R.string.roku_app_missing_snackbar)));
+    TextView action = window.findViewById(R.id.snackbar_action);
+    assertEquals(activity.getString(R.string.roku_install_button), action.getText().toString());
+    action.performClick();
+    assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+  }
+
+  @Test
+  public void theCameraAnswerStartsTheScannerOrExplainsTheRefusal() {
+    MainActivity activity = launch();
+    activity.hintView.performClick();
+    String[] camera = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+    assertEquals(Manifest.permission.CAMERA, camera[0]);
+    shadowOf(activity).getNextStartedActivity();
+    activity.onRequestPermissionsResult(2, camera, new int[] {PackageManager.PERMISSION_DENIED});
+    ShadowLooper.idleMainLooper();
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(activity.getString(R.string.camera_permission_title), shadowOf(dialog).getTitle().toString());
+    dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    activity.onRequestPermissionsResult(2, camera, new int[] {PackageManager.PERMISSION_GRANTED});
+    assertEquals(BarcodeCaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
   }
 
   /** The main screen of a returning user (intro done), with a fresh discovery. */

@@ -3,6 +3,7 @@ package de.zallarex.screen.mirroring.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.graphics.HardwareRenderer;
 import android.graphics.RecordingCanvas;
 import android.graphics.RenderNode;
 import android.view.Surface;
+import android.view.View;
 
 import app.mirror.HostFragment;
 import app.mirror.ProjectionGrantShadow;
@@ -36,6 +38,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -87,11 +91,32 @@ public class HttpMirrorTest {
 
   /** Start is tapped; the countdown ends in the capture consent, which the host grants. */
   private static void startAndConsent(MainActivity activity) {
+    startAndAnswer(activity, Activity.RESULT_OK);
+  }
+
+  private static void startAndAnswer(MainActivity activity, int resultCode) {
     activity.topButton.performClick();
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
-    shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, new Intent());
+    shadowOf(activity).receiveResult(consent, resultCode, new Intent());
     ShadowLooper.idleMainLooper();
+  }
+
+  @Test
+  public void aRefusedConsentLeavesTheStartScreenWithANotice() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("showIntroDone", true).commit();
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    BillingClient.reportPurchaseForTest(new Purchase("{\"productIds\":[\"pro_item\"],\"purchaseState\":1,\"purchaseToken\":\"http-refused\",\"acknowledged\":false}"));
+    ShadowLooper.idleMainLooper();
+    activity.supermodeSwitch.performClick();
+    activity.searchField.setText("4711");
+    startAndAnswer(activity, Activity.RESULT_CANCELED);
+    List<String> texts = new ArrayList<>();
+    StartTest.collectTexts(activity.getWindow().getDecorView(), texts);
+    assertTrue(texts.contains(activity.getString(R.string.msg_auto_start_fail)));
+    assertEquals(View.VISIBLE, activity.startLayout.getVisibility());
+    assertNull(shadowOf(app).getNextStartedService());
   }
 
   /** The current /mirror.jpg decoded; asserts the image headers. */

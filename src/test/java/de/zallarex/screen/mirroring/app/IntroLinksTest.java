@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,12 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.mirror.ActionClickListener;
-import app.mirror.DialogActionListener;
-import app.mirror.DialogButtonClickListener;
 import app.mirror.MainButtonClickListener;
 import app.mirror.UiTaskRunnable;
 import app.ui.LogcatCrashHandler;
@@ -86,10 +86,22 @@ public class IntroLinksTest {
     }
   }
 
+  private static void install(String packageName) {
+    android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    info.packageName = packageName;
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+  }
+
   private static void installPlay() {
-    android.content.pm.PackageInfo play = new android.content.pm.PackageInfo();
-    play.packageName = "com.android.vending";
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
+    install("com.android.vending");
+  }
+
+  /** With two TV Cast apps installed, "Open a TV Cast app" asks which; its positive button opens the developer page. */
+  private static void pickFromTheCompanionChooser(MainActivity activity) {
+    install("de.zallarex.castbrowser");
+    install("de.zallarex.video.tv.cast.browser.lg");
+    click(activity.findViewById(R.id.companionAppsButton));
+    click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
   }
 
   @Test
@@ -129,34 +141,58 @@ public class IntroLinksTest {
   }
 
   @Test
+  public void backKeepsTheIntroAndTheNotificationAnswerLetsItGoOnOrExplainsTheRefusal() {
+    shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+    MainActivity activity = start();
+    activity.onBackPressed();
+    ShadowLooper.idleMainLooper();
+    assertFalse(activity.isFinishing());
+    List<String> texts = new ArrayList<>();
+    StartTest.collectTexts(activity.getWindow().getDecorView(), texts);
+    assertTrue(texts.contains(activity.getString(R.string.welcome_next_information)));
+
+    click(activity.actionButton);
+    click(activity.notificationButton);
+    String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+    assertEquals("android.permission.POST_NOTIFICATIONS", asked[0]);
+    activity.onRequestPermissionsResult(31, asked, new int[] {PackageManager.PERMISSION_DENIED});
+    ShadowLooper.idleMainLooper();
+    assertEquals(activity.getString(R.string.notification_permission_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    ShadowDialog.getLatestDialog().dismiss();
+    activity.onRequestPermissionsResult(31, asked, new int[] {PackageManager.PERMISSION_GRANTED});
+    click(activity.notificationButton);
+    assertEquals(View.GONE, activity.permissionPage.getVisibility());
+    assertEquals(View.VISIBLE, activity.introFirstPage.getVisibility());
+  }
+
+  @Test
   public void eachLinkStartsTheIntentTheCodeBuilds() {
     MainActivity activity = start();
     String pkg = activity.getPackageName();
 
-    new ActionClickListener(activity, 14).onClick(null);
+    click(activity.findViewById(R.id.shareAppButton));
     Intent share = unwrapChooser(next(activity));
     assertEquals(Intent.ACTION_SEND, share.getAction());
     assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + pkg));
 
     // The receiver link is pro: the free edition gets the upgrade snackbar and nothing starts.
-    new ActionClickListener(activity, 28).onClick(null);
-    ShadowLooper.idleMainLooper();
+    click(activity.findViewById(R.id.shareReceiverLinkButton));
     assertNull(next(activity));
     activity.proEdition = true;
     activity.localPort = 8123;
-    new ActionClickListener(activity, 28).onClick(null);
+    click(activity.findViewById(R.id.shareReceiverLinkButton));
     assertTrue(unwrapChooser(next(activity)).getStringExtra(Intent.EXTRA_TEXT).contains("&p=8123"));
     activity.proEdition = false;
 
-    new ActionClickListener(activity, 4).onClick(null);
+    click(activity.findViewById(R.id.storePageButton));
     Intent store = next(activity);
     assertEquals("market://details?id=" + pkg, store.getDataString());
     assertEquals("com.android.vending", store.getPackage());
 
-    new ActionClickListener(activity, 19).onClick(null);
+    click(activity.findViewById(R.id.remoteAppButton));
     assertTrue(next(activity).getDataString().startsWith("market://details?id=de.zallarex."));
 
-    new ActionClickListener(activity, 21).onClick(null);
+    click(activity.findViewById(R.id.channelVideoButton));
     assertEquals("com.google.android.youtube", next(activity).getPackage());
 
     new MainButtonClickListener(activity, 0).onClick(null);
@@ -164,31 +200,29 @@ public class IntroLinksTest {
 
     // The companion store page: another store without Google Play, else Play with a referrer.
     activity.protocol = "samsung";
-    new ActionClickListener(activity, -1).onClick(null);
+    click(activity.findViewById(R.id.companionStoreButton));
     assertEquals("appmarket://details?id=de.zallarex.video.tv.cast.browser.samsung.pro", next(activity).getDataString());
     installPlay();
-    new ActionClickListener(activity, -1).onClick(null);
+    click(activity.findViewById(R.id.companionStoreButton));
     assertTrue(next(activity).getDataString().startsWith("market://details?id=de.zallarex.video.tv.cast.browser.samsung&"));
 
-    Dialog dialog = new Dialog(activity);
-    new DialogActionListener(new ActionClickListener(activity, 17), 6).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    // No TV Cast app installed: the empty view shows; with two, the chooser's button opens the developer page.
+    activity.emptyView.setVisibility(View.GONE);
+    click(activity.findViewById(R.id.companionAppsButton));
+    assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+    pickFromTheCompanionChooser(activity);
     assertTrue(next(activity).getDataString().startsWith("market://dev?id="));
 
-    new DialogButtonClickListener(8).onClick(null);
+    click(activity.findViewById(R.id.qrScannerAppButton));
     assertEquals("https://play.google.com/store/apps/details?id=de.zallarex.document.qrcode.scanner", next(activity).getDataString());
 
-    new ActionClickListener(activity, 24).onClick(null);
+    click(activity.findViewById(R.id.wifiSettingsButton));
     assertEquals("android.settings.panel.action.INTERNET_CONNECTIVITY", next(activity).getAction());
 
     // The network help page, from the network problem dialog's button.
     new UiTaskRunnable(activity, 16).run();
     click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
     assertEquals(activity.getString(R.string.url_help_network), next(activity).getDataString());
-
-    // No companion app installed: the empty view shows.
-    activity.emptyView.setVisibility(View.GONE);
-    new ActionClickListener(activity, 17).onClick(null);
-    assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
   }
 
   @Test
@@ -196,15 +230,15 @@ public class IntroLinksTest {
     MainActivity activity = start();
     installPlay();
     onlyBrowser(true);
-    new ActionClickListener(activity, 4).onClick(null);
+    click(activity.findViewById(R.id.storePageButton));
     assertEquals("http://play.google.com/store/apps/details?id=" + activity.getPackageName(), next(activity).getDataString());
-    new ActionClickListener(activity, 21).onClick(null);
+    click(activity.findViewById(R.id.channelVideoButton));
     Intent video = next(activity);
     assertNull(video.getPackage());
     assertEquals("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID", video.getDataString());
     new MainButtonClickListener(activity, 0).onClick(null);
     assertEquals("http://www.youtube.com/watch?v=IElPhOFU-Es", next(activity).getDataString());
-    new DialogActionListener(new ActionClickListener(activity, 17), 6).onClick(new Dialog(activity), 0);
+    pickFromTheCompanionChooser(activity);
     assertTrue(next(activity).getDataString().startsWith("https://play.google.com/store/apps/dev?id="));
   }
 
@@ -213,11 +247,11 @@ public class IntroLinksTest {
     MainActivity activity = start();
     onlyBrowser(false);
     String storeTitle = activity.getString(R.string.market_error_title);
-    new ActionClickListener(activity, 4).onClick(null);
+    click(activity.findViewById(R.id.storePageButton));
     assertNull(next(activity));
     assertTrue(dialogTexts().toString(), dialogTexts().contains(storeTitle));
     ShadowDialog.getLatestDialog().dismiss();
-    new ActionClickListener(activity, 19).onClick(null);
+    click(activity.findViewById(R.id.remoteAppButton));
     assertTrue(dialogTexts().toString(), dialogTexts().contains(storeTitle));
     ShadowDialog.getLatestDialog().dismiss();
     new UiTaskRunnable(activity, 17).run();

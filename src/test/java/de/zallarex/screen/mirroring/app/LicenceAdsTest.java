@@ -2,6 +2,7 @@ package de.zallarex.screen.mirroring.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -88,6 +90,20 @@ public class LicenceAdsTest {
     ShadowLooper.idleMainLooper();
     assertEquals("ad_banner_dummy", activity.purchaseSource);
     assertTrue(PurchaseTest.snackbars(activity).contains(activity.getString(R.string.purchase_cancelled)));
+  }
+
+  @Test
+  public void returnToTheAppTriesTheAppOpenAdAfterTheIntroPlaceholderShowed() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity activity = controller.get();
+    PurchaseTest.advance(2);
+    assertEquals(View.VISIBLE, activity.overlayAdLayout.getVisibility());
+    activity.finishButton.performClick();
+    controller.pause().stop().restart().start().resume();
+    ShadowLooper.idleMainLooper();
+    // The resume check ran: "loading ads" showed and closed again on no fill.
+    assertNotNull(activity.alertDialog);
+    assertTrue(shadowOf(activity.alertDialog).hasBeenDismissed());
   }
 
   @Test

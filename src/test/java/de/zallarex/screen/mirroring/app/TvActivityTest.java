@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.time.Duration;
@@ -25,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -111,6 +117,31 @@ public class TvActivityTest {
     dialog = dialogAfterDelay();
     click(dialog, AlertDialog.BUTTON_POSITIVE);
     assertTrue(activity.isFinishing());
+  }
+
+  /** A TV without a usable WebView: building one fails. */
+  @Implements(WebView.class)
+  public static class NoWebView {
+    @Implementation
+    protected void __constructor__(Context context, AttributeSet attrs) {
+      throw new IllegalStateException("no WebView package");
+    }
+  }
+
+  @Test
+  @Config(shadows = NoWebView.class)
+  public void withoutAWebViewItsDialogClosesTheReceiver() {
+    TvActivity activity = start();
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals(activity.getString(R.string.tv_webview_missing), shadowOf(dialog).getMessage().toString());
+    assertTrue(dialog.getButton(AlertDialog.BUTTON_NEUTRAL).hasFocus());
+    click(dialog, AlertDialog.BUTTON_NEUTRAL);
+    assertTrue(activity.isFinishing());
+
+    TvActivity second = start();
+    ShadowDialog.getLatestDialog().cancel();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(second.isFinishing());
   }
 
   @Test
