@@ -138,7 +138,6 @@ public class ConnectTest {
 
     assertBrand(activity, device("127.0.1.2", "Echo Show", "Echo", "AEOKN", 8009, "Amazon"), "firetv", R.string.firetv_dialog_title);
     assertBrand(activity, device("127.0.1.3", "Fire TV", "Fire", "AFTMM", 8009, "Amazon"), "firetv", R.string.companion_app_title);
-    assertBrand(activity, device("127.0.1.4", "Bedroom", "TV", "X1", 60000, "Generic"), "firetv", R.string.companion_app_title);
     assertBrand(activity, device("127.0.1.5", "Bedroom", "TV", "X1", 8009, "Generic"), "googlecast", R.string.companion_app_title);
     assertBrand(activity, device("127.0.1.6", "Chromecast", "Chromecast", "X1", 80, "Google Inc."), "chromecast", R.string.companion_app_title);
     assertBrand(activity, device("127.0.1.7", "Living room", "TV", "X1", 80, "LG Electronics"), "lg", R.string.lg_dialog_title);

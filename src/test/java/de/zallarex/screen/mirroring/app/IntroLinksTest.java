@@ -37,9 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.mirror.MainButtonClickListener;
 import app.mirror.UiTaskRunnable;
 import app.ui.LogcatCrashHandler;
 
@@ -134,6 +134,7 @@ public class IntroLinksTest {
     assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
     assertEquals(4, activity.getRequestedOrientation());
     assertTrue(activity.preferences.getBoolean("showIntroDone", false));
+    assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.contains("appintro_android")));
 
     MainActivity second = start();
     assertEquals(View.GONE, second.introPanel.getVisibility());
@@ -195,7 +196,7 @@ public class IntroLinksTest {
     click(activity.findViewById(R.id.channelVideoButton));
     assertEquals("com.google.android.youtube", next(activity).getPackage());
 
-    new MainButtonClickListener(activity, 0).onClick(null);
+    click(activity.proHint);
     assertEquals("vnd.youtube:IElPhOFU-Es", next(activity).getDataString());
 
     // The companion store page: another store without Google Play, else Play with a referrer.
@@ -236,7 +237,7 @@ public class IntroLinksTest {
     Intent video = next(activity);
     assertNull(video.getPackage());
     assertEquals("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID", video.getDataString());
-    new MainButtonClickListener(activity, 0).onClick(null);
+    click(activity.proHint);
     assertEquals("http://www.youtube.com/watch?v=IElPhOFU-Es", next(activity).getDataString());
     pickFromTheCompanionChooser(activity);
     assertTrue(next(activity).getDataString().startsWith("https://play.google.com/store/apps/dev?id="));
