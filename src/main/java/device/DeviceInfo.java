@@ -1,6 +1,5 @@
 package device;
 
-import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.app.UiModeManager;
 import android.content.Context;
@@ -136,10 +135,9 @@ public final class DeviceInfo {
     return appContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
   }
 
-  /** True while the keyguard is not showing. */
+  /** True once the pro edition is bought (the stored purchase). */
   public static boolean isUnlocked() {
-    KeyguardManager keyguardManager = (KeyguardManager) appContext.getSystemService(Context.KEYGUARD_SERVICE);
-    return !keyguardManager.isKeyguardLocked();
+    return appContext.getSharedPreferences(appContext.getPackageName() + "_preferences", Context.MODE_PRIVATE).getBoolean("iapPurchasedPro", false);
   }
 
   public static boolean areNotificationsEnabled() {

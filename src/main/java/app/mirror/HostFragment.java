@@ -394,6 +394,8 @@ public abstract class HostFragment extends f.h_2 {
       showNoConnection();
     }
     runOnUiThread(new UiTaskRunnable(this, 0));
+    // The store check of the screen-recording app does blocking I/O: off the main thread.
+    new Thread(new UiTaskRunnable(this, 6)).start();
   }
 
   public void findViews() {
@@ -480,6 +482,7 @@ public abstract class HostFragment extends f.h_2 {
     alternateAnchor = findViewById(R.id.alternateAnchor);
     anchorView = findViewById(R.id.anchorView);
     snackbarAnchor = findViewById(R.id.snackbarAnchor);
+    recordingAppButton = findViewById(R.id.recordingAppButton);
   }
 
   /** Shows the stored settings on the switches, toggles and the codec spinner. */
@@ -518,6 +521,7 @@ public abstract class HostFragment extends f.h_2 {
     }
     batteryOptimizationSwitch.setChecked(preferences.getBoolean("isBatteryOptimizationIgnored", false));
     upgradeBadge.setVisibility(proEdition ? View.GONE : View.VISIBLE);
+    refreshSpinners();
   }
 
   private static int indexOf(int[] values, int value) {
@@ -625,6 +629,7 @@ public abstract class HostFragment extends f.h_2 {
     findViewById(R.id.wifiSettingsButton).setOnClickListener(new ActionClickListener(this, 24));
     findViewById(R.id.shareReceiverLinkButton).setOnClickListener(new ActionClickListener(this, 28));
     findViewById(R.id.qrScannerAppButton).setOnClickListener(new DialogButtonClickListener(8));
+    recordingAppButton.setOnClickListener(new ActionClickListener(this, 23));
   }
 
   /** First run: the intro's first page. */
@@ -1091,6 +1096,9 @@ public abstract class HostFragment extends f.h_2 {
     upgradeBadge.setVisibility(proEdition ? View.GONE : View.VISIBLE);
     findViewById(R.id.freePanel).setVisibility(proEdition ? View.GONE : View.VISIBLE);
     findViewById(R.id.proPanel).setVisibility(proEdition ? View.VISIBLE : View.GONE);
+    if (proEdition) {
+      infoText.setText(R.string.info_text_pro);
+    }
   }
 
   public void prepareTvLayout() {
@@ -1181,7 +1189,13 @@ public abstract class HostFragment extends f.h_2 {
 
   public void unlockPro() {
     proEdition = true;
-    runOnUiThread(this::updateUi);
+    runOnUiThread(() -> {
+      updateUi();
+      // The free edition's ad areas go with the purchase.
+      for (int id : new int[] {R.id.topAdLayout, R.id.adContainer, R.id.bottomAdLayout, R.id.overlayAdLayout}) {
+        findViewById(id).setVisibility(View.GONE);
+      }
+    });
   }
 
   public void changeButtonsAfterUpgrade() {
@@ -1213,8 +1227,9 @@ public abstract class HostFragment extends f.h_2 {
     showMainScreen();
   }
 
+  /** The action of the "no purchase to restore" snackbar: the upgrade. */
   public void onSnackbarAction() {
-    new ActionClickListener(this, 23).onClick(null);
+    new MainButtonClickListener(this, 1).onClick(null);
   }
 
   /** Calls the resume check (MultiTaskRunnable 8) when the app comes back to the foreground. */

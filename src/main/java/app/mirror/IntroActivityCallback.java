@@ -17,6 +17,10 @@ public final class IntroActivityCallback extends MediaProjection.Callback {
 
   @Override
   public final void onStop() {
+    // The app's own end of a session (cleanupSession) clears mediaProjection before stopping it.
+    if (HostFragment.mediaProjection == null) {
+      return;
+    }
     activity.runOnUiThread(new MultiTaskRunnable(this, 9));
     activity.cleanupSession();
   }

@@ -1,6 +1,6 @@
 // Stand-in for the Connect SDK's com.connectsdk.service.config.ServiceDescription: what discovery learnt
-// about one service of a device (address, port, service id, maker). No discovery runs here, so no
-// response headers are known.
+// about one service of a device (address, port, service id, maker, the headers of its discovery
+// response).
 package com.connectsdk.service.config;
 
 import java.util.Collections;
@@ -13,7 +13,7 @@ public class ServiceDescription {
   private final String ipAddress;
   private int port;
   private String manufacturer;
-  private final Map<String, List<String>> responseHeaders = Collections.emptyMap();
+  private Map<String, List<String>> responseHeaders = Collections.emptyMap();
 
   public ServiceDescription(String serviceID, String uuid, String ipAddress) {
     this.serviceID = serviceID;
@@ -51,5 +51,9 @@ public class ServiceDescription {
 
   public Map<String, List<String>> getResponseHeaders() {
     return responseHeaders;
+  }
+
+  public void setResponseHeaders(Map<String, List<String>> responseHeaders) {
+    this.responseHeaders = responseHeaders;
   }
 }

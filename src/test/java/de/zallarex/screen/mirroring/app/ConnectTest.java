@@ -86,7 +86,9 @@ public class ConnectTest {
   public void discoveredTvsAreListedAndPickedByBrand() throws Exception {
     MainActivity activity = launch();
     ConnectableDevice roku = device("127.0.0.2", "Living room Roku", "Roku", null, 8060, "Roku");
-    ConnectableDevice samsung = device("127.0.0.1", "Samsung TV", "UE55", "UE55NU7400", 7678, "Samsung Electronics");
+    // Known as a Samsung TV only by the Server header of its discovery response.
+    ConnectableDevice samsung = device("127.0.0.1", "Living room TV", "TV", "X1", 80, "Generic");
+    samsung.getServiceByName("DIAL").getServiceDescription().setResponseHeaders(Map.of("Server", List.of("Linux/4.1 UPnP/1.0 Tizen/6.0")));
     DiscoveryManager.getInstance().addDevice(roku);
     DiscoveryManager.getInstance().addDevice(samsung);
 
@@ -136,7 +138,11 @@ public class ConnectTest {
     clickPositive(rokuDialog);
     assertEquals("de.zallarex.screen.mirroring.app.roku", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 
-    assertBrand(activity, device("127.0.1.2", "Echo Show", "Echo", "AEOKN", 8009, "Amazon"), "firetv", R.string.firetv_dialog_title);
+    assertBrand(activity, device("127.0.1.2", "Echo Show", "Echo", "AEOKN", 8009, "Amazon"), "firetv", R.string.echo_show_dialog_title);
+    AlertDialog echoShow = ShadowAlertDialog.getLatestAlertDialog();
+    clickPositive(echoShow);
+    assertFalse(echoShow.isShowing());
+    assertNull(shadowOf(activity).getNextStartedActivity());
     assertBrand(activity, device("127.0.1.3", "Fire TV", "Fire", "AFTMM", 8009, "Amazon"), "firetv", R.string.companion_app_title);
     assertBrand(activity, device("127.0.1.5", "Bedroom", "TV", "X1", 8009, "Generic"), "googlecast", R.string.companion_app_title);
     assertBrand(activity, device("127.0.1.6", "Chromecast", "Chromecast", "X1", 80, "Google Inc."), "chromecast", R.string.companion_app_title);

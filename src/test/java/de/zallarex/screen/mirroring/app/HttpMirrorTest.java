@@ -56,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -188,9 +189,14 @@ public class HttpMirrorTest {
       ShadowLooper.idleMainLooper();
       assertThrows(ConnectException.class, () -> new Socket("127.0.0.1", activity.localPort).close());
       assertEquals(MirroringService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-      // A new start serves again.
+      assertNull(ShadowToast.getLatestToast());
+      // A new start serves again, until the system stops the capture: the user is told.
       startAndConsent(activity);
       new Socket("127.0.0.1", activity.localPort).close();
+      HostFragment.mediaProjection.stop();
+      ShadowLooper.idleMainLooper();
+      assertEquals(activity.getString(R.string.multiscreen_message), ShadowToast.getTextOfLatestToast());
+      assertThrows(ConnectException.class, () -> new Socket("127.0.0.1", activity.localPort).close());
     }
   }
 }

@@ -128,6 +128,12 @@ public class IntroLinksTest {
     assertEquals(View.VISIBLE, activity.finishButton.getVisibility());
     assertEquals(1, activity.getRequestedOrientation());
     assertNotNull(activity.reviewInfo);
+    // Staying on the last page brings the permissions dialog; its button opens the app settings.
+    PurchaseTest.advance(5);
+    AlertDialog permissions = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(activity.getString(R.string.permissions_dialog_title), shadowOf(permissions).getTitle().toString());
+    click(permissions.getButton(DialogInterface.BUTTON_NEGATIVE));
+    assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next(activity).getAction());
 
     click(activity.finishButton);
     assertEquals(View.GONE, activity.introPanel.getVisibility());
@@ -216,6 +222,9 @@ public class IntroLinksTest {
 
     click(activity.findViewById(R.id.qrScannerAppButton));
     assertEquals("https://play.google.com/store/apps/details?id=de.zallarex.document.qrcode.scanner", next(activity).getDataString());
+
+    click(activity.recordingAppButton);
+    assertEquals("market://details?id=de.zallarex.screen.recording.app&referrer=utm_source%3D2k-mir-b-f-rec", next(activity).getDataString());
 
     click(activity.findViewById(R.id.wifiSettingsButton));
     assertEquals("android.settings.panel.action.INTERNET_CONNECTIVITY", next(activity).getAction());

@@ -106,11 +106,18 @@ public class PurchaseTest {
     assertEquals("restore", activity.purchaseSource);
     assertTrue(snackbars(activity).contains(activity.getString(R.string.snackbar_saf_mirror)));
     assertFalse(activity.proEdition);
+    // Its action is the upgrade.
+    advance(1);
+    SettingsTest.snackbarAction(activity, R.string.snackbar_saf_mirror).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("layout_upgrade", activity.purchaseSource);
   }
 
   @Test
   public void reportedPurchaseUnlocksProAndReportsItsSource() throws Exception {
     MainActivity activity = launch();
+    advance(2);
+    assertEquals(View.VISIBLE, activity.topAdLayout.getVisibility());
     activity.upgradeBadge.performClick();
     ShadowLooper.idleMainLooper();
     billingapi.BillingClient.reportPurchaseForTest(purchase(activity.getString(R.string.pro_item_id), 1, "token-report"));
@@ -118,6 +125,10 @@ public class PurchaseTest {
     assertTrue(activity.proEdition);
     assertTrue(prefs().getBoolean("iapPurchasedPro", false));
     assertEquals(View.GONE, activity.freePanel.getVisibility());
+    assertEquals(View.GONE, activity.topAdLayout.getVisibility());
+    assertEquals(View.GONE, activity.adContainer.getVisibility());
+    // A restart shows the pro edition's texts.
+    assertEquals(activity.getString(R.string.info_text_pro), launch().infoText.getText().toString());
     boolean reported = false;
     for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
       reported |= item.msg.contains("purchase_success") && item.msg.contains("purchase_source=layout_upgrade");
@@ -164,6 +175,9 @@ public class PurchaseTest {
     activity.onPurchasesUpdated(new X0.f_2(5, "Developer error"), null);
     ShadowLooper.idleMainLooper();
     assertTrue(dialogMessage().contains("Purchase - Billing Code 5"));
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(activity.getString(R.string.permissions_dialog_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     assertFalse(activity.proEdition);
     assertFalse(prefs().getBoolean("iapPurchasedPro", false));
   }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -113,7 +114,7 @@ public class SettingsTest {
   }
 
   /** The action button of the snackbar showing the text. */
-  private static View snackbarAction(Activity activity, int textId) {
+  static View snackbarAction(Activity activity, int textId) {
     List<TextView> views = new ArrayList<>();
     collectSnackbars(activity.getWindow().getDecorView(), views);
     for (TextView view : views) {
@@ -201,6 +202,9 @@ public class SettingsTest {
     assertEquals(2, next.errorState.getValue());
     assertEquals(vp9, next.codecSpinner.getSelectedItem());
     assertEquals(30, next.frameRate);
+    // The menu buttons show the stored choices from the start.
+    assertEquals(next.getResources().getStringArray(R.array.frame_rate_options)[3], ((TextView) next.findViewById(R.id.frameRateMenuButton)).getText().toString());
+    assertEquals(vp9, ((TextView) next.findViewById(R.id.codecMenuButton)).getText().toString());
   }
 
   @Test
@@ -220,7 +224,10 @@ public class SettingsTest {
     clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
     assertEquals(android.provider.Settings.ACTION_CAST_SETTINGS, shadowOf(next).getNextStartedActivity().getAction());
     click(next.findViewById(R.id.connectionTypeButton));
+    // The disconnect shows the upgrade badge by the stored purchase, not by the lock screen.
+    shadowOf(next.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
     clickDialogButton(DialogInterface.BUTTON_NEUTRAL);
+    assertEquals(View.GONE, next.upgradeBadge.getVisibility());
     assertFalse(prefs().getBoolean("alternativeEnabled", true));
     assertFalse(next.alternativeEnabled);
     assertEquals(View.VISIBLE, next.modeDetailsView.getVisibility());
