@@ -32,9 +32,11 @@ public final class AppIntroBannerRunnable implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         // While isRewardShown is false, this polls every 1000 ms through UiThreadBannerRunnable,
-        // which reruns this class on the UI thread. There is no retry limit.
+        // which reruns this class on the UI thread, until the activity finishes or is destroyed.
         if (!activity.isRewardShown) {
-            new Handler().postDelayed(new UiThreadBannerRunnable(this, 0), 1000L);
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                new Handler().postDelayed(new UiThreadBannerRunnable(this, 0), 1000L);
+            }
             return;
         }
 

@@ -104,7 +104,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				((HostFragment) ((SettingsSwitchListener)arg).owner).startActivity(i2);
 				break;
 			default:
-				((SslErrorHandler) arg).proceed();
+				((SslErrorHandler) arg).cancel();
 				break;
 		}
 	}

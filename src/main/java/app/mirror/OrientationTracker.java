@@ -17,9 +17,9 @@ public final class OrientationTracker extends OrientationEventListener {
     @Override // android.view.OrientationEventListener
     public final void onOrientationChanged(int orientation) {
         HostFragment hostFragment = this.host;
-        // Readings are dropped while rotating is set. Every path that posts no runnable clears it
-        // again.
-        if (hostFragment.rotating) {
+        // Readings are dropped while rotating is set, and so is the unknown reading of a device
+        // lying flat. Every path that posts no runnable clears rotating again.
+        if (hostFragment.rotating || orientation == ORIENTATION_UNKNOWN) {
             return;
         }
         hostFragment.rotating = true;

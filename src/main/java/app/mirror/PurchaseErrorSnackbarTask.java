@@ -48,7 +48,7 @@ public final class PurchaseErrorSnackbarTask implements Runnable {
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
         layout.setBackgroundColor(activity.getResources().getColor(2131099731));
         layout.setBackgroundTintList(null);
-        TextView textView = (TextView) layout.findViewById(R.id.snackbar_action);
+        TextView textView = (TextView) layout.findViewById(R.id.snackbar_text);
         com.google.android.gms.cast.a_2.p(textView, -1, 3, snackbar);
         
         if (activity.analytics != null) {

@@ -26,7 +26,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         MainActivity activity = this.activity;
         activity.rewardedAd = null;
         activity.isAdLoading = false;
-        String adUnit = activity.getResources().getString(R.string.str_rewarded_id);
+        String adUnit = activity.getResources().getString(R.string.interstitial_id);
         String errorMessage = "Rewarded Video - onAdFailedToLoad: " + error;
         if (activity.analytics != null) {
             Bundle bundle = new Bundle();

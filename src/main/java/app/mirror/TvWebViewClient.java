@@ -1,6 +1,7 @@
 package app.mirror;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,6 +38,13 @@ public final class TvWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
+    public final void onPageStarted(WebView webView, String str, Bitmap favicon) {
+        super.onPageStarted(webView, str, favicon);
+        // Each page starts secure until shouldInterceptRequest sees a plain-http request.
+        this.activity.pageSecure = true;
+    }
+
+    @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
         TvActivity tvActivity = this.activity;
@@ -44,7 +52,6 @@ public final class TvWebViewClient extends WebViewClient {
             return;
         }
         webView.requestFocus(130);
-        tvActivity.pageSecure = true;
         if (!tvActivity.pageLoadLogged) {
             TvActivity.logMessage(tvActivity, "page loaded");
             tvActivity.pageLoadLogged = true;

@@ -157,9 +157,9 @@ public abstract class HttpServer {
         HostFragment activity = ((RouteHelper) this).activity;
 
         // Only runs while the stored agent is empty, so the analytics event below is logged once,
-        // for the first request that fills it.
+        // for the first request that fills it. A request without the header leaves it empty.
         if (headers != null && activity.receiverUserAgent.equals("")) {
-            activity.receiverUserAgent = headers.get("user-agent");
+            activity.receiverUserAgent = headers.get("user-agent") != null ? headers.get("user-agent") : "";
             if (!TextUtils.isEmpty(activity.receiverUserAgent)) {
                 activity.receiverUserAgent = activity.receiverUserAgent.toLowerCase();
                 String receiver;
@@ -257,10 +257,11 @@ public abstract class HttpServer {
                     activity.pendingRawResource = false;
                     targetStream = HostFragment.context.getResources().openRawResource(activity.resourceId);
                     b = IOUtils.toByteArray(targetStream);
+                    targetStream.close();
                     targetStream = new ByteArrayInputStream(b);
                     r = new Response2(Status.OK, "image/jpeg", targetStream, -1);
                 } else if (HostFragment.mediaProjection == null) {
-                    targetStream = new ByteArrayInputStream(null);
+                    targetStream = new ByteArrayInputStream(new byte[0]);
                     r = new Response2(Status.OK, "image/jpeg", targetStream, -1);
                 } else {
                     targetStream = new ByteArrayInputStream(activity.imageBytes);

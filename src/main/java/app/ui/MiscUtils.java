@@ -103,7 +103,7 @@ public abstract class MiscUtils {
     /**
      * Creates the Pool on the first call and returns the stored instance afterwards.
      */
-    public static Pool            getPool( ) {
+    public static synchronized Pool getPool( ) {
         if (pool == null) {
             Pool created = new Pool(3);
             new ConcurrentHashMap<>();

@@ -144,6 +144,13 @@ public class WebRtcSignalingTest {
     activity.errorState.getChildAt(0).performClick();
     assertEquals(540, activity.capturer.height);
     assertEquals(540, activity.preferences.getInt("resolutionRate", 0));
+    // Turning the phone to landscape is followed; the unknown reading of a phone lying flat is not.
+    RuntimeEnvironment.setQualifiers("+land");
+    activity.orientationTracker.onOrientationChanged(90);
+    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    assertFalse(activity.portrait);
+    activity.orientationTracker.onOrientationChanged(android.view.OrientationEventListener.ORIENTATION_UNKNOWN);
+    assertFalse(activity.portrait);
 
     PeerConnection connection = activity.peerConnection;
     send(key, "type", "answer", "sdp", "v=0\r\nm=video 9 UDP/TLS/RTP/SAVPF 98\r\n");

@@ -54,6 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -179,6 +180,18 @@ public class ConnectTest {
     }
     Camera camera = scanner.cameraSource.camera;
     assertNotNull(camera);
+
+    // Reopened without the camera permission (taken back in the system settings), the scanner asks
+    // for it and, once granted, starts the camera.
+    shadowOf(application).denyPermissions(Manifest.permission.CAMERA);
+    ActivityController<BarcodeCaptureActivity> reopened = Robolectric.buildActivity(BarcodeCaptureActivity.class, scan.intent).setup();
+    assertNull(reopened.get().cameraSource);
+    assertEquals(Manifest.permission.CAMERA, shadowOf(reopened.get()).getLastRequestedPermission().requestedPermissions[0]);
+    shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
+    reopened.get().onRequestPermissionsResult(2, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+    ShadowLooper.idleMainLooper();
+    assertNotNull(reopened.get().cameraSource);
+    reopened.pause().stop().destroy();
     Camera.Size size = scanner.cameraSource.previewSize;
 
     byte[] blank = frame(size.width, size.height, null);

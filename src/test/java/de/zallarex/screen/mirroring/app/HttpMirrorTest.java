@@ -168,6 +168,14 @@ public class HttpMirrorTest {
       assertNotNull(service.getLastForegroundNotification());
       assertFalse(service.isForegroundStopped());
 
+      // The browser's first request carries no user agent; it is proxied, and later requests are
+      // served too.
+      try (Socket browser = new Socket("127.0.0.1", activity.localPort)) {
+        browser.getOutputStream().write("GET /receiver/index.html?x=1 HTTP/1.1\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        String page = new String(browser.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("\r\nContent-Type: text/html; charset=utf-8\r\n") && page.endsWith("\r\n\r\n<p>web app</p>"));
+      }
+
       // The session's first image is the start image from the raw resource; the next is a frame.
       Bitmap start = mirrorFrame(client, base, "Mozilla/5.0 (SMART-TV; Linux; Tizen 6.0) Chrome/85.0", "keep-alive");
       assertTrue(start.sameAs(BitmapFactory.decodeStream(activity.getResources().openRawResource(R.raw.start_image))));
@@ -179,11 +187,6 @@ public class HttpMirrorTest {
       showFrame(activity, Color.MAGENTA);
       Bitmap second = mirrorFrame(client, base, "Mozilla/5.0 (X11; Linux x86_64; rv:128.0) Firefox/128.0", "close");
       assertTrue(Color.red(second.getPixel(4, 4)) > 200 && Color.green(second.getPixel(4, 4)) < 60);
-
-      try (Response page = client.newCall(new Request.Builder().url(base + "/receiver/index.html?x=1").build()).execute()) {
-        assertEquals("text/html; charset=utf-8", page.header("Content-Type"));
-        assertEquals("<p>web app</p>", page.body().string());
-      }
 
       activity.bottomButton.performClick();
       ShadowLooper.idleMainLooper();

@@ -107,6 +107,21 @@ public class LicenceAdsTest {
   }
 
   @Test
+  public void theIntroBannerWaitEndsWithTheScreen() throws Exception {
+    // A pro buyer back in the intro: the intro banner waits for an ad area that never shows.
+    MainActivity buyer = PurchaseTest.launch();
+    billingapi.BillingClient.reportPurchaseForTest(new com.android.billingclient.api.Purchase("{\"productIds\":[\"pro_item\"],\"purchaseState\":1,\"purchaseToken\":\"intro-wait\",\"acknowledged\":false}"));
+    ShadowLooper.idleMainLooper();
+    buyer.getSharedPreferences(buyer.getPackageName() + "_preferences", 0).edit().putBoolean("showIntroDone", false).commit();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    PurchaseTest.advance(3);
+    assertFalse(controller.get().isRewardShown);
+    controller.pause().stop().destroy();
+    PurchaseTest.advance(60);
+    assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
+  }
+
+  @Test
   public void freeStartWaitsForTheRewardedAdAndStartsWithoutIt() {
     MainActivity activity = PurchaseTest.launch();
     activity.searchField.setText("abc-123");

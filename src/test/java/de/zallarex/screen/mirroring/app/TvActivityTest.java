@@ -88,6 +88,12 @@ public class TvActivityTest {
     assertEquals(View.VISIBLE, activity.webView.getVisibility());
     assertEquals(View.GONE, activity.loadingView.getVisibility());
     assertTrue(web.getLastEvaluatedJavascript().startsWith("setCodecs('"));
+
+    // A page that loads anything over plain http is not reported secure.
+    web.getWebViewClient().onPageStarted(activity.webView, web.getLastLoadedUrl(), null);
+    web.getWebViewClient().shouldInterceptRequest(activity.webView, request("http://cdn.other.example/lib.js"));
+    web.getWebViewClient().onPageFinished(activity.webView, web.getLastLoadedUrl());
+    assertFalse(activity.pageSecure);
   }
 
   @Test
@@ -157,13 +163,19 @@ public class TvActivityTest {
   }
 
   @Test
-  public void certificateErrorAsksThenProceedsOrFinishes() {
+  public void certificateErrorIsRefusedOnOkAndFinishesOnCancel() {
     TvActivity activity = start();
     boolean[] proceeded = new boolean[1];
+    boolean[] cancelled = new boolean[1];
     SslErrorHandler handler = new SslErrorHandler() {
       @Override
       public void proceed() {
         proceeded[0] = true;
+      }
+
+      @Override
+      public void cancel() {
+        cancelled[0] = true;
       }
     };
     SslError sslError = new SslError(SslError.SSL_UNTRUSTED,
@@ -172,7 +184,8 @@ public class TvActivityTest {
 
     client.onReceivedSslError(activity.webView, handler, sslError);
     click((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
-    assertTrue(proceeded[0]);
+    assertFalse(proceeded[0]);
+    assertTrue(cancelled[0]);
     assertFalse(activity.isFinishing());
 
     client.onReceivedSslError(activity.webView, handler, sslError);

@@ -32,7 +32,8 @@ import device.DeviceInfo;
 
 /**
  * Scans barcodes with the camera. The camera source is built in onCreate only when camera
- * permission is already granted; otherwise it stays null and onResume starts nothing.
+ * permission is already granted; otherwise it stays null and onResume starts nothing until the
+ * granted permission recreates the activity.
  */
 public final class BarcodeCaptureActivity extends BaseActivity {
     public CameraSource cameraSource;
@@ -106,6 +107,18 @@ public final class BarcodeCaptureActivity extends BaseActivity {
         // and the scanner stays without a camera source. The request code is 2.
         if (!PermissionHelper.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
             PermissionHelper.requestPermissions(this, strArr, 2);
+        }
+    }
+
+    /**
+     * A camera permission granted on request code 2 recreates the activity, so onCreate builds the
+     * camera source.
+     */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == 0) {
+            recreate();
         }
     }
 

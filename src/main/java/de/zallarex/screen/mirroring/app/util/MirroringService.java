@@ -147,6 +147,9 @@ public class MirroringService extends Service {
                     HostFragment.instance.logError("startKeepAwakeService() - " + e.getMessage(), e);
                     HostFragment.keepAwake = false;
                 }
+                // The service ends here (onDestroy releases the locks), and is not restarted.
+                stopSelf();
+                return 2;
             }
         } else {
             Intent contentIntent = new Intent(this, MainActivity.class);
