@@ -7,9 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 
 import app.ui.UiHelpers;
+
+import billingapi.BillingClient;
+
+import com.android.billingclient.api.Purchase;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,7 +117,7 @@ public class LicenceAdsTest {
   public void theIntroBannerWaitEndsWithTheScreen() throws Exception {
     // A pro buyer back in the intro: the intro banner waits for an ad area that never shows.
     MainActivity buyer = PurchaseTest.launch();
-    billingapi.BillingClient.reportPurchaseForTest(new com.android.billingclient.api.Purchase("{\"productIds\":[\"pro_item\"],\"purchaseState\":1,\"purchaseToken\":\"intro-wait\",\"acknowledged\":false}"));
+    BillingClient.reportPurchaseForTest(new Purchase("{\"productIds\":[\"pro_item\"],\"purchaseState\":1,\"purchaseToken\":\"intro-wait\",\"acknowledged\":false}"));
     ShadowLooper.idleMainLooper();
     buyer.getSharedPreferences(buyer.getPackageName() + "_preferences", 0).edit().putBoolean("showIntroDone", false).commit();
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -118,7 +125,7 @@ public class LicenceAdsTest {
     assertFalse(controller.get().isRewardShown);
     controller.pause().stop().destroy();
     PurchaseTest.advance(60);
-    assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
+    assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
   }
 
   @Test
