@@ -1,7 +1,5 @@
 package app.billing;
 
-import A.DialogClickListener;
-
 import F.j_2;
 
 import X0.f_2;
@@ -42,7 +40,7 @@ public final class BillingCallback implements billingapi.ProductDetailsListener,
             List productDetailsList = (List) queryProductDetailsResult.i;
             E1.f_2.d(productDetailsList, "getProductDetailsList(...)");
             Iterable iterable = (Iterable) productDetailsList;
-            DialogClickListener comparator = new DialogClickListener(1);
+            ProductDetailsComparator comparator = new ProductDetailsComparator(1);
             boolean isCollection = iterable instanceof Collection;
             List list;
             if (isCollection) {
@@ -81,7 +79,7 @@ public final class BillingCallback implements billingapi.ProductDetailsListener,
                 }
             }
             billingManager.productDetails = list;
-            billingManager.activity.runOnUiThread(new C.FunctionRunnable(new UiTask(billingManager, list, 0), 8));
+            billingManager.activity.runOnUiThread(new FunctionRunnable(new UiTask(billingManager, list, 0), 8));
             return;
         }
         billingManager.errorMessage = com.google.android.gms.cast.a_2.l("Load - Query error: ", errorCode);
@@ -97,7 +95,7 @@ public final class BillingCallback implements billingapi.ProductDetailsListener,
                 E1.f_2.e(billingResult, "billingResult");
                 E1.f_2.e(purchaseList, "purchaseList");
                 BillingManager billingManager2 = this.billingManager;
-                billingManager2.activity.runOnUiThread(new C.FunctionRunnable(new UiTask(purchaseList, billingManager2), 8));
+                billingManager2.activity.runOnUiThread(new FunctionRunnable(new UiTask(purchaseList, billingManager2), 8));
                 break;
             default:
                 E1.f_2.e(billingResult, "billingResult");
@@ -113,7 +111,7 @@ public final class BillingCallback implements billingapi.ProductDetailsListener,
                             for (Object product : products) {
                                 if (BillingManager.productIds.contains((String) product)) {
                                     BillingManager billingManager = this.billingManager;
-                                    billingManager.activity.runOnUiThread(new C.FunctionRunnable(new UiTask(billingManager, purchase, 2), 8));
+                                    billingManager.activity.runOnUiThread(new FunctionRunnable(new UiTask(billingManager, purchase, 2), 8));
                                     // Stop after the first known product, so a purchase gets at
                                     // most one UiTask even when several of its products match.
                                     break;

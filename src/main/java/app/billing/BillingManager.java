@@ -1,7 +1,5 @@
 package app.billing;
 
-import B0.MainActivityHolder;
-
 import E1.f_2;
 
 import N1.p_2;
@@ -56,7 +54,7 @@ public final class BillingManager {
             f_2.g("billingClient");
             throw null;
         }
-        client.a(consumeParams, new MainActivityHolder(28));
+        client.a(consumeParams, new PurchaseConsumeListener(28));
     }
 
     /**
@@ -187,6 +185,6 @@ public final class BillingManager {
             client = builder.a() ? new X0.A_2(pendingPurchasesParams2, mainActivity, builder) : new X0.b_2(pendingPurchasesParams2, mainActivity, builder);
         }
         this.billingClient = client;
-        client.d(new G.SyncResult(this, 16));
+        client.d(new BillingConnectionListener(this, 16));
     }
 }

@@ -1,7 +1,5 @@
 package app.billing;
 
-import F.PurchaseRunnable;
-
 import com.android.billingclient.api.Purchase;
 
 import de.zallarex.screen.mirroring.app.MainActivity;

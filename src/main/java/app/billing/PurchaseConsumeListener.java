@@ -1,15 +1,15 @@
-package B0;
+package app.billing;
 
 import android.util.Log;
 
 import billingapi.ConsumeListener;
 
 /** Listener of the billing code; kind 28 receives the answer to consuming a purchase. */
-public final class MainActivityHolder implements ConsumeListener {
+public final class PurchaseConsumeListener implements ConsumeListener {
 
   public final int kind;
 
-  public MainActivityHolder(int kind) {
+  public PurchaseConsumeListener(int kind) {
     this.kind = kind;
   }
 

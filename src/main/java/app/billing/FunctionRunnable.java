@@ -1,4 +1,4 @@
-package C;
+package app.billing;
 
 import D1.a_2;
 

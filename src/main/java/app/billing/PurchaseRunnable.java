@@ -1,4 +1,4 @@
-package F;
+package app.billing;
 
 import com.android.billingclient.api.Purchase;
 

@@ -1,15 +1,15 @@
-package A;
+package app.billing;
 
 import billingapi.ProductDetails;
 
 import java.util.Comparator;
 
 /** Comparator of the billing code; kind 1 orders product details by product id. */
-public final class DialogClickListener implements Comparator {
+public final class ProductDetailsComparator implements Comparator {
 
   public final int kind;
 
-  public DialogClickListener(int kind) {
+  public ProductDetailsComparator(int kind) {
     this.kind = kind;
   }
 
