@@ -95,7 +95,7 @@ public final class MultiTaskRunnable implements Runnable {
             // Cases 0 to 2 retry getting the media projection every second until it is available.
             case 0:
                 // The owner must be a mode-1 runnable. After another failure, the chain continues
-                // with U.b_2 rather than another MultiTaskRunnable.
+                // with tasks.DelayedTask rather than another MultiTaskRunnable.
                 MultiTaskRunnable multiTaskRunnable = (MultiTaskRunnable) ((MultiTaskRunnable) this.owner).owner;
                 try {
                     // If getMediaProjection throws, the assignment never happens and the static
@@ -111,7 +111,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (HostFragment.mediaProjection == null) {
                     // The no-argument Handler binds to the calling thread's Looper, so this must
                     // run on a thread that has one.
-                    new Handler().postDelayed(new U.b_2(this, 29), 1000L);
+                    new Handler().postDelayed(new tasks.DelayedTask(this, 29), 1000L);
                     return;
                 } else {
                     ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity.onMediaProjectionReady();

@@ -1,4 +1,4 @@
-package U;
+package tasks;
 
 import app.mirror.MediaProjectionStartRunnable;
 import app.mirror.MultiTaskRunnable;
@@ -6,11 +6,11 @@ import app.mirror.MultiTaskRunnable;
 /**
  * Runs one of the app's delayed tasks; the task is chosen by {@code mode}.
  */
-public final class b_2 implements Runnable {
+public final class DelayedTask implements Runnable {
   public final Object owner;
   public final int mode;
 
-  public b_2(Object owner, int mode) {
+  public DelayedTask(Object owner, int mode) {
     this.owner = owner;
     this.mode = mode;
   }
