@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import org.webrtc.IceCandidate;
 
-import app.anim.InterpolationUtils;
+import app.text.StringConcat;
 import app.collection.Maps;
 
 /**
@@ -21,7 +21,7 @@ public final class LocalPeerObserver extends BasePeerObserver {
 
     public LocalPeerObserver(HostFragment activity) {
         this.activity = activity;
-        logTag = InterpolationUtils.concat(LocalPeerObserver.class.getCanonicalName(), " localPeerCreation");
+        logTag = StringConcat.concat(LocalPeerObserver.class.getCanonicalName(), " localPeerCreation");
     }
 
     @Override

@@ -66,7 +66,7 @@ import app.billing.BillingManager;
 
 import device.DeviceInfo;
 import app.ui.MiscUtils;
-import strings.InterpolationUtils;
+import strings.StringAppender;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -681,7 +681,7 @@ public class MainActivity extends HostFragment implements PurchasesListener {
                 .append(responseCode)
                 .append(
                     !TextUtils.isEmpty(billingErrorMsg)
-                        ? InterpolationUtils.appendToString(new StringBuilder(" ("), billingErrorMsg, ")")
+                        ? StringAppender.appendToString(new StringBuilder(" ("), billingErrorMsg, ")")
                         : "")
                 .toString();
         if (analytics != null) {

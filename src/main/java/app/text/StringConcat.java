@@ -1,7 +1,7 @@
-package app.anim;
+package app.text;
 
-public final class InterpolationUtils {
-  private InterpolationUtils() {
+public final class StringConcat {
+  private StringConcat() {
   }
 
   public static String concat(String first, String second) {

@@ -1,7 +1,7 @@
 package strings;
 
-public final class InterpolationUtils {
-  private InterpolationUtils() {
+public final class StringAppender {
+  private StringAppender() {
   }
 
   /** Appends value and suffix to builder and returns the whole text. */
