@@ -14,11 +14,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.mirror.SettingsSwitchListener;
 
-import base.DialogClickListener;
+import base.HomeAsUpActivity;
 
 import device.DeviceInfo;
 
-public class AboutActivity extends DialogClickListener {
+public class AboutActivity extends HomeAsUpActivity {
     public FirebaseAnalytics analytics;
     public Switch diagnosticsSwitch;
     public SharedPreferences.Editor preferencesEditor;
