@@ -139,7 +139,7 @@ public abstract class HttpServer {
             } catch (IOException ioe) {
                 return newResponse(Status.INTERNAL_ERROR, "text/plain", "SERVER INTERNAL ERROR: IOException: " + ioe.getMessage());
             } catch (NanoHTTPD.ResponseException re) {
-                return newResponse(re.h, "text/plain", re.getMessage());
+                return newResponse(re.status, "text/plain", re.getMessage());
             }
         }
         // Only the first value of a repeated parameter is kept: "?a=1&a=2" gives a=1.
@@ -325,7 +325,7 @@ public abstract class HttpServer {
             // Must be set before the socket is bound to take effect; it lets a restart rebind a
             // port still held by closed connections.
             this.serverSocket.setReuseAddress(true);
-            androidx.fragment.app.h_2 listener = new androidx.fragment.app.h_2(this);
+            ServerRunnable listener = new ServerRunnable(this);
             this.listenerThread = new Thread(listener);
             // A daemon thread, so the listener never keeps the process alive alone.
             this.listenerThread.setDaemon(true);
@@ -333,7 +333,7 @@ public abstract class HttpServer {
             this.listenerThread.start();
             // Wait until the listener has bound or failed
             while (true) {
-                if (listener.i || listener.j != null) {
+                if (listener.bound || listener.bindException != null) {
                     break;
                 }
                 try {
@@ -342,7 +342,7 @@ public abstract class HttpServer {
                 } catch (Throwable e) {
                 }
             }
-            IOException ioe = (IOException) listener.j;
+            IOException ioe = listener.bindException;
             if (ioe != null) {
                 throw ioe;
             }

@@ -64,7 +64,7 @@ public final class Session {
       keepAlive = "HTTP/1.1".equals(protocolVersion) && !"close".equalsIgnoreCase(headers.get("connection"));
       response = server.handleRequest(this);
     } catch (NanoHTTPD.ResponseException e) {
-      response = HttpServer.newResponse(e.h, "text/plain", e.getMessage());
+      response = HttpServer.newResponse(e.status, "text/plain", e.getMessage());
       keepAlive = false;
     }
     keepAlive = response.keepsAlive(keepAlive);

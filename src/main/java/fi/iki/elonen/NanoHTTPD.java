@@ -6,11 +6,11 @@ import app.server.Status;
 public final class NanoHTTPD {
 
   public static final class ResponseException extends Exception {
-    public final Status h;
+    public final Status status;
 
     public ResponseException(Status status, String message) {
       super(message);
-      this.h = status;
+      this.status = status;
     }
   }
 }

@@ -1,7 +1,4 @@
-package androidx.fragment.app;
-
-import app.server.Connection;
-import app.server.HttpServer;
+package app.server;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -9,15 +6,15 @@ import java.net.Socket;
 import java.util.logging.Level;
 
 /**
- * The server's listener: binds the server socket to the port (i is set once bound, j holds the
- * bind failure), then accepts connections until the socket is closed.
+ * The server's listener: binds the server socket to the port (bound is set once bound,
+ * bindException holds the bind failure), then accepts connections until the socket is closed.
  */
-public final class h_2 implements Runnable {
+public final class ServerRunnable implements Runnable {
   public final HttpServer server;
-  public volatile boolean i;
-  public volatile IOException j;
+  public volatile boolean bound;
+  public volatile IOException bindException;
 
-  public h_2(HttpServer server) {
+  public ServerRunnable(HttpServer server) {
     this.server = server;
   }
 
@@ -25,9 +22,9 @@ public final class h_2 implements Runnable {
   public void run() {
     try {
       server.serverSocket.bind(new InetSocketAddress(server.port));
-      i = true;
+      bound = true;
     } catch (IOException e) {
-      j = e;
+      bindException = e;
       return;
     }
     do {
