@@ -3,14 +3,14 @@ package app.mirror;
 import android.content.DialogInterface;
 import android.view.View;
 
-import tasks.SslRetryRunnable;
+import tasks.LoadErrorDialogTask;
 import de.zallarex.screen.mirroring.app.TvActivity;
 
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int which;
-    public final SslRetryRunnable holder;
+    public final LoadErrorDialogTask holder;
 
-    public DialogClickHandler(SslRetryRunnable holder, int i) {
+    public DialogClickHandler(LoadErrorDialogTask holder, int i) {
         this.which = i;
         this.holder = holder;
     }
@@ -19,7 +19,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.which) {
             case 0:
-                SslRetryRunnable runnable = this.holder;
+                LoadErrorDialogTask runnable = this.holder;
                 ((TvWebViewClient) runnable.client).activity.loadingView.setVisibility(View.VISIBLE);
                 TvActivity activity = ((TvWebViewClient) runnable.client).activity;
                 activity.errorReported = false;

@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                     alertDialog.show();
                     // The task holds this exact dialog, not owner.progressDialog, which a later
                     // call may already have replaced.
-                    new Handler(Looper.getMainLooper()).postDelayed(new tasks.PostedTask(16, this, alertDialog, false), 30000);
+                    new Handler(Looper.getMainLooper()).postDelayed(new tasks.ProgressDialogTimeout(16, this, alertDialog, false), 30000);
                     return;
                 } catch (WindowManager.BadTokenException e) {
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");

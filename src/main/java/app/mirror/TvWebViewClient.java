@@ -23,7 +23,7 @@ import de.zallarex.screen.mirroring.app.TvActivity;
 
 import f.b_2;
 
-import tasks.SslRetryRunnable;
+import tasks.LoadErrorDialogTask;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -101,7 +101,7 @@ public final class TvWebViewClient extends WebViewClient {
                 if (view != null && view.getVisibility() == 0) {
                     tvActivity.webView.setVisibility(8);
                 }
-                new Handler(Looper.getMainLooper()).postDelayed(new SslRetryRunnable(this, webResourceError, webResourceRequest, 9, false), 3000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new LoadErrorDialogTask(this, webResourceError, webResourceRequest, 9, false), 3000L);
             }
         }
     }

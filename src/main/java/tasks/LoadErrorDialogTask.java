@@ -23,12 +23,12 @@ import device.DeviceInfo;
  * Runs a while after the receiver page failed to load: shows the Exit/Retry dialog with the
  * error (Retry focused for the D-pad), answered by DialogClickHandler.
  */
-public final class SslRetryRunnable implements Runnable {
+public final class LoadErrorDialogTask implements Runnable {
   public final TvWebViewClient client;
   public final WebResourceError error;
   public final WebResourceRequest request;
 
-  public SslRetryRunnable(TvWebViewClient client, WebResourceError error, WebResourceRequest request, int kind, boolean flag) {
+  public LoadErrorDialogTask(TvWebViewClient client, WebResourceError error, WebResourceRequest request, int kind, boolean flag) {
     this.client = client;
     this.error = error;
     this.request = request;
