@@ -22,7 +22,7 @@ import com.google.android.play.core.review.zzi;
 import de.zallarex.screen.mirroring.app.AboutActivity;
 import de.zallarex.screen.mirroring.app.MainActivity;
 
-import handlers.AdblockDialogHolder;
+import handlers.PostedStep;
 import device.DeviceInfo;
 
 import java.util.ArrayList;
@@ -171,10 +171,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     MainActivity mainActivity = (MainActivity) introActivity;
                     mainActivity.runOnUiThread(new MainBannerAdRunnable(mainActivity));
                 }
-                // AdblockDialogHolder runs one second (1000 ms) after the main banner runnable has
+                // PostedStep runs one second (1000 ms) after the main banner runnable has
                 // been posted.
                 if (!introActivity.proEdition) {
-                    new Handler().postDelayed(new AdblockDialogHolder(this, 26), 1000L);
+                    new Handler().postDelayed(new PostedStep(this, 26), 1000L);
                 }
                 return;
             }

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.Toolbar;
 
-import handlers.AdblockDialogHolder;
+import handlers.PostedStep;
 import device.DeviceInfo;
 import app.prefs.PreferenceHelper;
 
@@ -43,9 +43,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             if (this.kind != 1) {
                 switch (this.kind) {
                     case 2:
-                        AdblockDialogHolder dialog = (AdblockDialogHolder) ((AdblockDialogHolder) target).parent;
+                        PostedStep dialog = (PostedStep) ((PostedStep) target).parent;
                         // The activity sits at the end of a chain of nested dialog holders
-                        MainActivity mainActivity = ((ActivityRunnable) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) ((AdblockDialogHolder) dialog.parent).parent).parent).parent).parent).parent).parent).parent).parent).activity;
+                        MainActivity mainActivity = ((ActivityRunnable) ((PostedStep) ((PostedStep) ((PostedStep) ((PostedStep) ((PostedStep) ((PostedStep) ((PostedStep) ((PostedStep) dialog.parent).parent).parent).parent).parent).parent).parent).parent).parent).activity;
                         // The UI update is posted before the device check, which runs on the
                         // current thread.
                         mainActivity.runOnUiThread(new ActivityRunnable(mainActivity, 4));

@@ -2,13 +2,13 @@ package app.mirror;
 
 import android.content.DialogInterface;
 
-import handlers.AdblockDialogHolder;
+import handlers.PostedStep;
 
 public final class AdblockDialogListener implements DialogInterface.OnClickListener {
     public final int which;
-    public final AdblockDialogHolder holder;
+    public final PostedStep holder;
 
-    public AdblockDialogListener(AdblockDialogHolder holder, int i) {
+    public AdblockDialogListener(PostedStep holder, int i) {
         this.which = i;
         this.holder = holder;
     }

@@ -3,7 +3,7 @@ package app.mirror;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import handlers.AdblockDialogHolder;
+import handlers.PostedStep;
 import app.session.Session;
 import app.ui.LicenseErrorCallback;
 import app.ui.UiHelpers;
@@ -35,7 +35,7 @@ public final class CertErrorCancelListener implements DialogInterface.OnCancelLi
                 ((TaskRunnable) this.target).owner.exitDialogShowing = false;
                 return;
             case 2:
-                ((DnsAdblockCheckTask) ((AdblockDialogHolder) this.target).parent).activity.isDialogShowing = false;
+                ((DnsAdblockCheckTask) ((PostedStep) this.target).parent).activity.isDialogShowing = false;
                 return;
             case 3:
                 ((TvWebViewClient) this.target).activity.finish();

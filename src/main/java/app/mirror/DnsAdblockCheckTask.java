@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-import handlers.AdblockDialogHolder;
+import handlers.PostedStep;
 
 // Reports a DNS-level ad blocker when google.com resolves but the ad host does not,
 // or when the ad host resolves to 0.0.0.0.
@@ -53,7 +53,7 @@ public final class DnsAdblockCheckTask extends AsyncTask {
             }
 
             if(!activity.isDialogShowing) {
-                activity.runOnUiThread(new AdblockDialogHolder(this, 27));
+                activity.runOnUiThread(new PostedStep(this, 27));
             }
         }
 

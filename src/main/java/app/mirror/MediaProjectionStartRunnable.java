@@ -3,7 +3,7 @@ package app.mirror;
 import android.content.Intent;
 import android.os.Handler;
 
-import handlers.AdblockDialogHolder;
+import handlers.PostedStep;
 
 /**
  * Mode 0 waits for projectionReady and then handles the result. Any other mode creates the
@@ -46,7 +46,7 @@ public final class MediaProjectionStartRunnable implements Runnable {
 
         if (!HostFragment.projectionReady) {
             // Polls every 2000 ms until projectionReady is set.
-            new Handler().postDelayed(new AdblockDialogHolder(this, 28), 2000L);
+            new Handler().postDelayed(new PostedStep(this, 28), 2000L);
             return;
         }
 

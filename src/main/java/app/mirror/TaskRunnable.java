@@ -49,7 +49,7 @@ public final class TaskRunnable implements Runnable {
                 if (width == 0 || owner.displayHeight == 0) {
                     // Retry in a second while the size is unknown, unless told to go on once
                     if (!owner.skipSizeWait) {
-                        new Handler().postDelayed(new handlers.AdblockDialogHolder(this, 18), 1000);
+                        new Handler().postDelayed(new handlers.PostedStep(this, 18), 1000);
                         return;
                     }
                     // The skip flag works once only. Clearing it makes the next zero size wait

@@ -19,11 +19,11 @@ import de.zallarex.screen.mirroring.app.R;
  * Posted step of another task, chosen by mode: 18 reruns a TaskRunnable, 26 starts the DNS
  * ad-blocker check, 27 shows the ad-blocker dialog, 28 reruns a MediaProjectionStartRunnable.
  */
-public final class AdblockDialogHolder implements Runnable {
+public final class PostedStep implements Runnable {
   public final Object parent;
   public final int mode;
 
-  public AdblockDialogHolder(Object parent, int mode) {
+  public PostedStep(Object parent, int mode) {
     this.parent = parent;
     this.mode = mode;
   }
