@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import app.mirror.HostFragment;
 
-import com.google.android.gms.internal.ads.a_2;
-import com.google.android.gms.internal.ads.b_2;
+import channel.NotificationChannels;
+import compat.ForegroundServices;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
@@ -107,13 +107,13 @@ public class MirroringService extends Service {
         // Notification channels exist from API 26; below that the notification is built without
         // one.
         if (i3 >= 26) {
-            String applicationContext = getApplicationContext().getPackageName();
-            NotificationChannel notificationChannel = a_2.f(applicationContext, getResources().getString(R.string.app_name));
-            a_2.u(notificationChannel);
-            a_2.D(notificationChannel);
+            String channelId = getApplicationContext().getPackageName();
+            NotificationChannel notificationChannel = NotificationChannels.createLowImportance(channelId, getResources().getString(R.string.app_name));
+            NotificationChannels.disableVibration(notificationChannel);
+            NotificationChannels.disableSound(notificationChannel);
             ChannelConfig.configure(notificationChannel);
             this.notificationManager.createNotificationChannel(notificationChannel);
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, applicationContext);
+            NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
             notificationBuilder.setFlag(2);
             notificationBuilder.notification.icon = R.drawable.ic_stat_cast;
             long currentTimeMillis = System.currentTimeMillis();
@@ -131,7 +131,7 @@ public class MirroringService extends Service {
             notification = notificationBuilder.build();
             try {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    b_2.u(this, notification);
+                    ForegroundServices.startMediaProjection(this, notification);
                 } else {
                     startForeground(11111, notification);
                 }

@@ -1,23 +1,23 @@
-package com.google.android.gms.internal.ads;
+package channel;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
 /** Helpers for the mirroring service's notification channel. */
-public final class a_2 {
-  private a_2() {
+public final class NotificationChannels {
+  private NotificationChannels() {
   }
 
   /** A low-importance channel with the given id and name. */
-  public static NotificationChannel f(String id, String name) {
+  public static NotificationChannel createLowImportance(String id, String name) {
     return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
   }
 
-  public static void u(NotificationChannel channel) {
+  public static void disableVibration(NotificationChannel channel) {
     channel.enableVibration(false);
   }
 
-  public static void D(NotificationChannel channel) {
+  public static void disableSound(NotificationChannel channel) {
     channel.setSound(null, null);
   }
 }
