@@ -34,7 +34,7 @@ public final class NotificationBuilder {
     return text;
   }
 
-  /** Sets a Notification.FLAG_* bit, e.g. 2 (FLAG_ONGOING_EVENT). */
+  /** Sets a Notification.FLAG_* bit, e.g. FLAG_ONGOING_EVENT. */
   public void setFlag(int flag) {
     notification.flags |= flag;
   }

@@ -49,27 +49,24 @@ public class MirroringService extends Service {
     public final void onDestroy() {
         // Locks are released only if held, since releasing an unheld lock throws. Each is acquired
         // at most once per hold, so one release suffices.
-        PowerManager.WakeLock wakeLock2 = this.wakeLock;
-        if (wakeLock2 != null && wakeLock2.isHeld()) {
+        if (this.wakeLock != null && this.wakeLock.isHeld()) {
             this.wakeLock.release();
         }
-        WifiManager.WifiLock wifiLock2 = this.wifiLock;
-        if (wifiLock2 != null && wifiLock2.isHeld()) {
+        if (this.wifiLock != null && this.wifiLock.isHeld()) {
             this.wifiLock.release();
         }
         // Removes the foreground notification; the cancel below also covers the one posted by
         // notify.
         stopForeground(true);
-        NotificationManager notificationManager2 = this.notificationManager;
-        if (notificationManager2 != null) {
-            notificationManager2.cancel(11111);
+        if (this.notificationManager != null) {
+            this.notificationManager.cancel(11111);
             this.notificationManager = null;
         }
         super.onDestroy();
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         // onStartCommand can run several times; managers and locks are created once and reused.
         if (this.powerManager == null) {
             this.powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -81,8 +78,7 @@ public class MirroringService extends Service {
             this.wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         }
         if (this.wifiLock == null) {
-            // Mode 3 is WifiManager.WIFI_MODE_FULL_HIGH_PERF.
-            this.wifiLock = this.wifiManager.createWifiLock(3, "VtcWifiLock");
+            this.wifiLock = this.wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "VtcWifiLock");
         }
         // The isHeld checks keep the reference-counted locks from being acquired twice. Acquire
         // failures are ignored and the service continues without that lock.
@@ -100,13 +96,11 @@ public class MirroringService extends Service {
         }
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = null;
-        int i3 = Build.VERSION.SDK_INT;
-        // 33554432 is PendingIntent.FLAG_MUTABLE. API 31 and later require an explicit mutability
-        // flag, so older versions use 0.
-        int i4 = 33554432;
+        // API 31 and later require an explicit mutability flag, so older versions use 0.
+        int pendingIntentFlags = PendingIntent.FLAG_MUTABLE;
         // Notification channels exist from API 26; below that the notification is built without
         // one.
-        if (i3 >= 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             String channelId = getApplicationContext().getPackageName();
             NotificationChannel notificationChannel = NotificationChannels.createLowImportance(channelId, getResources().getString(R.string.app_name));
             NotificationChannels.disableVibration(notificationChannel);
@@ -114,19 +108,17 @@ public class MirroringService extends Service {
             ChannelConfig.configure(notificationChannel);
             this.notificationManager.createNotificationChannel(notificationChannel);
             NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
-            notificationBuilder.setFlag(2);
+            notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT);
             notificationBuilder.notification.icon = R.drawable.ic_stat_cast;
-            long currentTimeMillis = System.currentTimeMillis();
-            Notification notification2 = notificationBuilder.notification;
-            notification2.when = currentTimeMillis;
+            notificationBuilder.notification.when = System.currentTimeMillis();
             notificationBuilder.contentTitle = NotificationBuilder.limitLength(getResources().getString(R.string.notification_service_title));
             notificationBuilder.contentText = NotificationBuilder.limitLength(getResources().getString(R.string.notification_service_text));
-            Intent intent2 = new Intent(this, MainActivity.class);
+            Intent contentIntent = new Intent(this, MainActivity.class);
             if (Build.VERSION.SDK_INT < 31) {
-                i4 = 0;
+                pendingIntentFlags = 0;
             }
-            notificationBuilder.contentIntent = PendingIntent.getActivity(this, 0, intent2, i4);
-            notificationBuilder.priority = 1;
+            notificationBuilder.contentIntent = PendingIntent.getActivity(this, 0, contentIntent, pendingIntentFlags);
+            notificationBuilder.priority = Notification.PRIORITY_HIGH;
             notificationBuilder.category = "service";
             notification = notificationBuilder.build();
             try {
@@ -137,7 +129,7 @@ public class MirroringService extends Service {
                 }
             } catch (Exception e) {
                 if (HostFragment.toastEnabled && HostFragment.instance != null) {
-                    Toast.makeText(HostFragment.instance.getApplicationContext(), getResources().getString(R.string.android12_cast_error), 1).show();
+                    Toast.makeText(HostFragment.instance.getApplicationContext(), getResources().getString(R.string.android12_cast_error), Toast.LENGTH_LONG).show();
                 }
                 FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
                 firebaseCrashlytics.recordException(e);
@@ -149,22 +141,22 @@ public class MirroringService extends Service {
                 }
                 // The service ends here (onDestroy releases the locks), and is not restarted.
                 stopSelf();
-                return 2;
+                return START_NOT_STICKY;
             }
         } else {
             Intent contentIntent = new Intent(this, MainActivity.class);
             if (Build.VERSION.SDK_INT < 31) {
-                i4 = 0;
+                pendingIntentFlags = 0;
             }
-            Notification.Builder priority = new Notification.Builder(this).setSmallIcon(R.drawable.ic_stat_cast).setWhen(System.currentTimeMillis()).setContentTitle(getResources().getString(R.string.notification_service_title)).setContentText(getResources().getString(R.string.notification_service_text)).setContentIntent(PendingIntent.getActivity(this, 0, contentIntent, i4));
-            notification = priority.setPriority(1).setCategory("service").build();
+            Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.ic_stat_cast).setWhen(System.currentTimeMillis()).setContentTitle(getResources().getString(R.string.notification_service_title)).setContentText(getResources().getString(R.string.notification_service_text)).setContentIntent(PendingIntent.getActivity(this, 0, contentIntent, pendingIntentFlags));
+            notification = builder.setPriority(Notification.PRIORITY_HIGH).setCategory("service").build();
             startForeground(11111, notification);
         }
         // Same id as the foreground notification, so this replaces it rather than adding a second.
         this.notificationManager.notify(11111, notification);
         HostFragment.keepAwake = true;
-        // 1 is START_STICKY: the system restarts the service after killing it, possibly with a
-        // null intent, which this method does not read.
-        return 1;
+        // The system restarts the service after killing it, possibly with a null intent, which this
+        // method does not read.
+        return START_STICKY;
     }
 }
