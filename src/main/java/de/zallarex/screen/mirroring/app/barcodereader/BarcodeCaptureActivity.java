@@ -4,6 +4,7 @@ import compat.PermissionHelper;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.media.session.e_2;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 import com.google.android.gms.cast.a_2;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import de.zallarex.screen.mirroring.app.R;
@@ -45,24 +47,22 @@ public final class BarcodeCaptureActivity extends BaseActivity {
         setContentView(R.layout.barcode_capture);
         e_2.c(this);
         this.cameraPreview = (CameraSourcePreview) findViewById(R.id.preview);
-        boolean booleanExtra = getIntent().getBooleanExtra("AutoFocus", false);
-        boolean booleanExtra2 = getIntent().getBooleanExtra("UseFlash", false);
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (PermissionHelper.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        boolean autoFocus = getIntent().getBooleanExtra("AutoFocus", false);
+        boolean useFlash = getIntent().getBooleanExtra("UseFlash", false);
+        if (PermissionHelper.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             Context applicationContext = getApplicationContext();
-            // 256 restricts detection to QR codes (Barcode.QR_CODE).
-            BarcodeDetector build = new BarcodeDetector.Builder(applicationContext).setBarcodeFormats(256).build();
+            BarcodeDetector detector = new BarcodeDetector.Builder(applicationContext).setBarcodeFormats(Barcode.QR_CODE).build();
             BarcodeProcessor barcodeProcessor = new BarcodeProcessor();
             barcodeProcessor.activity = this;
-            build.setProcessor(new MultiProcessor.Builder(barcodeProcessor).build());
+            detector.setProcessor(new MultiProcessor.Builder(barcodeProcessor).build());
             // A non-operational detector only logs and warns. The camera source is still built, so
             // the preview runs before detection works.
-            if (!build.isOperational()) {
+            if (!detector.isOperational()) {
                 Log.w("Barcode-reader", "Detector dependencies are not yet available.");
                 // Passing a null receiver returns the sticky low-storage broadcast without
                 // registering anything. A non-null result means storage is currently low.
                 if (registerReceiver(null, new IntentFilter("android.intent.action.DEVICE_STORAGE_LOW")) != null) {
-                    Toast.makeText(this, R.string.low_storage_error, 1).show();
+                    Toast.makeText(this, R.string.low_storage_error, Toast.LENGTH_LONG).show();
                     Log.w("Barcode-reader", getString(R.string.low_storage_error));
                 }
             }
@@ -71,13 +71,13 @@ public final class BarcodeCaptureActivity extends BaseActivity {
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getSize(point);
-            int i = point.x;
-            int i2 = point.y;
+            int width = point.x;
+            int height = point.y;
             // Called before DeviceInfo.appContext is read on the next line.
             DeviceInfo.init(applicationContext);
-            int hasSystemFeature = DeviceInfo.appContext.getPackageManager().hasSystemFeature("android.hardware.camera") ? 1 : 0;
+            int hasBackCamera = DeviceInfo.appContext.getPackageManager().hasSystemFeature("android.hardware.camera") ? 1 : 0;
             // Use the back camera when the device has one, else the front camera.
-            int i3 = hasSystemFeature ^ 1;
+            int facing = hasBackCamera ^ 1;
             Context applicationContext2 = getApplicationContext();
             CameraSource cameraSource = new CameraSource();
             if (applicationContext2 == null) {
@@ -85,19 +85,19 @@ public final class BarcodeCaptureActivity extends BaseActivity {
             }
             cameraSource.context = applicationContext2;
             cameraSource.activity = this;
-            if (hasSystemFeature == 0 && i3 != 1) {
-                throw new IllegalArgumentException(a_2.l("Invalid camera: ", i3));
+            if (hasBackCamera == 0 && facing != 1) {
+                throw new IllegalArgumentException(a_2.l("Invalid camera: ", facing));
             }
-            cameraSource.facing = i3;
-            if (i <= 0 || i > 1000000 || i2 <= 0 || i2 > 1000000) {
-                throw new IllegalArgumentException(a_2.g(i, i2, "Invalid preview size: ", "x"));
+            cameraSource.facing = facing;
+            if (width <= 0 || width > 1000000 || height <= 0 || height > 1000000) {
+                throw new IllegalArgumentException(a_2.g(width, height, "Invalid preview size: ", "x"));
             }
-            cameraSource.requestedPreviewWidth = i;
-            cameraSource.requestedPreviewHeight = i2;
+            cameraSource.requestedPreviewWidth = width;
+            cameraSource.requestedPreviewHeight = height;
             cameraSource.requestedFps = 15.0f;
-            cameraSource.focusMode = booleanExtra ? "continuous-picture" : null;
-            cameraSource.flashMode = booleanExtra2 ? "torch" : null;
-            cameraSource.frameProcessor = new FrameDetector(cameraSource, build);
+            cameraSource.focusMode = autoFocus ? "continuous-picture" : null;
+            cameraSource.flashMode = useFlash ? "torch" : null;
+            cameraSource.frameProcessor = new FrameDetector(cameraSource, detector);
             this.cameraSource = cameraSource;
             return;
         }
@@ -117,7 +117,7 @@ public final class BarcodeCaptureActivity extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             recreate();
         }
     }
