@@ -32,9 +32,9 @@ public class AboutActivity extends HomeAsUpActivity {
         e_2.c(this);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         this.preferencesEditor = this.preferences.edit();
-        this.versionText = (TextView) findViewById(R.id.versionTextView);
+        this.versionText = findViewById(R.id.versionTextView);
         ((TextView) findViewById(R.id.creditTextView)).setText(getResources().getString(R.string.creditText) + getResources().getString(R.string.heart));
-        this.diagnosticsSwitch = (Switch) findViewById(R.id.diagnosticsSwitch);
+        this.diagnosticsSwitch = findViewById(R.id.diagnosticsSwitch);
         // Diagnostics count as enabled until the preference has been written.
         this.diagnosticsSwitch.setChecked(this.preferences.getBoolean("diagnosticsEnabled", true));
         this.diagnosticsSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 6));
@@ -48,15 +48,13 @@ public class AboutActivity extends HomeAsUpActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar's up button; other items go to the
-        // superclass.
-        if (menuItem.getItemId() != 16908332) {
+        // The action bar's up button; other items go to the superclass.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         Intent intent = new Intent(this, MainActivity.class);
-        // NEW_TASK | CLEAR_TOP, so an existing MainActivity is reused and the activities above it
-        // are finished.
-        intent.addFlags(335544320);
+        // An existing MainActivity is reused and the activities above it are finished.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         return true;
     }
@@ -72,11 +70,9 @@ public class AboutActivity extends HomeAsUpActivity {
         super.onResume();
         Log.i("AboutActivityResume", "This Activity was resumed");
         this.analytics = FirebaseAnalytics.getInstance(this);
-        TextView textView = this.versionText;
         // Must run before getVersion is read; the version is refreshed on every resume.
         DeviceInfo.init(this);
-        DeviceInfo deviceInfo = DeviceInfo.instance;
-        textView.setText("Version: " + DeviceInfo.getVersion());
+        this.versionText.setText("Version: " + DeviceInfo.getVersion());
     }
 
     @Override
