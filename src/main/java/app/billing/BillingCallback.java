@@ -79,7 +79,7 @@ public final class BillingCallback implements billingapi.ProductDetailsListener,
                 }
             }
             billingManager.productDetails = list;
-            billingManager.activity.runOnUiThread(new FunctionRunnable(new UiTask(billingManager, list, 0), 8));
+            billingManager.activity.runOnUiThread(new FunctionRunnable(new BillingUiTask(billingManager, list, 0), 8));
             return;
         }
         billingManager.errorMessage = com.google.android.gms.cast.a_2.l("Load - Query error: ", errorCode);
@@ -95,7 +95,7 @@ public final class BillingCallback implements billingapi.ProductDetailsListener,
                 E1.f_2.e(billingResult, "billingResult");
                 E1.f_2.e(purchaseList, "purchaseList");
                 BillingManager billingManager2 = this.billingManager;
-                billingManager2.activity.runOnUiThread(new FunctionRunnable(new UiTask(purchaseList, billingManager2), 8));
+                billingManager2.activity.runOnUiThread(new FunctionRunnable(new BillingUiTask(purchaseList, billingManager2), 8));
                 break;
             default:
                 E1.f_2.e(billingResult, "billingResult");
@@ -111,9 +111,9 @@ public final class BillingCallback implements billingapi.ProductDetailsListener,
                             for (Object product : products) {
                                 if (BillingManager.productIds.contains((String) product)) {
                                     BillingManager billingManager = this.billingManager;
-                                    billingManager.activity.runOnUiThread(new FunctionRunnable(new UiTask(billingManager, purchase, 2), 8));
+                                    billingManager.activity.runOnUiThread(new FunctionRunnable(new BillingUiTask(billingManager, purchase, 2), 8));
                                     // Stop after the first known product, so a purchase gets at
-                                    // most one UiTask even when several of its products match.
+                                    // most one BillingUiTask even when several of its products match.
                                     break;
                                 }
                             }

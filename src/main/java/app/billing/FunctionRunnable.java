@@ -2,7 +2,7 @@ package app.billing;
 
 import D1.a_2;
 
-/** Runnable that calls a function; kind 8 runs a billing UiTask. */
+/** Runnable that calls a function; kind 8 runs a BillingUiTask. */
 public final class FunctionRunnable implements Runnable {
 
   public final a_2 function;

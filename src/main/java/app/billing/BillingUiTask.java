@@ -17,7 +17,7 @@ import u1.f_2;
  * Runs on the UI thread. Mode 0 follows a product-details load, mode 1 handles restored purchases,
  * and any other mode handles one purchase.
  */
-public final class UiTask implements D1.a_2 {
+public final class BillingUiTask implements D1.a_2 {
 
     public final BillingManager manager;
 
@@ -25,7 +25,7 @@ public final class UiTask implements D1.a_2 {
 
     public final int mode;
 
-    public UiTask(BillingManager manager, Object payload, int mode) {
+    public BillingUiTask(BillingManager manager, Object payload, int mode) {
         this.payload = payload;
         this.manager = manager;
         this.mode = mode;
@@ -34,7 +34,7 @@ public final class UiTask implements D1.a_2 {
     /**
      * Always creates mode 1, with the payload taken as a purchase list.
      */
-    public UiTask(List purchases, BillingManager manager) {
+    public BillingUiTask(List purchases, BillingManager manager) {
         this.mode = 1;
         this.payload = purchases;
         this.manager = manager;
