@@ -4,9 +4,9 @@ import java.util.HashMap;
 
 public final class HeaderMap extends HashMap<String, String> {
 
-    public final Response2 owner;
+    public final ServerResponse owner;
 
-    public HeaderMap(Response2 owner) {
+    public HeaderMap(ServerResponse owner) {
         this.owner = owner;
     }
 

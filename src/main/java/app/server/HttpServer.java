@@ -77,11 +77,11 @@ public abstract class HttpServer {
         return null;
     }
 
-    public static Response2 newResponse(Status status, String mimeType, String body) {
+    public static ServerResponse newResponse(Status status, String mimeType, String body) {
         ContentType contentType = new ContentType(mimeType);
         // A null body gives an empty stream of length 0 and leaves the MIME type untouched.
         if (body == null) {
-            return new Response2(status, mimeType, new ByteArrayInputStream(new byte[0]), 0L);
+            return new ServerResponse(status, mimeType, new ByteArrayInputStream(new byte[0]), 0L);
         }
         byte[] bytes;
         try {
@@ -95,7 +95,7 @@ public abstract class HttpServer {
             bytes = new byte[0];
         }
         InputStream inputStream = new ByteArrayInputStream(bytes);
-        return new Response2(status, contentType.contentTypeHeader, inputStream, bytes.length);
+        return new ServerResponse(status, contentType.contentTypeHeader, inputStream, bytes.length);
     }
 
     public static final void safeClose(Object closeable) {
@@ -122,13 +122,13 @@ public abstract class HttpServer {
      * Substring match, ignoring case: "text/html; charset=UTF-8" and "application/json" count, a
      * null type does not.
      */
-    public static boolean isTextual(Response2 response) {
+    public static boolean isTextual(ServerResponse response) {
         String mimeType = response.mimeType;
         return mimeType != null && (mimeType.toLowerCase().contains("text/") || mimeType.toLowerCase().contains("/json"));
     }
 
-    public final Response2 handleRequest(Session session) {
-        Response2 r;
+    public final ServerResponse handleRequest(Session session) {
+        ServerResponse r;
         Map<String, String> files = new HashMap();
         int method = session.method;
         // Only methods with code 2 or 3 have their body parsed; a parse failure becomes the
@@ -259,13 +259,13 @@ public abstract class HttpServer {
                     b = IOUtils.toByteArray(targetStream);
                     targetStream.close();
                     targetStream = new ByteArrayInputStream(b);
-                    r = new Response2(Status.OK, "image/jpeg", targetStream, -1);
+                    r = new ServerResponse(Status.OK, "image/jpeg", targetStream, -1);
                 } else if (HostFragment.mediaProjection == null) {
                     targetStream = new ByteArrayInputStream(new byte[0]);
-                    r = new Response2(Status.OK, "image/jpeg", targetStream, -1);
+                    r = new ServerResponse(Status.OK, "image/jpeg", targetStream, -1);
                 } else {
                     targetStream = new ByteArrayInputStream(activity.imageBytes);
-                    r = new Response2(Status.OK, "image/jpeg", targetStream, -1);
+                    r = new ServerResponse(Status.OK, "image/jpeg", targetStream, -1);
                 }
 
                 // No-cache headers make the receiver fetch the current frame on every request
@@ -290,7 +290,7 @@ public abstract class HttpServer {
         } else {
             // Every other path is proxied to the web app
             Response proxyResponse;
-            Response2 r2;
+            ServerResponse r2;
             // Only the path is forwarded: the query string, method and body are dropped, and the
             // upstream call is always a GET.
             Uri uri = Uri.parse(source);
@@ -307,7 +307,7 @@ public abstract class HttpServer {
                 }
                 // The upstream body is streamed, not buffered; the upstream status is not
                 // forwarded, and the reply is always OK.
-                r2 = new Response2(Status.OK, proxyResponse.body().contentType().toString(), proxyResponse.body().byteStream(), proxyResponse.body().contentLength());
+                r2 = new ServerResponse(Status.OK, proxyResponse.body().contentType().toString(), proxyResponse.body().byteStream(), proxyResponse.body().contentLength());
                 r2.addHeader("Cache-Control", "no-cache, no-store, must-revalidate");
                 r2.addHeader("Pragma", "no-cache");
                 r2.addHeader("Expires", "0");

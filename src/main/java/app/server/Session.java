@@ -57,7 +57,7 @@ public final class Session {
     if (head == null) {
       return false;
     }
-    Response2 response;
+    ServerResponse response;
     boolean keepAlive;
     try {
       parseHead(head);

@@ -15,7 +15,7 @@ import java.util.TimeZone;
  * An HTTP response: status, MIME type, body stream and its length (negative when unknown, then the
  * body is sent chunked).
  */
-public final class Response2 {
+public final class ServerResponse {
   public final Status status;
   public final String mimeType;
   public final InputStream data;
@@ -25,7 +25,7 @@ public final class Response2 {
   /** The same headers under lower-case names. */
   public final Map<String, String> headers = new HashMap<>();
 
-  public Response2(Status status, String mimeType, InputStream data, long contentLength) {
+  public ServerResponse(Status status, String mimeType, InputStream data, long contentLength) {
     this.status = status;
     this.mimeType = mimeType;
     this.data = data;
