@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Looper;
@@ -88,7 +89,7 @@ public abstract class        UiHelpers {
                                                      String message = target + " must run on the main thread, but was called on " + Thread.currentThread().getName();
                                                      Log.e("UiThread", message, new Throwable("wrong-thread call"));
                                                      // only throw in debuggable builds
-                                                     if ((host.getApplicationInfo().flags & 2) != 0) {
+                                                     if ((host.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                                                          throw new IllegalStateException(message);
                                                      }
                                                  }
