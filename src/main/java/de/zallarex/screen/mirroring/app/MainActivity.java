@@ -59,14 +59,14 @@ import app.mirror.SoundSettingsSnackbar;
 import app.mirror.FullScreenAdCallback;
 import app.mirror.RewardedLoadCallback;
 import app.mirror.ActivityRunnable;
-import mirror.MainThreadTask;
+import tasks.SessionResetTask;
 
 
 import app.billing.BillingManager;
 
 import device.DeviceInfo;
 import app.ui.MiscUtils;
-import strings.StringAppender;
+import app.text.StringAppender;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class MainActivity extends HostFragment implements PurchasesListener {
   @Override
   public final void onSessionReset() {
     if (Looper.myLooper() != Looper.getMainLooper()) {
-      runOnUiThread(new MainThreadTask(this, 0));
+      runOnUiThread(new SessionResetTask(this, 0));
       return;
     }
     if (!isAppOpenLoading) {

@@ -1,4 +1,4 @@
-package strings;
+package app.text;
 
 public final class StringAppender {
   private StringAppender() {

@@ -1,13 +1,13 @@
-package mirror;
+package tasks;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
 
 /** Mode 0 reruns MainActivity.onSessionReset on the main thread. */
-public final class MainThreadTask implements Runnable {
+public final class SessionResetTask implements Runnable {
   public final MainActivity activity;
   public final int mode;
 
-  public MainThreadTask(MainActivity activity, int mode) {
+  public SessionResetTask(MainActivity activity, int mode) {
     this.activity = activity;
     this.mode = mode;
   }
