@@ -102,11 +102,11 @@ public final class BarcodeCaptureActivity extends BaseActivity {
             return;
         }
         Log.w("Barcode-reader", "Camera permission is not granted. Requesting permission");
-        String[] strArr = {"android.permission.CAMERA"};
+        String[] permissions = {"android.permission.CAMERA"};
         // Permission is requested only when no rationale is due. Otherwise nothing is requested
         // and the scanner stays without a camera source. The request code is 2.
         if (!PermissionHelper.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-            PermissionHelper.requestPermissions(this, strArr, 2);
+            PermissionHelper.requestPermissions(this, permissions, 2);
         }
     }
 
@@ -159,9 +159,9 @@ public final class BarcodeCaptureActivity extends BaseActivity {
         super.onResume();
         // A missing or outdated Play services shows the error dialog (request code 9001), but
         // starting the camera is still attempted.
-        int isGooglePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
-        if (isGooglePlayServicesAvailable != 0) {
-            GoogleApiAvailability.getInstance().getErrorDialog(this, isGooglePlayServicesAvailable, 9001).show();
+        int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
+        if (availability != 0) {
+            GoogleApiAvailability.getInstance().getErrorDialog(this, availability, 9001).show();
         }
         if (this.cameraSource != null) {
             try {
