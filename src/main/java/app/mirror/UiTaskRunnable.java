@@ -35,10 +35,10 @@ import com.google.android.play.core.review.zzi;
 import de.zallarex.screen.mirroring.app.MainActivity;
 
 import device.DeviceInfo;
-import app.presentation.ChipClickListener;
+import app.presentation.PageDotClickListener;
 import app.presentation.ScrollSyncListener;
 import app.server.HttpServer;
-import app.tasks.TaskCompleteListener;
+import app.tasks.ReviewInfoListener;
 import app.theme.ThemeSettings;
 import app.ui.MiscUtils;
 import app.util.DispatchRunnable;
@@ -95,7 +95,7 @@ public final class UiTaskRunnable implements Runnable {
                 try {
                     // Any exception here is swallowed and only skips the review.
                     // activity.reviewManager stays assigned either way.
-                    reviewManager.b().addOnCompleteListener(new TaskCompleteListener(this, 14));
+                    reviewManager.b().addOnCompleteListener(new ReviewInfoListener(this, 14));
                 } catch (Exception e) {
                     // Ignored
                 }
@@ -442,7 +442,7 @@ public final class UiTaskRunnable implements Runnable {
 
                                 // Each listener gets the shared dotViews array, which is fully
                                 // filled once the loop ends and before any click can happen.
-                                dot.setOnClickListener(new ChipClickListener(slideContainer, i, dotPadding, scrollView, dotViews));
+                                dot.setOnClickListener(new PageDotClickListener(slideContainer, i, dotPadding, scrollView, dotViews));
                             }
 
                             // The first dot starts highlighted, matching the initial scroll

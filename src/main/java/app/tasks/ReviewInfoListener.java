@@ -7,11 +7,11 @@ import com.google.android.play.core.review.ReviewInfo;
 import app.mirror.UiTaskRunnable;
 
 /** Mode 14: keeps the review info of a successful in-app review request for a later launch. */
-public final class TaskCompleteListener implements OnCompleteListener<ReviewInfo> {
+public final class ReviewInfoListener implements OnCompleteListener<ReviewInfo> {
   public final UiTaskRunnable task;
   public final int mode;
 
-  public TaskCompleteListener(UiTaskRunnable task, int mode) {
+  public ReviewInfoListener(UiTaskRunnable task, int mode) {
     this.task = task;
     this.mode = mode;
   }

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import app.ui.MiscUtils;
 
 /** A page dot of the presentation dialog: scrolls to its slide and highlights itself. */
-public final class ChipClickListener implements View.OnClickListener {
+public final class PageDotClickListener implements View.OnClickListener {
   public final LinearLayout slideContainer;
   public final int index;
   public final int padding;
   public final HorizontalScrollView scrollView;
   public final View[] dots;
 
-  public ChipClickListener(LinearLayout slideContainer, int index, int padding, HorizontalScrollView scrollView, View[] dots) {
+  public PageDotClickListener(LinearLayout slideContainer, int index, int padding, HorizontalScrollView scrollView, View[] dots) {
     this.slideContainer = slideContainer;
     this.index = index;
     this.padding = padding;
