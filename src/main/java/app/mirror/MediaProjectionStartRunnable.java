@@ -32,7 +32,7 @@ public final class MediaProjectionStartRunnable implements Runnable {
                 // its previous value, and the null check below reads that value. If only
                 // registerCallback throws, the engine still starts without the callback.
                 HostFragment.mediaProjection = activity.mediaProjectionManager.getMediaProjection(this.resultCode, this.resultData);
-                HostFragment.mediaProjection.registerCallback(new IntroActivityCallback(activity, 0), activity.handler);
+                HostFragment.mediaProjection.registerCallback(new ProjectionStopCallback(activity, 0), activity.handler);
             } catch (Exception ignored) {}
 
             if (HostFragment.mediaProjection == null) {

@@ -103,7 +103,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // that older value.
                     HostFragment.mediaProjection = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity.mediaProjectionManager.getMediaProjection(((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultCode, ((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultData);
                     MediaProjection mediaProjection = HostFragment.mediaProjection;
-                    IntroActivityCallback introActivityCallback = new IntroActivityCallback(((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity, 0);
+                    ProjectionStopCallback introActivityCallback = new ProjectionStopCallback(((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity, 0);
                     HostFragment introActivity = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity;
                     mediaProjection.registerCallback(introActivityCallback, introActivity.handler);
                 } catch (Exception unused) {
@@ -122,7 +122,7 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     HostFragment.mediaProjection = mediaProjectionStartRunnable.activity.mediaProjectionManager.getMediaProjection(mediaProjectionStartRunnable.resultCode, mediaProjectionStartRunnable.resultData);
                     MediaProjection mediaProjection2 = HostFragment.mediaProjection;
-                    IntroActivityCallback introActivityCallback2 = new IntroActivityCallback(mediaProjectionStartRunnable.activity, 0);
+                    ProjectionStopCallback introActivityCallback2 = new ProjectionStopCallback(mediaProjectionStartRunnable.activity, 0);
                     HostFragment introActivity2 = mediaProjectionStartRunnable.activity;
                     mediaProjection2.registerCallback(introActivityCallback2, introActivity2.handler);
                 } catch (Exception unused2) {
@@ -142,7 +142,7 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     HostFragment.mediaProjection = introActivity3.mediaProjectionManager.getMediaProjection(mediaProjectionStartRunnable2.resultCode, mediaProjectionStartRunnable2.resultData);
                     MediaProjection mediaProjection3 = HostFragment.mediaProjection;
-                    IntroActivityCallback introActivityCallback3 = new IntroActivityCallback(introActivity3, 0);
+                    ProjectionStopCallback introActivityCallback3 = new ProjectionStopCallback(introActivity3, 0);
                     mediaProjection3.registerCallback(introActivityCallback3, introActivity3.handler);
                 } catch (Exception unused3) {
                 }
@@ -246,7 +246,7 @@ public final class MultiTaskRunnable implements Runnable {
                 lifecycleListener.activity.skipResumeCheck = false;
                 return;
             case 9:
-                HostFragment introActivity6 = ((IntroActivityCallback) this.owner).activity;
+                HostFragment introActivity6 = ((ProjectionStopCallback) this.owner).activity;
                 // A duration of 1 is Toast.LENGTH_LONG.
                 Toast makeText = Toast.makeText(introActivity6.getApplicationContext(), introActivity6.getResources().getString(R.string.multiscreen_message), 1);
                 View view4 = makeText.getView();

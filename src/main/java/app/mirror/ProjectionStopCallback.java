@@ -6,11 +6,11 @@ import android.media.projection.MediaProjection;
  * Mode 0: the system stopped the screen projection (for example another app took it over). The
  * user is told so (MultiTaskRunnable 9) and the mirroring session ends.
  */
-public final class IntroActivityCallback extends MediaProjection.Callback {
+public final class ProjectionStopCallback extends MediaProjection.Callback {
   public final HostFragment activity;
   public final int mode;
 
-  public IntroActivityCallback(HostFragment activity, int mode) {
+  public ProjectionStopCallback(HostFragment activity, int mode) {
     this.activity = activity;
     this.mode = mode;
   }
