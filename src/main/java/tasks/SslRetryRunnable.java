@@ -12,7 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.mirror.DialogClickHandler;
 import app.mirror.DialogDismissListener;
-import app.mirror.DialogShowListener2;
+import app.mirror.ButtonFocusShowListener;
 import app.mirror.HostFragment;
 import app.mirror.TvWebViewClient;
 import de.zallarex.screen.mirroring.app.R;
@@ -56,7 +56,7 @@ public final class SslRetryRunnable implements Runnable {
       builder.c(activity.getResources().getString(R.string.txt_bt_retry), new DialogClickHandler(this, 0));
       params.o = new DialogDismissListener(13);
       f.e_2 dialog = builder.a();
-      dialog.setOnShowListener(new DialogShowListener2(dialog, 1));
+      dialog.setOnShowListener(new ButtonFocusShowListener(dialog, 1));
       dialog.show();
     } catch (WindowManager.BadTokenException e) {
       Log.e("de.zallarex.screen.mirroring.app.TvActivity", "Fail to display Dialog (BadTokenException)");

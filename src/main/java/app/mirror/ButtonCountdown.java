@@ -9,12 +9,12 @@ import android.widget.Button;
  * button back its text and enables it.
  */
 public final class ButtonCountdown extends CountDownTimer {
-  public final DialogShowListener listener;
+  public final CountdownShowListener listener;
   public final Button button;
   public final String text;
   public final DialogInterface dialog;
 
-  public ButtonCountdown(DialogShowListener listener, Button button, String text, DialogInterface dialog) {
+  public ButtonCountdown(CountdownShowListener listener, Button button, String text, DialogInterface dialog) {
     super(5000L, 1000L);
     this.listener = listener;
     this.button = button;

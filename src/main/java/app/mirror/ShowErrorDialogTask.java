@@ -53,7 +53,7 @@ public final class ShowErrorDialogTask implements Runnable {
             builder.c(activity.getResources().getString(R.string.txt_bt_retry), new ErrorDialogButtonListener(this, 0));
             params.o = new DialogDismissListener(13);
             f.e_2 dialog = builder.a();
-            dialog.setOnShowListener(new DialogShowListener2(dialog, 1));
+            dialog.setOnShowListener(new ButtonFocusShowListener(dialog, 1));
             dialog.show();
         }
         catch(WindowManager.BadTokenException e) {

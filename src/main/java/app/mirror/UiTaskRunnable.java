@@ -536,7 +536,7 @@ public final class UiTaskRunnable implements Runnable {
 
                     Dialog dialog = builder.a();
                     // Set before show() so the listener fires for this first showing.
-                    dialog.setOnShowListener(new DialogShowListener(this));
+                    dialog.setOnShowListener(new CountdownShowListener(this));
                     dialog.show();
                 } catch (WindowManager.BadTokenException e) {
                     HostFragment instance = HostFragment.instance;

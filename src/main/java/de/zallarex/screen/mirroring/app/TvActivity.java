@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.mirror.DialogShowListener2;
+import app.mirror.ButtonFocusShowListener;
 import app.mirror.HostFragment;
 import app.mirror.MultiTaskRunnable;
 import app.mirror.TvCancelListener;
@@ -104,7 +104,7 @@ public class TvActivity extends Activity {
     builder.c(getResources().getString(R.string.txt_bt_exit), new TvClickListener(this, 0));
     f.e_2 dialog = builder.a();
     dialog.setOnCancelListener(new TvCancelListener(this, 0));
-    dialog.setOnShowListener(new DialogShowListener2(dialog, 0));
+    dialog.setOnShowListener(new ButtonFocusShowListener(dialog, 0));
     dialog.show();
   }
 

@@ -7,13 +7,13 @@ import android.widget.Button;
  * Styles the dialog buttons once it is shown. The only difference between kinds is the
  * FocusHighlightListener kind they attach.
  */
-public final class DialogShowListener2 implements DialogInterface.OnShowListener {
+public final class ButtonFocusShowListener implements DialogInterface.OnShowListener {
 
     public final int kind;
 
     public final f.e_2 dialog;
 
-    public DialogShowListener2(f.e_2 dialog, int kind) {
+    public ButtonFocusShowListener(f.e_2 dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

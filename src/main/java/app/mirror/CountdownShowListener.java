@@ -8,17 +8,16 @@ import android.widget.Button;
  * The negative button is unusable when the dialog first appears, and only ButtonCountdown can
  * change that afterwards.
  */
-public final class DialogShowListener implements DialogInterface.OnShowListener {
+public final class CountdownShowListener implements DialogInterface.OnShowListener {
     public final UiTaskRunnable activityWrapper;
 
-    public DialogShowListener(UiTaskRunnable activityWrapper) {
+    public CountdownShowListener(UiTaskRunnable activityWrapper) {
         this.activityWrapper = activityWrapper;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE
-        Button button = ((f.e_2) dialogInterface).getButton(-2);
+        Button button = ((f.e_2) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE);
         // The label is read before anything alters it, and that original text is handed to the
         // countdown together with the button and dialog.
         String text = button.getText().toString();
