@@ -616,7 +616,7 @@ public abstract class HostFragment extends f.h_2 {
     soundSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 4));
     alternativeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 5));
     findViewById(R.id.connectionTypeButton).setOnClickListener(new ActionClickListener(this, 15));
-    findViewById(R.id.appearanceButton).setOnClickListener(new ActionClickListener2(getResources().getStringArray(R.array.appearance_options), 5));
+    findViewById(R.id.appearanceButton).setOnClickListener(new SharedClickListener(getResources().getStringArray(R.array.appearance_options), 5));
 
     // More: the links and sharing. Any code without its own case (-1) opens the TV Cast app's
     // store page for the chosen TV (protocol).

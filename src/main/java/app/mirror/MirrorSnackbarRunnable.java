@@ -12,9 +12,9 @@ import de.zallarex.screen.mirroring.app.R;
  * that runnable, whose owner chain leads to the HostFragment. It stays for 5000 ms.
  */
 public final class MirrorSnackbarRunnable implements Runnable {
-    public final ActionClickListener2 owner;
+    public final SharedClickListener owner;
 
-    public MirrorSnackbarRunnable(ActionClickListener2 owner) {
+    public MirrorSnackbarRunnable(SharedClickListener owner) {
         this.owner = owner;
     }
 

@@ -26,7 +26,7 @@ public final class MirrorSnackbarTask implements Runnable {
         safSnackbar.j();
         safSnackbar.k = 5000;
         safSnackbar.k(new SnackbarCallback());
-        safSnackbar.setAction(this.activity.getResources().getString(R.string.snackbar_saf_hint), new ActionClickListener2(this, 3));
+        safSnackbar.setAction(this.activity.getResources().getString(R.string.snackbar_saf_hint), new SharedClickListener(this, 3));
         BaseTransientBottomBar.SnackbarBaseLayout snackbarLayout = safSnackbar.i;
         snackbarLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.lightBlueColor));
         snackbarLayout.setBackgroundTintList(null);

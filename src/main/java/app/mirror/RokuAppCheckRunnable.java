@@ -35,7 +35,7 @@ public final class RokuAppCheckRunnable implements Runnable {
             snackbar.j();
             snackbar.k = 8000;
             String buttonText = activity.getResources().getString(2131886660);
-            ActionClickListener2 listener = new ActionClickListener2(this, 7);
+            SharedClickListener listener = new SharedClickListener(this, 7);
             snackbar.i(buttonText, listener);
             BaseTransientBottomBar.SnackbarBaseLayout snackbarLayout = snackbar.i;
             snackbarLayout.setBackgroundColor(activity.getResources().getColor(2131100528));

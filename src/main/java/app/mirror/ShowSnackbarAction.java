@@ -22,7 +22,7 @@ public final class ShowSnackbarAction implements Runnable {
         snackbar.j();
         snackbar.k = 10000;
         snackbar.k(new QuietSnackbarCallback2());
-        snackbar.i(activity.getResources().getString(2131886366), new ActionClickListener2(this, 1));
+        snackbar.i(activity.getResources().getString(2131886366), new SharedClickListener(this, 1));
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
         layout.setBackgroundColor(activity.getResources().getColor(2131099731));
         layout.setBackgroundTintList(null);

@@ -21,7 +21,7 @@ public final class ShowSnackbarWithAction implements Runnable {
         Snackbar snackbar = Snackbar.h(activity.rootView, activity.getResources().getString(R.string.error_internet_connection));
         snackbar.j();
         snackbar.k = 8000;
-        snackbar.i(activity.getResources().getString(R.string.txt_bt_open_browser), new ActionClickListener2(this, 6));
+        snackbar.i(activity.getResources().getString(R.string.txt_bt_open_browser), new SharedClickListener(this, 6));
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
         layout.setBackgroundColor(activity.getResources().getColor(2131100528));
         layout.setBackgroundTintList(null);

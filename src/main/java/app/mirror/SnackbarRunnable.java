@@ -33,7 +33,7 @@ public final class SnackbarRunnable implements Runnable {
 
         snackbar.k(new SnackbarCallback2());
 
-        snackbar.i(owner.getResources().getString(R.string.ok), new ActionClickListener2(this, 4));
+        snackbar.i(owner.getResources().getString(R.string.ok), new SharedClickListener(this, 4));
 
         BaseTransientBottomBar.SnackbarBaseLayout snackbarBaseLayout = snackbar.i;
         // The tint is cleared after setting the color so that a theme tint does not override the

@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 import de.zallarex.screen.mirroring.app.MainActivity;
 
 /**
- * The owner's target must be a MainActivity. The action button uses ActionClickListener2 kind 0,
+ * The owner's target must be a MainActivity. The action button uses SharedClickListener kind 0,
  * which marks the session started and swaps the views.
  */
 public final class StatusSnackbar implements Runnable {
@@ -27,7 +27,7 @@ public final class StatusSnackbar implements Runnable {
         Snackbar s = Snackbar.h(host.rootView, text);
         s.j();
         s.k = 10000;
-        s.i(host.getResources().getString(2131886366), new ActionClickListener2(this, 0));
+        s.i(host.getResources().getString(2131886366), new SharedClickListener(this, 0));
         BaseTransientBottomBar.SnackbarBaseLayout view = s.i;
         view.setBackgroundColor(host.getResources().getColor(2131099731));
         // Clearing the tint keeps the explicit background color visible.

@@ -32,10 +32,10 @@ public final class SupermodeSnackbarRunnable implements Runnable {
         Snackbar snackbar = Snackbar.h(host.snackbarAnchor, message);
         snackbar.j();
         
-        // 8000 ms leaves time to press the action, which is handled by ActionClickListener2 with
+        // 8000 ms leaves time to press the action, which is handled by SharedClickListener with
         // code 8.
         snackbar.k = 8000;
-        snackbar.i(host.getResources().getString(2131886624), new ActionClickListener2(this, 8));
+        snackbar.i(host.getResources().getString(2131886624), new SharedClickListener(this, 8));
         
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
         layout.setBackgroundColor(host.getResources().getColor(2131100528));

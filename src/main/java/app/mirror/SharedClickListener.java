@@ -26,13 +26,13 @@ import de.zallarex.screen.mirroring.app.MainActivity;
  * Shared click handler. The kind selects the branch and the type that target is cast to, so a
  * mismatched target throws ClassCastException.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class SharedClickListener implements View.OnClickListener {
 
     public final Object target;
 
     public final int kind;
 
-    public ActionClickListener2(Object target, int kind) {
+    public SharedClickListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
