@@ -8,7 +8,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.mirror.ActionClickListener;
 import app.mirror.AdblockDialogListener;
-import app.mirror.CertErrorCancelListener;
+import app.mirror.SharedCancelListener;
 import app.mirror.DnsAdblockCheckTask;
 import app.mirror.HostFragment;
 import app.mirror.MediaProjectionStartRunnable;
@@ -52,7 +52,7 @@ public final class AdblockDialogHolder implements Runnable {
           builder.e(activity.getResources().getString(R.string.adblock_dialog_upgrade), new AdblockDialogListener(this, 0));
           builder.b(activity.getResources().getString(R.string.adblock_dialog_exit), new AdblockDialogListener(this, 1));
           Dialog dialog = builder.a();
-          dialog.setOnCancelListener(new CertErrorCancelListener(this, 2));
+          dialog.setOnCancelListener(new SharedCancelListener(this, 2));
           dialog.show();
           activity.isDialogShowing = true;
         } catch (WindowManager.BadTokenException e) {

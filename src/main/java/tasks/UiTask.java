@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.mirror.CertErrorCancelListener;
+import app.mirror.SharedCancelListener;
 import app.mirror.HostFragment;
 import app.session.Session;
 import app.ui.LicenseErrorCallback;
@@ -44,7 +44,7 @@ public final class UiTask extends Session implements Runnable {
       builder.e(callback.context.getString(R.string.license_error_store), new MarketClickListener(this, 0));
       builder.b(callback.context.getString(R.string.license_error_close), new MarketClickListener(this, 1));
       Dialog dialog = builder.a();
-      dialog.setOnCancelListener(new CertErrorCancelListener(this, 4));
+      dialog.setOnCancelListener(new SharedCancelListener(this, 4));
       dialog.show();
       UiHelpers.dismissed = true;
     } catch (WindowManager.BadTokenException e) {

@@ -109,7 +109,7 @@ public final class TaskRunnable implements Runnable {
                     f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
                     // The dialog is cancelable, so back or outside dismissal goes to this listener
                     // rather than to either button.
-                    alertDialogParams.p = new CertErrorCancelListener(this, 1);
+                    alertDialogParams.p = new SharedCancelListener(this, 1);
 
                     materialAlertDialogBuilder.a().show();
                     return;

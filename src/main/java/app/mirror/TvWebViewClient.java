@@ -162,7 +162,7 @@ public final class TvWebViewClient extends WebViewClient {
             alertDialogParams.i = new DialogActionListener(sslErrorHandler, 8);
             Dialog dialog = materialAlertDialogBuilder.a();
             dialog.setCancelable(true);
-            dialog.setOnCancelListener(new CertErrorCancelListener(this, 3));
+            dialog.setOnCancelListener(new SharedCancelListener(this, 3));
             dialog.show();
         } catch (WindowManager.BadTokenException unused) {
             int i = TvActivity.lastError;

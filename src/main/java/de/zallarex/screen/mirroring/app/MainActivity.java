@@ -53,7 +53,7 @@ import app.mirror.AudioSnackbarTask;
 import app.mirror.PurchaseErrorSnackbarTask;
 import app.mirror.UiTaskRunnable;
 import app.mirror.MainClickListener;
-import app.mirror.CertErrorCancelListener;
+import app.mirror.SharedCancelListener;
 import app.mirror.HostFragment;
 import app.mirror.SoundSettingsSnackbar;
 import app.mirror.FullScreenAdCallback;
@@ -290,7 +290,7 @@ public class MainActivity extends HostFragment implements PurchasesListener {
             params.g = getResources().getString(R.string.billing_not_supported);
             builder.e(getResources().getString(R.string.restore), new MainClickListener(this, 0));
             builder.b(getResources().getString(R.string.cancel), new MainClickListener(this, 1));
-            params.p = new CertErrorCancelListener(this, 0);
+            params.p = new SharedCancelListener(this, 0);
             builder.a().show();
           } catch (WindowManager.BadTokenException e) {
             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");

@@ -14,13 +14,13 @@ import de.zallarex.screen.mirroring.app.MainActivity;
  * One cancel handler serves several dialogs. The target must have the type that its kind casts to,
  * or onCancel throws ClassCastException.
  */
-public final class CertErrorCancelListener implements DialogInterface.OnCancelListener {
+public final class SharedCancelListener implements DialogInterface.OnCancelListener {
 
     public final Object target;
 
     public final int kind;
 
-    public CertErrorCancelListener(Object target, int kind) {
+    public SharedCancelListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
