@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 import handlers.AdblockDialogHolder;
 
 public final class AdblockDialogListener implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int kind;
     public final AdblockDialogHolder holder;
 
-    public AdblockDialogListener(AdblockDialogHolder holder, int i) {
-        this.which = i;
+    public AdblockDialogListener(AdblockDialogHolder holder, int kind) {
+        this.kind = kind;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.which) {
+        switch (this.kind) {
             case 0: {
                 HostFragment activity = ((DnsAdblockCheckTask)this.holder.parent).activity;
                 activity.isDialogShowing = false;

@@ -7,17 +7,17 @@ import tasks.SslRetryRunnable;
 import de.zallarex.screen.mirroring.app.TvActivity;
 
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int kind;
     public final SslRetryRunnable holder;
 
-    public DialogClickHandler(SslRetryRunnable holder, int i) {
-        this.which = i;
+    public DialogClickHandler(SslRetryRunnable holder, int kind) {
+        this.kind = kind;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.which) {
+        switch (this.kind) {
             case 0:
                 SslRetryRunnable runnable = this.holder;
                 ((TvWebViewClient) runnable.client).activity.loadingView.setVisibility(View.VISIBLE);

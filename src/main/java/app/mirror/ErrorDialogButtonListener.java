@@ -6,17 +6,17 @@ import android.view.View;
 import de.zallarex.screen.mirroring.app.TvActivity;
 
 public final class ErrorDialogButtonListener implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int kind;
     public final ShowErrorDialogTask owner;
 
-    public ErrorDialogButtonListener(ShowErrorDialogTask owner, int i) {
-        this.which = i;
+    public ErrorDialogButtonListener(ShowErrorDialogTask owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.which) {
+        switch (this.kind) {
             case 0:
                 ShowErrorDialogTask task = this.owner;
                 task.owner.activity.loadingView.setVisibility(View.VISIBLE);
