@@ -291,7 +291,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             // In alternative mode, shows a three-button dialog whose buttons map to
-            // DialogClickListener codes 2, 1 and 0. Otherwise the control panel is shown directly.
+            // ReceiveOptionListener codes 2, 1 and 0. Otherwise the control panel is shown directly.
             // This matches the camera path of action 11, except that updateReceiveVisibility()
             // runs before refreshScreenSize().
             case 15:
@@ -302,9 +302,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         params.e = introActivity.getResources().getString(2131886557);
                         params.g = introActivity.getResources().getString(2131886552);
                         params.n = true;
-                        builder.e(introActivity.getResources().getString(2131886553), new DialogClickListener(this, 2));
-                        builder.b(introActivity.getResources().getString(2131886556), new DialogClickListener(this, 1));
-                        builder.c(introActivity.getResources().getString(2131886551), new DialogClickListener(this, 0));
+                        builder.e(introActivity.getResources().getString(2131886553), new ReceiveOptionListener(this, 2));
+                        builder.b(introActivity.getResources().getString(2131886556), new ReceiveOptionListener(this, 1));
+                        builder.c(introActivity.getResources().getString(2131886551), new ReceiveOptionListener(this, 0));
                         builder.a().show();
                     } catch (WindowManager.BadTokenException e) {
                         Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");

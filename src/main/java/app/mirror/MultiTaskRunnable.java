@@ -155,7 +155,7 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 3:
-                DialogClickListener dialogClickListener = (DialogClickListener) this.owner;
+                ReceiveOptionListener dialogClickListener = (ReceiveOptionListener) this.owner;
                 Dialog dialog = dialogClickListener.owner.activity.quickDialog;
                 // Dismisses only a dialog that is still showing, on an activity that is neither
                 // finishing nor destroyed. The settings screen below opens in every case.

@@ -17,13 +17,13 @@ import de.zallarex.screen.mirroring.app.R;
 
 import device.DeviceInfo;
 
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class ReceiveOptionListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final ActionClickListener owner;
 
-    public DialogClickListener(ActionClickListener actionClickListener, int i) {
-        this.mode = i;
-        this.owner = actionClickListener;
+    public ReceiveOptionListener(ActionClickListener owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -45,7 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 introActivity.alternativeSwitch.setChecked(false);
                 introActivity.alternativeEnabled = false;
                 introActivity.modeTitleView.setText(R.string.send_alt_secured);
-                introActivity.modeDetailsView.setVisibility(0);
+                introActivity.modeDetailsView.setVisibility(View.VISIBLE);
                 // commit() writes the preference synchronously, on the calling thread.
                 introActivity.preferencesEditor.putBoolean("alternativeEnabled", introActivity.alternativeEnabled).commit();
                 introActivity.alternativeOption.setEnabled(true);
@@ -53,7 +53,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The upgrade badge is shown only when DeviceInfo reports that the device is not
                 // unlocked.
                 if (!DeviceInfo.isUnlocked()) {
-                    introActivity.upgradeBadge.setVisibility(0);
+                    introActivity.upgradeBadge.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -82,7 +82,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     introActivity2.quickDialog = materialAlertDialogBuilder.a();
                     introActivity2.quickDialog.show();
                 } catch (WindowManager.BadTokenException unused) {
-                    HostFragment introActivity3 = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 // Posted even if showing failed. After 5000 ms, mode 3 dismisses the dialog only
