@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -120,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Phones are locked to portrait (1) while the last intro page shows, and action 3
                 // releases the lock. Tablets are never locked.
                 if (!HostFragment.isTablet) {
-                    HostFragment.instance.setRequestedOrientation(1);
+                    HostFragment.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 // All other intro pages are hidden again, so the third page is the only one
                 // visible, whichever page led here.
@@ -163,9 +164,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     editor.putBoolean("showIntroDone", true);
                     introActivity.preferencesEditor.commit();
                 }
-                // Undoes the portrait lock from action 1; 4 hands orientation back to the sensor.
+                // Undoes the portrait lock from action 1 and hands orientation back to the sensor.
                 if (!HostFragment.isTablet) {
-                    HostFragment.instance.setRequestedOrientation(4);
+                    HostFragment.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
                 if (!introActivity.proEdition) {
                     MainActivity mainActivity = (MainActivity) introActivity;
@@ -185,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Uri uri = Uri.parse("market://details?id=" + HostFragment.context.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.setPackage("com.android.vending");
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     introActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -265,7 +266,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 13: {
                 Intent aboutIntent = new Intent(HostFragment.context, AboutActivity.class);
-                aboutIntent.addFlags(65536);
+                aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 introActivity.startActivity(aboutIntent);
                 return;
             }
@@ -495,7 +496,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 Uri marketUri = Uri.parse("market://details?id=" + remotePackage + referrer);
                 Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-                marketIntent.addFlags(1208483840);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     introActivity.startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
@@ -566,7 +567,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Uri senderUri = Uri.parse(introActivity.proEdition.booleanValue()
                         ? "https://vendor-site.example/sender?ref=partner.example&a=" + HostFragment.context.getPackageName() : senderUrl);
                 Intent senderIntent = new Intent("android.intent.action.VIEW", senderUri);
-                senderIntent.addFlags(1208483840);
+                senderIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     introActivity.startActivity(senderIntent);
                 } catch (ActivityNotFoundException e) {
@@ -608,7 +609,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String referrer = introActivity.proEdition ? "&referrer=utm_source%3D2k-mir-b-p-rec" : "&referrer=utm_source%3D2k-mir-b-f-rec";
                 Uri marketUri = Uri.parse("market://details?id=de.zallarex.screen.recording.app".concat(referrer));
                 Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-                marketIntent.addFlags(1208483840);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     introActivity.startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
@@ -799,7 +800,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     fallbackUri = uri;
                 }
                 Intent storeIntent = new Intent("android.intent.action.VIEW", uri);
-                storeIntent.addFlags(1208483840);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     introActivity.startActivity(storeIntent);
                 } catch (ActivityNotFoundException e) {

@@ -3,6 +3,7 @@ package app.mirror;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -1102,7 +1103,7 @@ public abstract class HostFragment extends f.h_2 {
   }
 
   public void prepareTvLayout() {
-    setRequestedOrientation(0);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     hintView.setVisibility(View.GONE);
   }
 
