@@ -22,6 +22,7 @@ import com.google.android.play.core.review.zzi;
 
 import de.zallarex.screen.mirroring.app.AboutActivity;
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 import handlers.AdblockDialogHolder;
 import device.DeviceInfo;
@@ -200,10 +201,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             // dialog fallback below follows the same pattern.
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(11));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(11));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -300,12 +301,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     try {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                         f.b_2 params = (f.b_2) builder.b;
-                        params.e = introActivity.getResources().getString(2131886557);
-                        params.g = introActivity.getResources().getString(2131886552);
+                        params.e = introActivity.getResources().getString(R.string.receive_options_title);
+                        params.g = introActivity.getResources().getString(R.string.receive_options_message);
                         params.n = true;
-                        builder.e(introActivity.getResources().getString(2131886553), new ReceiveOptionListener(this, 2));
-                        builder.b(introActivity.getResources().getString(2131886556), new ReceiveOptionListener(this, 1));
-                        builder.c(introActivity.getResources().getString(2131886551), new ReceiveOptionListener(this, 0));
+                        builder.e(introActivity.getResources().getString(R.string.receive_option_quick), new ReceiveOptionListener(this, 2));
+                        builder.b(introActivity.getResources().getString(R.string.receive_option_wifi_display), new ReceiveOptionListener(this, 1));
+                        builder.c(introActivity.getResources().getString(R.string.receive_option_standard), new ReceiveOptionListener(this, 0));
                         builder.a().show();
                     } catch (WindowManager.BadTokenException e) {
                         Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -452,10 +453,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     try {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                         f.b_2 params = (f.b_2) builder.b;
-                        params.e = introActivity.getResources().getString(2131886184);
+                        params.e = introActivity.getResources().getString(R.string.choose_app_title);
                         TextItemAdapter textItemAdapter = new TextItemAdapter(this, HostFragment.context, appNames, appNames);
-                        builder.e(introActivity.getResources().getString(2131886183), new DialogActionListener(this, 6));
-                        builder.c(introActivity.getResources().getString(2131886176), new ActionDialogListener(24));
+                        builder.e(introActivity.getResources().getString(R.string.more_apps), new DialogActionListener(this, 6));
+                        builder.c(introActivity.getResources().getString(R.string.dialog_cancel), new ActionDialogListener(24));
                         AppPickerClickListener appPickerClickListener = new AppPickerClickListener(this, packageNames, 0);
                         params.r = textItemAdapter;
                         params.s = appPickerClickListener;
@@ -508,10 +509,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(9));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(9));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -539,10 +540,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(25));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(25));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -578,10 +579,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(26));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(26));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -620,10 +621,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(10));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(10));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -667,10 +668,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     DeviceInfo.init(HostFragment.context);
                     String query = "?ip=" + DeviceInfo.instance.getIpAddress() + "&p=" + introActivity.localPort;
-                    shareIntent.putExtra("android.intent.extra.SUBJECT", introActivity.getResources().getString(2131886646));
-                    shareIntent.putExtra("android.intent.extra.TEXT", introActivity.getResources().getString(2131886647) + "\n\nhttps://vendor-site.example/receiver" + query + "\n\nhttp://vendor-tv.example" + query + "\n\n" + introActivity.getResources().getString(2131886648) + "\n\n" + introActivity.getResources().getString(2131886649) + "\n\nFor Android: https://play.google.com/store/apps/details?id=de.zallarex.screen.mirroring.app&referrer=utm_source%3Dmir-sh-a\n\nFor iOS: https://apps.apple.com/us/app/screen-mirroring-app/idAPP_ID?mt=8&pt=PROVIDER_ID&ct=mir-sh-a");
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", introActivity.getResources().getString(R.string.share_subject));
+                    shareIntent.putExtra("android.intent.extra.TEXT", introActivity.getResources().getString(R.string.share_text) + "\n\nhttps://vendor-site.example/receiver" + query + "\n\nhttp://vendor-tv.example" + query + "\n\n" + introActivity.getResources().getString(R.string.share_text_more) + "\n\n" + introActivity.getResources().getString(R.string.share_text_apps) + "\n\nFor Android: https://play.google.com/store/apps/details?id=de.zallarex.screen.mirroring.app&referrer=utm_source%3Dmir-sh-a\n\nFor iOS: https://apps.apple.com/us/app/screen-mirroring-app/idAPP_ID?mt=8&pt=PROVIDER_ID&ct=mir-sh-a");
                     introActivity.launchingExternal = true;
-                    introActivity.startActivity(Intent.createChooser(shareIntent, introActivity.getResources().getString(2131886289)));
+                    introActivity.startActivity(Intent.createChooser(shareIntent, introActivity.getResources().getString(R.string.share_chooser_title)));
                     return;
                 }
                 introActivity.runOnUiThread(new SnackbarRunnable(introActivity));
@@ -810,10 +811,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(28));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(28));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 
 import device.DeviceInfo;
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 /**
  * Builds the second banner in bottomAdLayout. The flow matches MainBannerAdRunnable, but this
@@ -47,7 +48,7 @@ public final class AppIntroBannerRunnable implements Runnable {
         activity.bottomAdLayout.removeView(activity.secondBannerAdView);
         activity.secondBannerAdView = new AdView(HostFragment.context);
         Resources resources = activity.getResources();
-        String unitId = resources.getString(2131886114);
+        String unitId = resources.getString(R.string.banner_ad_unit_intro);
         activity.secondBannerAdView.setAdUnitId(unitId);
         activity.secondBannerAdView.setAdListener(new AdEventListener(this, 1));
 

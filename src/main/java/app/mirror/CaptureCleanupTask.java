@@ -3,6 +3,8 @@ package app.mirror;
 import android.media.projection.MediaProjection;
 import android.widget.Toast;
 
+import de.zallarex.screen.mirroring.app.R;
+
 /**
  * Kind 0 ends the session after an optional toast. Kind 1 stops the capture, and any other kind
  * only ends the session.
@@ -22,7 +24,7 @@ public final class CaptureCleanupTask implements Runnable {
             case 0:
                 HostFragment fragment = capturer.host;
                 if (HostFragment.showStopToast) {
-                    Toast.makeText(HostFragment.instance.getApplicationContext(), fragment.getResources().getString(2131886373), Toast.LENGTH_LONG).show();
+                    Toast.makeText(HostFragment.instance.getApplicationContext(), fragment.getResources().getString(R.string.mirroring_stopped), Toast.LENGTH_LONG).show();
                 }
                 fragment.cleanupSession();
                 break;

@@ -6,6 +6,8 @@ import app.prefs.PreferenceHelper;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import de.zallarex.screen.mirroring.app.R;
+
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
 
     public final int selectedIndex;
@@ -24,12 +26,12 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
             // Ask for confirmation before changing the appearance
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
             f.b_2 params = (f.b_2) builder.b;
-            params.e = params.a.getText(2131886153);
-            params.g = params.a.getText(2131886152);
+            params.e = params.a.getText(R.string.appearance_confirm_title);
+            params.g = params.a.getText(R.string.appearance_confirm_message);
             // The choice dialog is handed to the save listener, so it closes only after the new
             // value is stored. Cancel uses DialogActionListener kind 1 on the same dialog.
             ChoiceSaveListener saveListener = new ChoiceSaveListener(dialog, which);
-            params.h = params.a.getText(2131886151);
+            params.h = params.a.getText(R.string.appearance_confirm_save);
             params.i = saveListener;
             DialogActionListener cancelListener = new DialogActionListener(dialog, 1);
             params.j = params.a.getText(android.R.string.cancel);

@@ -9,6 +9,8 @@ import android.view.WindowManager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import de.zallarex.screen.mirroring.app.R;
+
 /**
  * Routes a click by the kind fixed at construction. Kinds 0 to 6 each go to their own handler. 8
  * opens a companion app, 7 shows one dialog, and every other value, including negatives and values
@@ -73,10 +75,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                 f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
                 alertDialogParams.n = true;
-                alertDialogParams.e = HostFragment.context.getString(2131886243);
-                alertDialogParams.c = 2131230988;
-                alertDialogParams.g = HostFragment.context.getString(2131886242);
-                materialAlertDialogBuilder.e(HostFragment.context.getString(0x104000A), new ActionDialogListener(27));
+                alertDialogParams.e = HostFragment.context.getString(R.string.notice_dialog_title);
+                alertDialogParams.c = R.drawable.ic_notice;
+                alertDialogParams.g = HostFragment.context.getString(R.string.notice_dialog_message);
+                materialAlertDialogBuilder.e(HostFragment.context.getString(android.R.string.ok), new ActionDialogListener(27));
                 // The dismiss listener fires however the dialog closes, including cancel, since
                 // cancelable is true.
                 alertDialogParams.o = new DialogDismissListener(11);
@@ -92,9 +94,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                 f.b_2 alertDialogParams2 = (f.b_2) materialAlertDialogBuilder2.b;
                 alertDialogParams2.n = true;
-                alertDialogParams2.e = HostFragment.context.getString(2131886568);
-                alertDialogParams2.g = HostFragment.context.getString(2131886565);
-                materialAlertDialogBuilder2.e(HostFragment.context.getString(0x104000A), new ActionDialogListener(17));
+                alertDialogParams2.e = HostFragment.context.getString(R.string.notification_permission_title);
+                alertDialogParams2.g = HostFragment.context.getString(R.string.notification_permission_message);
+                materialAlertDialogBuilder2.e(HostFragment.context.getString(android.R.string.ok), new ActionDialogListener(17));
                 alertDialogParams2.o = new DialogDismissListener(7);
                 materialAlertDialogBuilder2.a().show();
             } catch (WindowManager.BadTokenException e2) {

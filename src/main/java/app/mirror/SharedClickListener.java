@@ -21,6 +21,7 @@ import app.prefs.PreferenceHelper;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 /**
  * Shared click handler. The kind selects the branch and the type that target is cast to, so a
@@ -89,7 +90,7 @@ public final class SharedClickListener implements View.OnClickListener {
                             Context context = v.getContext();
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = params.a.getText(2131886507);
+                            params.e = params.a.getText(R.string.appearance_title);
                             String[] theme = (String[]) target;
                             ChoiceClickListener listener = new ChoiceClickListener(pos);
                             params.q = theme;
@@ -133,10 +134,10 @@ public final class SharedClickListener implements View.OnClickListener {
                                     ContextThemeWrapper context2 = HostFragment.createThemedContext();
                                     MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(context2, 0);
                                     f.b_2 params2 = (f.b_2) builder2.b;
-                                    params2.e = host3.getResources().getString(2131886475);
-                                    params2.g = host3.getResources().getString(2131886474);
+                                    params2.e = host3.getResources().getString(R.string.market_error_title);
+                                    params2.g = host3.getResources().getString(R.string.market_error_message);
                                     params2.n = true;
-                                    builder2.e(host3.getResources().getString(2131886506), new ActionDialogListener(18));
+                                    builder2.e(host3.getResources().getString(R.string.ok), new ActionDialogListener(18));
                                     builder2.a().show();
                                     return;
                                 } catch (WindowManager.BadTokenException e4) {
@@ -155,7 +156,7 @@ public final class SharedClickListener implements View.OnClickListener {
                         }
                         ((HostFragment) holder.owner).preferencesEditor.putBoolean("alternativeEnabled", true);
                         ((HostFragment) holder.owner).preferencesEditor.commit();
-                        ((HostFragment) holder.owner).modeTitleView.setText(2131886511);
+                        ((HostFragment) holder.owner).modeTitleView.setText(R.string.mode_alternative_title);
                         ((HostFragment) holder.owner).modeDetailsView.setVisibility(8);
                         ((HostFragment) holder.owner).alternativeEnabled = true;
                         ((HostFragment) holder.owner).contentView.setVisibility(8);
