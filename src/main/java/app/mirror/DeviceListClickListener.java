@@ -16,6 +16,8 @@ import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.config.ServiceDescription;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import de.zallarex.screen.mirroring.app.R;
+
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -66,10 +68,10 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                             try {
                                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                 f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
-                                alertDialogParams.e = introActivity.getResources().getString(2131886261);
-                                alertDialogParams.g = introActivity.getResources().getString(2131886248);
+                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                alertDialogParams.g = introActivity.getResources().getString(R.string.roku_app_installed_message);
                                 alertDialogParams.n = true;
-                                materialAlertDialogBuilder.e(introActivity.getResources().getString(2131886260), new LaunchIntentListener(introActivity, launchIntentForPackage, 2));
+                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage, 2));
                                 materialAlertDialogBuilder.a().show();
                             } catch (WindowManager.BadTokenException unused) {
                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -78,10 +80,10 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                             try {
                                 MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                 f.b_2 alertDialogParams2 = (f.b_2) materialAlertDialogBuilder2.b;
-                                alertDialogParams2.e = introActivity.getResources().getString(2131886261);
-                                alertDialogParams2.g = introActivity.getResources().getString(2131886247);
+                                alertDialogParams2.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                alertDialogParams2.g = introActivity.getResources().getString(R.string.roku_app_missing_message);
                                 alertDialogParams2.n = true;
-                                materialAlertDialogBuilder2.e(introActivity.getResources().getString(2131886259), new IntroDialogClickListener(introActivity, 2));
+                                materialAlertDialogBuilder2.e(introActivity.getResources().getString(R.string.get_app), new IntroDialogClickListener(introActivity, 2));
                                 materialAlertDialogBuilder2.a().show();
                             } catch (WindowManager.BadTokenException unused2) {
                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -109,17 +111,17 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                     try {
                                         MaterialAlertDialogBuilder materialAlertDialogBuilder12 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                         f.b_2 alertDialogParams12 = (f.b_2) materialAlertDialogBuilder12.b;
-                                        alertDialogParams12.e = introActivity.getResources().getString(2131886224);
+                                        alertDialogParams12.e = introActivity.getResources().getString(R.string.echo_show_dialog_title);
                                         // Each dialog below picks between two message resources on
                                         // proEdition. The title and buttons stay the same for both
                                         // editions.
                                         if (introActivity.proEdition) {
-                                            alertDialogParams12.g = introActivity.getResources().getString(2131886223);
+                                            alertDialogParams12.g = introActivity.getResources().getString(R.string.echo_show_dialog_message_pro);
                                         } else {
-                                            alertDialogParams12.g = introActivity.getResources().getString(2131886222);
+                                            alertDialogParams12.g = introActivity.getResources().getString(R.string.echo_show_dialog_message_free);
                                         }
                                         alertDialogParams12.n = true;
-                                        materialAlertDialogBuilder12.e(introActivity.getResources().getString(2131886221), new AmazonDialogClickListener(introActivity));
+                                        materialAlertDialogBuilder12.e(introActivity.getResources().getString(R.string.echo_show_dialog_button), new AmazonDialogClickListener(introActivity));
                                         materialAlertDialogBuilder12.a().show();
                                     } catch (WindowManager.BadTokenException unused12) {
                                         Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -152,14 +154,14 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 try {
                                                     MaterialAlertDialogBuilder materialAlertDialogBuilder6 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                                     f.b_2 alertDialogParams6 = (f.b_2) materialAlertDialogBuilder6.b;
-                                                    alertDialogParams6.e = introActivity.getResources().getString(2131886246);
+                                                    alertDialogParams6.e = introActivity.getResources().getString(R.string.tv_dialog_title);
                                                     alertDialogParams6.n = true;
-                                                    materialAlertDialogBuilder6.e(introActivity.getResources().getString(2131886237), new IntroDialogClickListener(introActivity, 9));
-                                                    materialAlertDialogBuilder6.b(introActivity.getResources().getString(2131886236), new IntroDialogClickListener(introActivity, 8));
+                                                    materialAlertDialogBuilder6.e(introActivity.getResources().getString(R.string.device_dialog_continue), new IntroDialogClickListener(introActivity, 9));
+                                                    materialAlertDialogBuilder6.b(introActivity.getResources().getString(R.string.device_dialog_later), new IntroDialogClickListener(introActivity, 8));
                                                     if (introActivity.proEdition) {
-                                                        alertDialogParams6.g = introActivity.getResources().getString(2131886245);
+                                                        alertDialogParams6.g = introActivity.getResources().getString(R.string.tv_dialog_message_pro);
                                                     } else {
-                                                        alertDialogParams6.g = introActivity.getResources().getString(2131886244);
+                                                        alertDialogParams6.g = introActivity.getResources().getString(R.string.tv_dialog_message_free);
                                                     }
                                                     materialAlertDialogBuilder6.a().show();
                                                 } catch (WindowManager.BadTokenException unused6) {
@@ -200,18 +202,18 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 try {
                                                     MaterialAlertDialogBuilder materialAlertDialogBuilder5 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                                     f.b_2 alertDialogParams5 = (f.b_2) materialAlertDialogBuilder5.b;
-                                                    alertDialogParams5.e = introActivity.getResources().getString(2131886253);
+                                                    alertDialogParams5.e = introActivity.getResources().getString(R.string.samsung_dialog_title);
                                                     if (introActivity.proEdition) {
-                                                        alertDialogParams5.g = introActivity.getResources().getString(2131886252);
+                                                        alertDialogParams5.g = introActivity.getResources().getString(R.string.samsung_dialog_message_pro);
                                                     } else {
-                                                        alertDialogParams5.g = introActivity.getResources().getString(2131886251);
+                                                        alertDialogParams5.g = introActivity.getResources().getString(R.string.samsung_dialog_message_free);
                                                     }
                                                     alertDialogParams5.n = true;
                                                     // The positive button uses kind 7 and the negative
                                                     // uses kind 6. This is the only dialog in this
                                                     // method with this pair.
-                                                    materialAlertDialogBuilder5.e(introActivity.getResources().getString(2131886250), new IntroDialogClickListener(introActivity, 7));
-                                                    materialAlertDialogBuilder5.b(introActivity.getResources().getString(2131886249), new IntroDialogClickListener(introActivity, 6));
+                                                    materialAlertDialogBuilder5.e(introActivity.getResources().getString(R.string.samsung_dialog_positive), new IntroDialogClickListener(introActivity, 7));
+                                                    materialAlertDialogBuilder5.b(introActivity.getResources().getString(R.string.samsung_dialog_negative), new IntroDialogClickListener(introActivity, 6));
                                                     materialAlertDialogBuilder5.a().show();
                                                 } catch (WindowManager.BadTokenException unused5) {
                                                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -223,18 +225,18 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             try {
                                                 MaterialAlertDialogBuilder materialAlertDialogBuilder7 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                                 f.b_2 alertDialogParams7 = (f.b_2) materialAlertDialogBuilder7.b;
-                                                alertDialogParams7.e = introActivity.getResources().getString(2131886240);
+                                                alertDialogParams7.e = introActivity.getResources().getString(R.string.lg_dialog_title);
                                                 if (introActivity.proEdition) {
-                                                    alertDialogParams7.g = introActivity.getResources().getString(2131886239);
+                                                    alertDialogParams7.g = introActivity.getResources().getString(R.string.lg_dialog_message_pro);
                                                 } else {
-                                                    alertDialogParams7.g = introActivity.getResources().getString(2131886238);
+                                                    alertDialogParams7.g = introActivity.getResources().getString(R.string.lg_dialog_message_free);
                                                 }
                                                 alertDialogParams7.n = true;
                                                 // Same button labels as the general-case dialog, but
                                                 // with kinds 5 and 4. The listener kind, not the
                                                 // label, decides what happens on click.
-                                                materialAlertDialogBuilder7.e(introActivity.getResources().getString(2131886237), new IntroDialogClickListener(introActivity, 5));
-                                                materialAlertDialogBuilder7.b(introActivity.getResources().getString(2131886236), new IntroDialogClickListener(introActivity, 4));
+                                                materialAlertDialogBuilder7.e(introActivity.getResources().getString(R.string.device_dialog_continue), new IntroDialogClickListener(introActivity, 5));
+                                                materialAlertDialogBuilder7.b(introActivity.getResources().getString(R.string.device_dialog_later), new IntroDialogClickListener(introActivity, 4));
                                                 materialAlertDialogBuilder7.a().show();
                                             } catch (WindowManager.BadTokenException unused7) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -256,10 +258,10 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             try {
                                                 MaterialAlertDialogBuilder materialAlertDialogBuilder3 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                                 f.b_2 alertDialogParams3 = (f.b_2) materialAlertDialogBuilder3.b;
-                                                alertDialogParams3.e = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams3.g = introActivity.getResources().getString(2131886227);
+                                                alertDialogParams3.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams3.g = introActivity.getResources().getString(R.string.chromecast_app_installed_message);
                                                 alertDialogParams3.n = true;
-                                                materialAlertDialogBuilder3.e(introActivity.getResources().getString(2131886260), new LaunchIntentListener(introActivity, launchIntentForPackage2, 3));
+                                                materialAlertDialogBuilder3.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage2, 3));
                                                 materialAlertDialogBuilder3.a().show();
                                             } catch (WindowManager.BadTokenException unused3) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -268,10 +270,10 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             try {
                                                 MaterialAlertDialogBuilder materialAlertDialogBuilder4 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                                 f.b_2 alertDialogParams4 = (f.b_2) materialAlertDialogBuilder4.b;
-                                                alertDialogParams4.e = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams4.g = introActivity.getResources().getString(2131886225);
+                                                alertDialogParams4.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams4.g = introActivity.getResources().getString(R.string.chromecast_app_missing_message);
                                                 alertDialogParams4.n = true;
-                                                materialAlertDialogBuilder4.e(introActivity.getResources().getString(2131886259), new IntroDialogClickListener(introActivity, 3));
+                                                materialAlertDialogBuilder4.e(introActivity.getResources().getString(R.string.get_app), new IntroDialogClickListener(introActivity, 3));
                                                 materialAlertDialogBuilder4.a().show();
                                             } catch (WindowManager.BadTokenException unused4) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -303,10 +305,10 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             try {
                                                 MaterialAlertDialogBuilder materialAlertDialogBuilder8 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                                 f.b_2 alertDialogParams8 = (f.b_2) materialAlertDialogBuilder8.b;
-                                                alertDialogParams8.e = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams8.g = introActivity.getResources().getString(2131886235);
+                                                alertDialogParams8.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams8.g = introActivity.getResources().getString(R.string.mirror_app_installed_message);
                                                 alertDialogParams8.n = true;
-                                                materialAlertDialogBuilder8.e(introActivity.getResources().getString(2131886260), new LaunchIntentListener(introActivity, launchIntentForPackage3, 0));
+                                                materialAlertDialogBuilder8.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage3, 0));
                                                 materialAlertDialogBuilder8.a().show();
                                             } catch (WindowManager.BadTokenException unused8) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -315,10 +317,10 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             try {
                                                 MaterialAlertDialogBuilder materialAlertDialogBuilder9 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                                 f.b_2 alertDialogParams9 = (f.b_2) materialAlertDialogBuilder9.b;
-                                                alertDialogParams9.e = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams9.g = introActivity.getResources().getString(2131886234);
+                                                alertDialogParams9.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams9.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
                                                 alertDialogParams9.n = true;
-                                                materialAlertDialogBuilder9.e(introActivity.getResources().getString(2131886259), new IntroDialogClickListener(introActivity, 0));
+                                                materialAlertDialogBuilder9.e(introActivity.getResources().getString(R.string.get_app), new IntroDialogClickListener(introActivity, 0));
                                                 materialAlertDialogBuilder9.a().show();
                                             } catch (WindowManager.BadTokenException unused9) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -333,10 +335,10 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             try {
                                                 MaterialAlertDialogBuilder materialAlertDialogBuilder10 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                                 f.b_2 alertDialogParams10 = (f.b_2) materialAlertDialogBuilder10.b;
-                                                alertDialogParams10.e = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams10.g = introActivity.getResources().getString(2131886235);
+                                                alertDialogParams10.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams10.g = introActivity.getResources().getString(R.string.mirror_app_installed_message);
                                                 alertDialogParams10.n = true;
-                                                materialAlertDialogBuilder10.e(introActivity.getResources().getString(2131886260), new LaunchIntentListener(introActivity, launchIntentForPackage4, 1));
+                                                materialAlertDialogBuilder10.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage4, 1));
                                                 materialAlertDialogBuilder10.a().show();
                                             } catch (WindowManager.BadTokenException unused10) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -345,10 +347,10 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             try {
                                                 MaterialAlertDialogBuilder materialAlertDialogBuilder11 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                                 f.b_2 alertDialogParams11 = (f.b_2) materialAlertDialogBuilder11.b;
-                                                alertDialogParams11.e = introActivity.getResources().getString(2131886261);
-                                                alertDialogParams11.g = introActivity.getResources().getString(2131886234);
+                                                alertDialogParams11.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams11.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
                                                 alertDialogParams11.n = true;
-                                                materialAlertDialogBuilder11.e(introActivity.getResources().getString(2131886259), new IntroDialogClickListener(introActivity, 1));
+                                                materialAlertDialogBuilder11.e(introActivity.getResources().getString(R.string.get_app), new IntroDialogClickListener(introActivity, 1));
                                                 materialAlertDialogBuilder11.a().show();
                                             } catch (WindowManager.BadTokenException unused11) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
