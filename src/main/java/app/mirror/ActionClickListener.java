@@ -55,19 +55,19 @@ public final class ActionClickListener implements View.OnClickListener {
             // Moves the intro from its first page to the second. The analytics page indices are
             // closed 4, then opened 5. Each event is sent only while analytics is non-null.
             case 0: {
-                introActivity.introFirstPage.setVisibility(8);
+                introActivity.introFirstPage.setVisibility(View.GONE);
                 if (introActivity.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("appintroPageClosed", 4);
                     introActivity.analytics.logEvent(bundle, "appintro_android");
                 }
-                introActivity.introSecondPage.setVisibility(0);
+                introActivity.introSecondPage.setVisibility(View.VISIBLE);
                 if (!introActivity.proEdition) {
                     // The free edition assumes this activity is a MainActivity; any other subclass
                     // throws ClassCastException at this cast.
                     View adLayout = ((MainActivity) introActivity).bottomAdLayout;
                     if (adLayout != null) {
-                        adLayout.setVisibility(0);
+                        adLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 if (introActivity.analytics != null) {
@@ -75,9 +75,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     bundle.putInt("appintroPageOpened", 5);
                     introActivity.analytics.logEvent(bundle, "appintro_android");
                 }
-                // In the pro edition the footer is hidden (8 is GONE, 0 is VISIBLE).
+                // In the pro edition the footer is hidden.
                 if (introActivity.proEdition) {
-                    introActivity.footerView.setVisibility(8);
+                    introActivity.footerView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -85,13 +85,13 @@ public final class ActionClickListener implements View.OnClickListener {
             // later and skip buttons are hidden, which leaves finishButton as the way off this
             // page.
             case 1: {
-                introActivity.introSecondPage.setVisibility(8);
+                introActivity.introSecondPage.setVisibility(View.GONE);
                 if (introActivity.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("appintroPageClosed", 5);
                     introActivity.analytics.logEvent(bundle, "appintro_android");
                 }
-                introActivity.introThirdPage.setVisibility(0);
+                introActivity.introThirdPage.setVisibility(View.VISIBLE);
                 if (!introActivity.proEdition) {
                     introActivity.prepareFreeEditionPage();
                 }
@@ -100,8 +100,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     bundle.putInt("appintroPageOpened", 6);
                     introActivity.analytics.logEvent(bundle, "appintro_android");
                 }
-                introActivity.laterButton.setVisibility(8);
-                introActivity.skipButton.setVisibility(8);
+                introActivity.laterButton.setVisibility(View.GONE);
+                introActivity.skipButton.setVisibility(View.GONE);
                 // Runs UiTaskRunnable with code 1 four seconds (4000 ms) after the click, on the
                 // looper of the thread that builds the Handler.
                 new Handler().postDelayed(new UiTaskRunnable(introActivity, 1), 4000L);
@@ -126,12 +126,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // All other intro pages are hidden again, so the third page is the only one
                 // visible, whichever page led here.
-                introActivity.welcomePage.setVisibility(8);
-                introActivity.permissionPage.setVisibility(8);
-                introActivity.skipPage.setVisibility(8);
-                introActivity.introSecondPage.setVisibility(8);
-                introActivity.introThirdPage.setVisibility(0);
-                introActivity.finishButton.setVisibility(0);
+                introActivity.welcomePage.setVisibility(View.GONE);
+                introActivity.permissionPage.setVisibility(View.GONE);
+                introActivity.skipPage.setVisibility(View.GONE);
+                introActivity.introSecondPage.setVisibility(View.GONE);
+                introActivity.introThirdPage.setVisibility(View.VISIBLE);
+                introActivity.finishButton.setVisibility(View.VISIBLE);
                 return;
             }
             // Codes 2 and 5 differ only in the purchaseSource tag, "intro_5" or "deal". The tag is set
@@ -144,8 +144,8 @@ public final class ActionClickListener implements View.OnClickListener {
             // Finishes the intro and logs closed 6. The free edition refreshes the free page and
             // destroys the second banner before the main banner runnable is posted.
             case 3: {
-                introActivity.finishButton.setVisibility(8);
-                introActivity.introThirdPage.setVisibility(8);
+                introActivity.finishButton.setVisibility(View.GONE);
+                introActivity.introThirdPage.setVisibility(View.GONE);
                 if (!introActivity.proEdition) {
                     introActivity.prepareFreeEditionPage();
                     BaseAdView adView = ((MainActivity) introActivity).secondBannerAdView;
@@ -231,31 +231,31 @@ public final class ActionClickListener implements View.OnClickListener {
             // Acts only while the control panel is GONE. If the menu panel is already visible, the
             // press goes to onBackPressed() instead of redrawing the panels.
             case 11:
-                if (introActivity.controlPanel.getVisibility() != 0 && introActivity.controlPanel.getVisibility() == 8) {
-                    if (introActivity.menuPanel.getVisibility() == 0) {
+                if (introActivity.controlPanel.getVisibility() != View.VISIBLE && introActivity.controlPanel.getVisibility() == View.GONE) {
+                    if (introActivity.menuPanel.getVisibility() == View.VISIBLE) {
                         introActivity.onBackPressed();
                         return;
                     }
                     // Without a camera, only the menu panel is shown and every other panel is
                     // hidden.
                     if (!HostFragment.cameraAvailable) {
-                        introActivity.menuPanel.setVisibility(0);
-                        introActivity.hintView.setVisibility(8);
-                        introActivity.controlPanel.setVisibility(8);
-                        introActivity.emptyView.setVisibility(8);
-                        introActivity.hintPanel.setVisibility(8);
+                        introActivity.menuPanel.setVisibility(View.VISIBLE);
+                        introActivity.hintView.setVisibility(View.GONE);
+                        introActivity.controlPanel.setVisibility(View.GONE);
+                        introActivity.emptyView.setVisibility(View.GONE);
+                        introActivity.hintPanel.setVisibility(View.GONE);
                     } else {
-                        introActivity.controlPanel.setVisibility(0);
+                        introActivity.controlPanel.setVisibility(View.VISIBLE);
                         // The menu panel appears only when DeviceInfo neither suppresses it nor
                         // declines it in shouldShowMenuPanel(). DeviceInfo.init() must run before
                         // DeviceInfo.instance is read, here and in every branch below.
                         if (!DeviceInfo.isMenuPanelSuppressed()) {
                             DeviceInfo.init(HostFragment.context);
                             if (DeviceInfo.instance.shouldShowMenuPanel()) {
-                                introActivity.menuPanel.setVisibility(0);
+                                introActivity.menuPanel.setVisibility(View.VISIBLE);
                             }
                         }
-                        introActivity.hintView.setVisibility(8);
+                        introActivity.hintView.setVisibility(View.GONE);
                         introActivity.refreshScreenSize();
                     }
                     introActivity.updateReceiveVisibility();
@@ -312,14 +312,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                     }
                 } else {
-                    introActivity.controlPanel.setVisibility(0);
+                    introActivity.controlPanel.setVisibility(View.VISIBLE);
                     if (!DeviceInfo.isMenuPanelSuppressed()) {
                         DeviceInfo.init(HostFragment.context);
                         if (DeviceInfo.instance.shouldShowMenuPanel()) {
-                            introActivity.menuPanel.setVisibility(0);
+                            introActivity.menuPanel.setVisibility(View.VISIBLE);
                         }
                     }
-                    introActivity.hintView.setVisibility(8);
+                    introActivity.hintView.setVisibility(View.GONE);
                     introActivity.updateReceiveVisibility();
                     introActivity.refreshScreenSize();
                 }
@@ -328,18 +328,18 @@ public final class ActionClickListener implements View.OnClickListener {
             // page two (opened 5) and never shows the permission page. The free edition opens the
             // permission page (opened 2).
             case 16:
-                introActivity.welcomePage.setVisibility(8);
+                introActivity.welcomePage.setVisibility(View.GONE);
                 if (introActivity.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("appintroPageClosed", 1);
                     introActivity.analytics.logEvent(bundle, "appintro_android");
                 }
                 if (introActivity.proEdition) {
-                    introActivity.introSecondPage.setVisibility(0);
+                    introActivity.introSecondPage.setVisibility(View.VISIBLE);
                     if (!introActivity.proEdition) {
                         View adLayout = ((MainActivity) introActivity).bottomAdLayout;
                         if (adLayout != null) {
-                            adLayout.setVisibility(0);
+                            adLayout.setVisibility(View.VISIBLE);
                         }
                     }
                     if (introActivity.analytics != null) {
@@ -348,7 +348,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         introActivity.analytics.logEvent(bundle, "appintro_android");
                     }
                 } else {
-                    introActivity.permissionPage.setVisibility(0);
+                    introActivity.permissionPage.setVisibility(View.VISIBLE);
                     if (!introActivity.proEdition) {
                         introActivity.prepareFreeEditionPage();
                     }
@@ -440,8 +440,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // directly, and nothing happens if it has no launch intent. With two or more, the
                 // user picks from a dialog.
                 if (packageNames.size() <= 0) {
-                    introActivity.emptyView.setVisibility(0);
-                    introActivity.hintView.setVisibility(8);
+                    introActivity.emptyView.setVisibility(View.VISIBLE);
+                    introActivity.hintView.setVisibility(View.GONE);
                     return;
                 } else if (packageNames.size() == 1) {
                     Intent launchIntentForPackage = introActivity.getPackageManager().getLaunchIntentForPackage(packageNames.get(0));
@@ -522,8 +522,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 20:
-                introActivity.hintPanel.setVisibility(0);
-                introActivity.hintView.setVisibility(8);
+                introActivity.hintPanel.setVisibility(View.VISIBLE);
+                introActivity.hintView.setVisibility(View.GONE);
                 return;
             case 21: {
                 // The first intent is pinned to the YouTube app. The second has the same URL and

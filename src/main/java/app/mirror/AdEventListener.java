@@ -3,6 +3,7 @@ package app.mirror;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -71,7 +72,7 @@ public final class AdEventListener extends AdListener {
                 break;
             default:
                 MainActivity activity2 = ((AppIntroBannerRunnable) this.callback).activity;
-                activity2.overlayAdLayout.setVisibility(0);
+                activity2.overlayAdLayout.setVisibility(View.VISIBLE);
                 String str3 = "Banner AppIntro - onAdFailedToLoad: " + loadAdError;
                 if (activity2.analytics != null) {
                     Bundle bundle2 = new Bundle();
@@ -116,7 +117,7 @@ public final class AdEventListener extends AdListener {
                 ((MainBannerAdRunnable) this.callback).activity.runOnUiThread(new VisibilityRunnable(this, 1));
                 break;
             default:
-                ((AppIntroBannerRunnable) this.callback).activity.overlayAdLayout.setVisibility(8);
+                ((AppIntroBannerRunnable) this.callback).activity.overlayAdLayout.setVisibility(View.GONE);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.mirror;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
@@ -24,7 +25,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             MainActivity host = this.host;
             // Only the free edition reveals the bottom ad layout and marks the reward as shown.
             if (!host.proEdition) {
-                host.bottomAdLayout.setVisibility(0);
+                host.bottomAdLayout.setVisibility(View.VISIBLE);
                 if (!host.isRewardShown) {
                     host.isRewardShown = true;
                 }

@@ -157,9 +157,9 @@ public final class SharedClickListener implements View.OnClickListener {
                         ((HostFragment) holder.owner).preferencesEditor.putBoolean("alternativeEnabled", true);
                         ((HostFragment) holder.owner).preferencesEditor.commit();
                         ((HostFragment) holder.owner).modeTitleView.setText(R.string.mode_alternative_title);
-                        ((HostFragment) holder.owner).modeDetailsView.setVisibility(8);
+                        ((HostFragment) holder.owner).modeDetailsView.setVisibility(View.GONE);
                         ((HostFragment) holder.owner).alternativeEnabled = true;
-                        ((HostFragment) holder.owner).contentView.setVisibility(8);
+                        ((HostFragment) holder.owner).contentView.setVisibility(View.GONE);
                         ((HostFragment) holder.owner).runOnUiThread(new MirrorSnackbarRunnable(this));
                         return;
                     case 9:
