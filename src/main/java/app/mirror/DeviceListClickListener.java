@@ -55,7 +55,7 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                         DeviceInfo deviceInfo = DeviceInfo.instance;
                         // The pro package is tried first, and the free one only when the pro
                         // package has no launch intent. If neither is installed, the other dialog
-                        // shows instead, and its button goes to IntroDialogClickListener rather
+                        // shows instead, and its button goes to TvDialogClickListener rather
                         // than launching anything.
                         Intent launchIntentForPackage = pm.getLaunchIntentForPackage("de.zallarex.screen.mirroring.app.roku.pro");
                         if (launchIntentForPackage == null) {
@@ -83,7 +83,7 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                 alertDialogParams2.e = introActivity.getResources().getString(R.string.companion_app_title);
                                 alertDialogParams2.g = introActivity.getResources().getString(R.string.roku_app_missing_message);
                                 alertDialogParams2.n = true;
-                                materialAlertDialogBuilder2.e(introActivity.getResources().getString(R.string.get_app), new IntroDialogClickListener(introActivity, 2));
+                                materialAlertDialogBuilder2.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 2));
                                 materialAlertDialogBuilder2.a().show();
                             } catch (WindowManager.BadTokenException unused2) {
                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -149,15 +149,15 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 // before the tag is refined. Devices tagged "dlna"
                                                 // and devices given either of the two other tags
                                                 // below all see the same dialog. Its positive and
-                                                // negative buttons use IntroDialogClickListener
+                                                // negative buttons use TvDialogClickListener
                                                 // kinds 9 and 8.
                                                 try {
                                                     MaterialAlertDialogBuilder materialAlertDialogBuilder6 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                                                     f.b_2 alertDialogParams6 = (f.b_2) materialAlertDialogBuilder6.b;
                                                     alertDialogParams6.e = introActivity.getResources().getString(R.string.tv_dialog_title);
                                                     alertDialogParams6.n = true;
-                                                    materialAlertDialogBuilder6.e(introActivity.getResources().getString(R.string.device_dialog_continue), new IntroDialogClickListener(introActivity, 9));
-                                                    materialAlertDialogBuilder6.b(introActivity.getResources().getString(R.string.device_dialog_later), new IntroDialogClickListener(introActivity, 8));
+                                                    materialAlertDialogBuilder6.e(introActivity.getResources().getString(R.string.device_dialog_continue), new TvDialogClickListener(introActivity, 9));
+                                                    materialAlertDialogBuilder6.b(introActivity.getResources().getString(R.string.device_dialog_later), new TvDialogClickListener(introActivity, 8));
                                                     if (introActivity.proEdition) {
                                                         alertDialogParams6.g = introActivity.getResources().getString(R.string.tv_dialog_message_pro);
                                                     } else {
@@ -212,8 +212,8 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                     // The positive button uses kind 7 and the negative
                                                     // uses kind 6. This is the only dialog in this
                                                     // method with this pair.
-                                                    materialAlertDialogBuilder5.e(introActivity.getResources().getString(R.string.samsung_dialog_positive), new IntroDialogClickListener(introActivity, 7));
-                                                    materialAlertDialogBuilder5.b(introActivity.getResources().getString(R.string.samsung_dialog_negative), new IntroDialogClickListener(introActivity, 6));
+                                                    materialAlertDialogBuilder5.e(introActivity.getResources().getString(R.string.samsung_dialog_positive), new TvDialogClickListener(introActivity, 7));
+                                                    materialAlertDialogBuilder5.b(introActivity.getResources().getString(R.string.samsung_dialog_negative), new TvDialogClickListener(introActivity, 6));
                                                     materialAlertDialogBuilder5.a().show();
                                                 } catch (WindowManager.BadTokenException unused5) {
                                                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -235,8 +235,8 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 // Same button labels as the general-case dialog, but
                                                 // with kinds 5 and 4. The listener kind, not the
                                                 // label, decides what happens on click.
-                                                materialAlertDialogBuilder7.e(introActivity.getResources().getString(R.string.device_dialog_continue), new IntroDialogClickListener(introActivity, 5));
-                                                materialAlertDialogBuilder7.b(introActivity.getResources().getString(R.string.device_dialog_later), new IntroDialogClickListener(introActivity, 4));
+                                                materialAlertDialogBuilder7.e(introActivity.getResources().getString(R.string.device_dialog_continue), new TvDialogClickListener(introActivity, 5));
+                                                materialAlertDialogBuilder7.b(introActivity.getResources().getString(R.string.device_dialog_later), new TvDialogClickListener(introActivity, 4));
                                                 materialAlertDialogBuilder7.a().show();
                                             } catch (WindowManager.BadTokenException unused7) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -273,7 +273,7 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 alertDialogParams4.e = introActivity.getResources().getString(R.string.companion_app_title);
                                                 alertDialogParams4.g = introActivity.getResources().getString(R.string.chromecast_app_missing_message);
                                                 alertDialogParams4.n = true;
-                                                materialAlertDialogBuilder4.e(introActivity.getResources().getString(R.string.get_app), new IntroDialogClickListener(introActivity, 3));
+                                                materialAlertDialogBuilder4.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 3));
                                                 materialAlertDialogBuilder4.a().show();
                                             } catch (WindowManager.BadTokenException unused4) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -295,7 +295,7 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                     // DeviceInfo.prefersScreenMirrorApp() picks which package pair
                                     // to look up. Both paths share the same message resources and
                                     // end with the same tag at 279, differing only in the
-                                    // LaunchIntentListener or IntroDialogClickListener kind.
+                                    // LaunchIntentListener or TvDialogClickListener kind.
                                     if (DeviceInfo.prefersScreenMirrorApp()) {
                                         Intent launchIntentForPackage3 = introActivity.getPackageManager().getLaunchIntentForPackage("de.zallarex.screen.mirror.pro");
                                         if (launchIntentForPackage3 == null) {
@@ -320,7 +320,7 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 alertDialogParams9.e = introActivity.getResources().getString(R.string.companion_app_title);
                                                 alertDialogParams9.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
                                                 alertDialogParams9.n = true;
-                                                materialAlertDialogBuilder9.e(introActivity.getResources().getString(R.string.get_app), new IntroDialogClickListener(introActivity, 0));
+                                                materialAlertDialogBuilder9.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 0));
                                                 materialAlertDialogBuilder9.a().show();
                                             } catch (WindowManager.BadTokenException unused9) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -350,7 +350,7 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 alertDialogParams11.e = introActivity.getResources().getString(R.string.companion_app_title);
                                                 alertDialogParams11.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
                                                 alertDialogParams11.n = true;
-                                                materialAlertDialogBuilder11.e(introActivity.getResources().getString(R.string.get_app), new IntroDialogClickListener(introActivity, 1));
+                                                materialAlertDialogBuilder11.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 1));
                                                 materialAlertDialogBuilder11.a().show();
                                             } catch (WindowManager.BadTokenException unused11) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");

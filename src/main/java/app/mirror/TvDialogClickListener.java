@@ -10,11 +10,11 @@ import android.net.Uri;
  * missing companion app (0 screen mirror, 1 Fire TV, 2 Roku, 3 Chromecast; the pro package in the
  * pro edition). Kinds 4-9 are the acknowledge buttons of the instruction dialogs.
  */
-public final class IntroDialogClickListener implements DialogInterface.OnClickListener {
+public final class TvDialogClickListener implements DialogInterface.OnClickListener {
   public final HostFragment activity;
   public final int kind;
 
-  public IntroDialogClickListener(HostFragment activity, int kind) {
+  public TvDialogClickListener(HostFragment activity, int kind) {
     this.activity = activity;
     this.kind = kind;
   }
