@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -21,6 +22,7 @@ import com.google.android.play.core.review.zzi;
 
 import de.zallarex.screen.mirroring.app.AboutActivity;
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 import handlers.PostedStep;
 import device.DeviceInfo;
@@ -53,19 +55,19 @@ public final class ActionClickListener implements View.OnClickListener {
             // Moves the intro from its first page to the second. The analytics page indices are
             // closed 4, then opened 5. Each event is sent only while analytics is non-null.
             case 0: {
-                introActivity.introFirstPage.setVisibility(8);
+                introActivity.introFirstPage.setVisibility(View.GONE);
                 if (introActivity.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("appintroPageClosed", 4);
                     introActivity.analytics.logEvent(bundle, "appintro_android");
                 }
-                introActivity.introSecondPage.setVisibility(0);
+                introActivity.introSecondPage.setVisibility(View.VISIBLE);
                 if (!introActivity.proEdition) {
                     // The free edition assumes this activity is a MainActivity; any other subclass
                     // throws ClassCastException at this cast.
                     View adLayout = ((MainActivity) introActivity).bottomAdLayout;
                     if (adLayout != null) {
-                        adLayout.setVisibility(0);
+                        adLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 if (introActivity.analytics != null) {
@@ -73,9 +75,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     bundle.putInt("appintroPageOpened", 5);
                     introActivity.analytics.logEvent(bundle, "appintro_android");
                 }
-                // In the pro edition the footer is hidden (8 is GONE, 0 is VISIBLE).
+                // In the pro edition the footer is hidden.
                 if (introActivity.proEdition) {
-                    introActivity.footerView.setVisibility(8);
+                    introActivity.footerView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -83,13 +85,13 @@ public final class ActionClickListener implements View.OnClickListener {
             // later and skip buttons are hidden, which leaves finishButton as the way off this
             // page.
             case 1: {
-                introActivity.introSecondPage.setVisibility(8);
+                introActivity.introSecondPage.setVisibility(View.GONE);
                 if (introActivity.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("appintroPageClosed", 5);
                     introActivity.analytics.logEvent(bundle, "appintro_android");
                 }
-                introActivity.introThirdPage.setVisibility(0);
+                introActivity.introThirdPage.setVisibility(View.VISIBLE);
                 if (!introActivity.proEdition) {
                     introActivity.prepareFreeEditionPage();
                 }
@@ -98,8 +100,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     bundle.putInt("appintroPageOpened", 6);
                     introActivity.analytics.logEvent(bundle, "appintro_android");
                 }
-                introActivity.laterButton.setVisibility(8);
-                introActivity.skipButton.setVisibility(8);
+                introActivity.laterButton.setVisibility(View.GONE);
+                introActivity.skipButton.setVisibility(View.GONE);
                 // Runs UiTaskRunnable with code 1 four seconds (4000 ms) after the click, on the
                 // looper of the thread that builds the Handler.
                 new Handler().postDelayed(new UiTaskRunnable(introActivity, 1), 4000L);
@@ -120,16 +122,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Phones are locked to portrait (1) while the last intro page shows, and action 3
                 // releases the lock. Tablets are never locked.
                 if (!HostFragment.isTablet) {
-                    HostFragment.instance.setRequestedOrientation(1);
+                    HostFragment.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 // All other intro pages are hidden again, so the third page is the only one
                 // visible, whichever page led here.
-                introActivity.welcomePage.setVisibility(8);
-                introActivity.permissionPage.setVisibility(8);
-                introActivity.skipPage.setVisibility(8);
-                introActivity.introSecondPage.setVisibility(8);
-                introActivity.introThirdPage.setVisibility(0);
-                introActivity.finishButton.setVisibility(0);
+                introActivity.welcomePage.setVisibility(View.GONE);
+                introActivity.permissionPage.setVisibility(View.GONE);
+                introActivity.skipPage.setVisibility(View.GONE);
+                introActivity.introSecondPage.setVisibility(View.GONE);
+                introActivity.introThirdPage.setVisibility(View.VISIBLE);
+                introActivity.finishButton.setVisibility(View.VISIBLE);
                 return;
             }
             // Codes 2 and 5 differ only in the purchaseSource tag, "intro_5" or "deal". The tag is set
@@ -142,8 +144,8 @@ public final class ActionClickListener implements View.OnClickListener {
             // Finishes the intro and logs closed 6. The free edition refreshes the free page and
             // destroys the second banner before the main banner runnable is posted.
             case 3: {
-                introActivity.finishButton.setVisibility(8);
-                introActivity.introThirdPage.setVisibility(8);
+                introActivity.finishButton.setVisibility(View.GONE);
+                introActivity.introThirdPage.setVisibility(View.GONE);
                 if (!introActivity.proEdition) {
                     introActivity.prepareFreeEditionPage();
                     BaseAdView adView = ((MainActivity) introActivity).secondBannerAdView;
@@ -163,9 +165,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     editor.putBoolean("showIntroDone", true);
                     introActivity.preferencesEditor.commit();
                 }
-                // Undoes the portrait lock from action 1; 4 hands orientation back to the sensor.
+                // Undoes the portrait lock from action 1 and hands orientation back to the sensor.
                 if (!HostFragment.isTablet) {
-                    HostFragment.instance.setRequestedOrientation(4);
+                    HostFragment.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
                 if (!introActivity.proEdition) {
                     MainActivity mainActivity = (MainActivity) introActivity;
@@ -185,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Uri uri = Uri.parse("market://details?id=" + HostFragment.context.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.setPackage("com.android.vending");
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     introActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -199,10 +201,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             // dialog fallback below follows the same pattern.
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(11));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(11));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -229,31 +231,31 @@ public final class ActionClickListener implements View.OnClickListener {
             // Acts only while the control panel is GONE. If the menu panel is already visible, the
             // press goes to onBackPressed() instead of redrawing the panels.
             case 11:
-                if (introActivity.controlPanel.getVisibility() != 0 && introActivity.controlPanel.getVisibility() == 8) {
-                    if (introActivity.menuPanel.getVisibility() == 0) {
+                if (introActivity.controlPanel.getVisibility() != View.VISIBLE && introActivity.controlPanel.getVisibility() == View.GONE) {
+                    if (introActivity.menuPanel.getVisibility() == View.VISIBLE) {
                         introActivity.onBackPressed();
                         return;
                     }
                     // Without a camera, only the menu panel is shown and every other panel is
                     // hidden.
                     if (!HostFragment.cameraAvailable) {
-                        introActivity.menuPanel.setVisibility(0);
-                        introActivity.hintView.setVisibility(8);
-                        introActivity.controlPanel.setVisibility(8);
-                        introActivity.emptyView.setVisibility(8);
-                        introActivity.hintPanel.setVisibility(8);
+                        introActivity.menuPanel.setVisibility(View.VISIBLE);
+                        introActivity.hintView.setVisibility(View.GONE);
+                        introActivity.controlPanel.setVisibility(View.GONE);
+                        introActivity.emptyView.setVisibility(View.GONE);
+                        introActivity.hintPanel.setVisibility(View.GONE);
                     } else {
-                        introActivity.controlPanel.setVisibility(0);
+                        introActivity.controlPanel.setVisibility(View.VISIBLE);
                         // The menu panel appears only when DeviceInfo neither suppresses it nor
                         // declines it in shouldShowMenuPanel(). DeviceInfo.init() must run before
                         // DeviceInfo.instance is read, here and in every branch below.
                         if (!DeviceInfo.isMenuPanelSuppressed()) {
                             DeviceInfo.init(HostFragment.context);
                             if (DeviceInfo.instance.shouldShowMenuPanel()) {
-                                introActivity.menuPanel.setVisibility(0);
+                                introActivity.menuPanel.setVisibility(View.VISIBLE);
                             }
                         }
-                        introActivity.hintView.setVisibility(8);
+                        introActivity.hintView.setVisibility(View.GONE);
                         introActivity.refreshScreenSize();
                     }
                     introActivity.updateReceiveVisibility();
@@ -265,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 13: {
                 Intent aboutIntent = new Intent(HostFragment.context, AboutActivity.class);
-                aboutIntent.addFlags(65536);
+                aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 introActivity.startActivity(aboutIntent);
                 return;
             }
@@ -291,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             // In alternative mode, shows a three-button dialog whose buttons map to
-            // DialogClickListener codes 2, 1 and 0. Otherwise the control panel is shown directly.
+            // ReceiveOptionListener codes 2, 1 and 0. Otherwise the control panel is shown directly.
             // This matches the camera path of action 11, except that updateReceiveVisibility()
             // runs before refreshScreenSize().
             case 15:
@@ -299,25 +301,25 @@ public final class ActionClickListener implements View.OnClickListener {
                     try {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                         f.b_2 params = (f.b_2) builder.b;
-                        params.e = introActivity.getResources().getString(2131886557);
-                        params.g = introActivity.getResources().getString(2131886552);
+                        params.e = introActivity.getResources().getString(R.string.receive_options_title);
+                        params.g = introActivity.getResources().getString(R.string.receive_options_message);
                         params.n = true;
-                        builder.e(introActivity.getResources().getString(2131886553), new DialogClickListener(this, 2));
-                        builder.b(introActivity.getResources().getString(2131886556), new DialogClickListener(this, 1));
-                        builder.c(introActivity.getResources().getString(2131886551), new DialogClickListener(this, 0));
+                        builder.e(introActivity.getResources().getString(R.string.receive_option_quick), new ReceiveOptionListener(this, 2));
+                        builder.b(introActivity.getResources().getString(R.string.receive_option_wifi_display), new ReceiveOptionListener(this, 1));
+                        builder.c(introActivity.getResources().getString(R.string.receive_option_standard), new ReceiveOptionListener(this, 0));
                         builder.a().show();
                     } catch (WindowManager.BadTokenException e) {
                         Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                     }
                 } else {
-                    introActivity.controlPanel.setVisibility(0);
+                    introActivity.controlPanel.setVisibility(View.VISIBLE);
                     if (!DeviceInfo.isMenuPanelSuppressed()) {
                         DeviceInfo.init(HostFragment.context);
                         if (DeviceInfo.instance.shouldShowMenuPanel()) {
-                            introActivity.menuPanel.setVisibility(0);
+                            introActivity.menuPanel.setVisibility(View.VISIBLE);
                         }
                     }
-                    introActivity.hintView.setVisibility(8);
+                    introActivity.hintView.setVisibility(View.GONE);
                     introActivity.updateReceiveVisibility();
                     introActivity.refreshScreenSize();
                 }
@@ -326,18 +328,18 @@ public final class ActionClickListener implements View.OnClickListener {
             // page two (opened 5) and never shows the permission page. The free edition opens the
             // permission page (opened 2).
             case 16:
-                introActivity.welcomePage.setVisibility(8);
+                introActivity.welcomePage.setVisibility(View.GONE);
                 if (introActivity.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("appintroPageClosed", 1);
                     introActivity.analytics.logEvent(bundle, "appintro_android");
                 }
                 if (introActivity.proEdition) {
-                    introActivity.introSecondPage.setVisibility(0);
+                    introActivity.introSecondPage.setVisibility(View.VISIBLE);
                     if (!introActivity.proEdition) {
                         View adLayout = ((MainActivity) introActivity).bottomAdLayout;
                         if (adLayout != null) {
-                            adLayout.setVisibility(0);
+                            adLayout.setVisibility(View.VISIBLE);
                         }
                     }
                     if (introActivity.analytics != null) {
@@ -346,7 +348,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         introActivity.analytics.logEvent(bundle, "appintro_android");
                     }
                 } else {
-                    introActivity.permissionPage.setVisibility(0);
+                    introActivity.permissionPage.setVisibility(View.VISIBLE);
                     if (!introActivity.proEdition) {
                         introActivity.prepareFreeEditionPage();
                     }
@@ -438,8 +440,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // directly, and nothing happens if it has no launch intent. With two or more, the
                 // user picks from a dialog.
                 if (packageNames.size() <= 0) {
-                    introActivity.emptyView.setVisibility(0);
-                    introActivity.hintView.setVisibility(8);
+                    introActivity.emptyView.setVisibility(View.VISIBLE);
+                    introActivity.hintView.setVisibility(View.GONE);
                     return;
                 } else if (packageNames.size() == 1) {
                     Intent launchIntentForPackage = introActivity.getPackageManager().getLaunchIntentForPackage(packageNames.get(0));
@@ -451,10 +453,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     try {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                         f.b_2 params = (f.b_2) builder.b;
-                        params.e = introActivity.getResources().getString(2131886184);
+                        params.e = introActivity.getResources().getString(R.string.choose_app_title);
                         TextItemAdapter textItemAdapter = new TextItemAdapter(this, HostFragment.context, appNames, appNames);
-                        builder.e(introActivity.getResources().getString(2131886183), new DialogActionListener(this, 6));
-                        builder.c(introActivity.getResources().getString(2131886176), new ActionDialogListener(24));
+                        builder.e(introActivity.getResources().getString(R.string.more_apps), new DialogActionListener(this, 6));
+                        builder.c(introActivity.getResources().getString(R.string.dialog_cancel), new ActionDialogListener(24));
                         AppPickerClickListener appPickerClickListener = new AppPickerClickListener(this, packageNames, 0);
                         params.r = textItemAdapter;
                         params.s = appPickerClickListener;
@@ -495,7 +497,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 Uri marketUri = Uri.parse("market://details?id=" + remotePackage + referrer);
                 Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-                marketIntent.addFlags(1208483840);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     introActivity.startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
@@ -507,10 +509,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(9));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(9));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -520,8 +522,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 20:
-                introActivity.hintPanel.setVisibility(0);
-                introActivity.hintView.setVisibility(8);
+                introActivity.hintPanel.setVisibility(View.VISIBLE);
+                introActivity.hintView.setVisibility(View.GONE);
                 return;
             case 21: {
                 // The first intent is pinned to the YouTube app. The second has the same URL and
@@ -538,10 +540,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(25));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(25));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -566,7 +568,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Uri senderUri = Uri.parse(introActivity.proEdition.booleanValue()
                         ? "https://vendor-site.example/sender?ref=partner.example&a=" + HostFragment.context.getPackageName() : senderUrl);
                 Intent senderIntent = new Intent("android.intent.action.VIEW", senderUri);
-                senderIntent.addFlags(1208483840);
+                senderIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     introActivity.startActivity(senderIntent);
                 } catch (ActivityNotFoundException e) {
@@ -577,10 +579,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(26));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(26));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -608,7 +610,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String referrer = introActivity.proEdition ? "&referrer=utm_source%3D2k-mir-b-p-rec" : "&referrer=utm_source%3D2k-mir-b-f-rec";
                 Uri marketUri = Uri.parse("market://details?id=de.zallarex.screen.recording.app".concat(referrer));
                 Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-                marketIntent.addFlags(1208483840);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     introActivity.startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
@@ -619,10 +621,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(10));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(10));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -666,10 +668,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     DeviceInfo.init(HostFragment.context);
                     String query = "?ip=" + DeviceInfo.instance.getIpAddress() + "&p=" + introActivity.localPort;
-                    shareIntent.putExtra("android.intent.extra.SUBJECT", introActivity.getResources().getString(2131886646));
-                    shareIntent.putExtra("android.intent.extra.TEXT", introActivity.getResources().getString(2131886647) + "\n\nhttps://vendor-site.example/receiver" + query + "\n\nhttp://vendor-tv.example" + query + "\n\n" + introActivity.getResources().getString(2131886648) + "\n\n" + introActivity.getResources().getString(2131886649) + "\n\nFor Android: https://play.google.com/store/apps/details?id=de.zallarex.screen.mirroring.app&referrer=utm_source%3Dmir-sh-a\n\nFor iOS: https://apps.apple.com/us/app/screen-mirroring-app/idAPP_ID?mt=8&pt=PROVIDER_ID&ct=mir-sh-a");
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", introActivity.getResources().getString(R.string.share_subject));
+                    shareIntent.putExtra("android.intent.extra.TEXT", introActivity.getResources().getString(R.string.share_text) + "\n\nhttps://vendor-site.example/receiver" + query + "\n\nhttp://vendor-tv.example" + query + "\n\n" + introActivity.getResources().getString(R.string.share_text_more) + "\n\n" + introActivity.getResources().getString(R.string.share_text_apps) + "\n\nFor Android: https://play.google.com/store/apps/details?id=de.zallarex.screen.mirroring.app&referrer=utm_source%3Dmir-sh-a\n\nFor iOS: https://apps.apple.com/us/app/screen-mirroring-app/idAPP_ID?mt=8&pt=PROVIDER_ID&ct=mir-sh-a");
                     introActivity.launchingExternal = true;
-                    introActivity.startActivity(Intent.createChooser(shareIntent, introActivity.getResources().getString(2131886289)));
+                    introActivity.startActivity(Intent.createChooser(shareIntent, introActivity.getResources().getString(R.string.share_chooser_title)));
                     return;
                 }
                 introActivity.runOnUiThread(new SnackbarRunnable(introActivity));
@@ -799,7 +801,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     fallbackUri = uri;
                 }
                 Intent storeIntent = new Intent("android.intent.action.VIEW", uri);
-                storeIntent.addFlags(1208483840);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     introActivity.startActivity(storeIntent);
                 } catch (ActivityNotFoundException e) {
@@ -809,10 +811,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = introActivity.getResources().getString(2131886475);
-                            params.g = introActivity.getResources().getString(2131886474);
+                            params.e = introActivity.getResources().getString(R.string.market_error_title);
+                            params.g = introActivity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(introActivity.getResources().getString(2131886506), new ActionDialogListener(28));
+                            builder.e(introActivity.getResources().getString(R.string.ok), new ActionDialogListener(28));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException e3) {
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");

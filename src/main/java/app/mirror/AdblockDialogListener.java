@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 import handlers.PostedStep;
 
 public final class AdblockDialogListener implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int kind;
     public final PostedStep holder;
 
-    public AdblockDialogListener(PostedStep holder, int i) {
-        this.which = i;
+    public AdblockDialogListener(PostedStep holder, int kind) {
+        this.kind = kind;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.which) {
+        switch (this.kind) {
             case 0: {
                 HostFragment activity = ((DnsAdblockCheckTask)this.holder.parent).activity;
                 activity.isDialogShowing = false;

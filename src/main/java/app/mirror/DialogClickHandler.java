@@ -7,17 +7,17 @@ import tasks.LoadErrorDialogTask;
 import de.zallarex.screen.mirroring.app.TvActivity;
 
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int kind;
     public final LoadErrorDialogTask holder;
 
-    public DialogClickHandler(LoadErrorDialogTask holder, int i) {
-        this.which = i;
+    public DialogClickHandler(LoadErrorDialogTask holder, int kind) {
+        this.kind = kind;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.which) {
+        switch (this.kind) {
             case 0:
                 LoadErrorDialogTask runnable = this.holder;
                 ((TvWebViewClient) runnable.client).activity.loadingView.setVisibility(View.VISIBLE);
