@@ -894,11 +894,11 @@ public abstract class HostFragment extends f.h_2 {
       if (sessionListener != null) {
         databaseReference.child(sessionKey).removeEventListener(sessionListener);
       }
-      // The TV hears that this sender left; once written, SenderCompletionListener clears the
+      // The TV hears that this sender left; once written, LeaveWriteListener clears the
       // mailbox again.
       java.util.HashMap<String, Object> leave = new java.util.HashMap<>();
       leave.put("type", "leave");
-      databaseReference.child(sessionKey + "sender").setValueInternal(leave, null, new SenderCompletionListener(this));
+      databaseReference.child(sessionKey + "sender").setValueInternal(leave, null, new LeaveWriteListener(this));
     }
     sessionListener = null;
     // Fields are cleared before the teardown calls, whose callbacks may come back here.
@@ -971,7 +971,7 @@ public abstract class HostFragment extends f.h_2 {
 
   /** Answers the TV's "ready": the TV is listening, so the login leaves the mailbox once written. */
   public void sendLogin() {
-    sendLogin(new WriteCompletionListener(this));
+    sendLogin(new LoginWriteListener(this));
   }
 
   /** Tells the TV that this sender is there. */

@@ -38,7 +38,7 @@ public final class LocalPeerObserver extends BasePeerObserver {
                     // This is the same child that holds the offer. Each write replaces whatever
                     // the node held before.
                     DatabaseReference ref = host.databaseReference.child(host.sessionKey + "sender");
-                    SenderWriteListener2 listener = new SenderWriteListener2(host);
+                    CandidateWriteListener listener = new CandidateWriteListener(host);
                     ref.setValueInternal(map, PriorityUtilities.parsePriority(ref.path, null), listener);
                     return;
                 }

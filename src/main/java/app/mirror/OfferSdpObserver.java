@@ -57,7 +57,7 @@ public final class OfferSdpObserver extends android.support.v4.media.session.e_2
                     offer.put("type", ld.type.toString().toLowerCase());
                     offer.put("sdp", description);
                     DatabaseReference childRef = activity.databaseReference.child(activity.sessionKey + "sender");
-                    SenderWriteListener listener = new SenderWriteListener(activity);
+                    OfferWriteListener listener = new OfferWriteListener(activity);
                     childRef.setValueInternal(offer, PriorityUtilities.parsePriority(childRef.path, null), listener);
                 } else {
                     activity.startSession();

@@ -4,10 +4,10 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.snapshot.PriorityUtilities;
 
-public final class SenderWriteListener implements DatabaseReference.CompletionListener {
+public final class OfferWriteListener implements DatabaseReference.CompletionListener {
     public final HostFragment owner;
 
-    public SenderWriteListener(HostFragment owner) {
+    public OfferWriteListener(HostFragment owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.snapshot.PriorityUtilities;
 
-public final class WriteCompletionListener implements DatabaseReference.CompletionListener {
+public final class LoginWriteListener implements DatabaseReference.CompletionListener {
     public final HostFragment owner;
 
-    public WriteCompletionListener(HostFragment owner) {
+    public LoginWriteListener(HostFragment owner) {
         this.owner = owner;
     }
 

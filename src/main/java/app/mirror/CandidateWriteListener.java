@@ -5,28 +5,26 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.snapshot.PriorityUtilities;
 
 /**
- * Like SenderWriteListener2, but it also acts on the sessionKey node with sessionListener.
+ * Completion callback. Only after a successful write does it act on the child named sessionKey +
+ * "sender", for example "k1sender".
  */
-public final class SenderCompletionListener implements DatabaseReference.CompletionListener {
+public final class CandidateWriteListener implements DatabaseReference.CompletionListener {
     public final HostFragment activity;
 
-    public SenderCompletionListener(HostFragment activity) {
+    public CandidateWriteListener(HostFragment activity) {
         this.activity = activity;
     }
 
     @Override
     public final void a(DatabaseError error) {
-        HostFragment activity = this.activity;
         if (error == null) {
+            HostFragment activity = this.activity;
             DatabaseReference ref = activity.databaseReference;
+            // Skips the step when databaseReference was cleared before the callback ran.
             if (ref != null) {
                 DatabaseReference senderRef = ref.c(activity.sessionKey + "sender");
                 senderRef.e(null, PriorityUtilities.b(senderRef.b, null), null);
             }
-        }
-        // Runs even when the write reported an error, as long as sessionListener is set.
-        if (activity.sessionListener != null) {
-            activity.databaseReference.c(activity.sessionKey).b(activity.sessionListener);
         }
     }
 }
