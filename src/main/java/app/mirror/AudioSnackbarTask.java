@@ -40,7 +40,7 @@ public final class AudioSnackbarTask implements Runnable {
         Snackbar sound2Snackbar = Snackbar.h(anchorView, soundSnackbarText);
         sound2Snackbar.j();
         sound2Snackbar.k = 5000;
-        sound2Snackbar.k(new SnackbarDismissTracker());
+        sound2Snackbar.k(new AudioSnackbarCallback());
         sound2Snackbar.setAction(this.activity.getResources().getString(R.string.dialog_btn_ok), new DialogButtonClickListener(3));
         BaseTransientBottomBar.SnackbarBaseLayout snackbarLayout = sound2Snackbar.i;
         snackbarLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.lightBlueColor));

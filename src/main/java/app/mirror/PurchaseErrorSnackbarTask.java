@@ -42,7 +42,7 @@ public final class PurchaseErrorSnackbarTask implements Runnable {
         snackbar.j();
         // Display time in milliseconds: 5000 is five seconds.
         snackbar.k = 5000;
-        snackbar.k(new SnackbarDismissMonitor());
+        snackbar.k(new PurchaseErrorSnackbarCallback());
         snackbar.i(activity.getResources().getString(2131886506), new DialogButtonClickListener(4));
         
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;

@@ -23,7 +23,7 @@ public final class PurchaseSnackbar implements Runnable {
         }
         s.j();
         s.k = 8000;
-        s.k(new SnackbarCallback3());
+        s.k(new PurchaseSnackbarCallback());
         s.i(this.host.getResources().getString(2131886506), new DialogButtonClickListener(5));
         BaseTransientBottomBar.SnackbarBaseLayout view = s.i;
         view.setBackgroundColor(this.host.getResources().getColor(2131100528));

@@ -21,7 +21,7 @@ public final class ShowSnackbarAction implements Runnable {
         Snackbar snackbar = Snackbar.h(activity.rootView, activity.getResources().getString(R.string.msg_no_ads));
         snackbar.j();
         snackbar.k = 10000;
-        snackbar.k(new QuietSnackbarCallback2());
+        snackbar.k(new AdClosedSnackbarCallback());
         snackbar.i(activity.getResources().getString(2131886366), new ActionClickListener2(this, 1));
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
         layout.setBackgroundColor(activity.getResources().getColor(2131099731));

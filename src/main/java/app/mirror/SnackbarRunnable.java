@@ -31,7 +31,7 @@ public final class SnackbarRunnable implements Runnable {
         snackbar.j();
         snackbar.k = 5000;
 
-        snackbar.k(new SnackbarCallback2());
+        snackbar.k(new ProSettingSnackbarCallback());
 
         snackbar.i(owner.getResources().getString(R.string.ok), new ActionClickListener2(this, 4));
 

@@ -40,7 +40,7 @@ public final class SoundSnackbarTask implements Runnable {
         Snackbar soundSnackbar = Snackbar.h(anchorView, soundSnackbarText);
         soundSnackbar.j();
         soundSnackbar.k = 5000;
-        soundSnackbar.k(new SnackbarDismissLogger());
+        soundSnackbar.k(new SoundSnackbarCallback());
         soundSnackbar.setAction(this.activity.getResources().getString(R.string.dialog_btn_ok), new DialogButtonClickListener(2));
         BaseTransientBottomBar.SnackbarBaseLayout snackbarLayout = soundSnackbar.i;
         snackbarLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.lightBlueColor));

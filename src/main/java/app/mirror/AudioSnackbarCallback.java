@@ -2,8 +2,8 @@ package app.mirror;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public final class SnackbarDismissLogger extends Snackbar.Callback {
-    public SnackbarDismissLogger() {
+public final class AudioSnackbarCallback extends Snackbar.Callback {
+    public AudioSnackbarCallback() {
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.mirror;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public final class SnackbarDismissMonitor extends Snackbar.Callback {
-    public SnackbarDismissMonitor() {
+public final class PurchaseErrorSnackbarCallback extends Snackbar.Callback {
+    public PurchaseErrorSnackbarCallback() {
     }
 
     @Override

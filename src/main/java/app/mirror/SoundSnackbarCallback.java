@@ -2,8 +2,8 @@ package app.mirror;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public final class SnackbarDismissTracker extends Snackbar.Callback {
-    public SnackbarDismissTracker() {
+public final class SoundSnackbarCallback extends Snackbar.Callback {
+    public SoundSnackbarCallback() {
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Neither callback does anything beyond casting its bar to Snackbar. A non-Snackbar bar would
  * throw.
  */
-public final class SnackbarCallback2 extends Snackbar.Callback {
+public final class ProSettingSnackbarCallback extends Snackbar.Callback {
     @Override
     public final void a(BaseTransientBottomBar baseTransientBottomBar, int i) {
         Snackbar snackbar = (Snackbar) baseTransientBottomBar;

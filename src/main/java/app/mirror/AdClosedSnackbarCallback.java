@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Snackbar callback whose two overrides are empty, so attaching it adds no behavior.
  */
-public final class QuietSnackbarCallback2 extends Snackbar.Callback {
+public final class AdClosedSnackbarCallback extends Snackbar.Callback {
     @Override // com.google.android.material.snackbar.Snackbar.Callback
     public final void a(Snackbar transientBottomBar, int event) {
         // No action needed
