@@ -672,7 +672,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     introActivity.startActivity(Intent.createChooser(shareIntent, introActivity.getResources().getString(2131886289)));
                     return;
                 }
-                introActivity.runOnUiThread(new SnackbarRunnable(introActivity));
+                introActivity.runOnUiThread(new ProSettingSnackbarRunnable(introActivity));
                 return;
             }
             // Picks a store page for the casting companion that matches castTarget. An empty

@@ -74,7 +74,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             view = new View(activity);
                         }
                         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                        HostFragment host = ((SnackbarRunnable) target).owner;
+                        HostFragment host = ((ProSettingSnackbarRunnable) target).owner;
                         // The keyboard is hidden first, then the placement is recorded before
                         // setConnected(false).
                         host.purchaseSource = "snackbar_upgrade_settings";
@@ -159,7 +159,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         ((HostFragment) holder.owner).modeDetailsView.setVisibility(8);
                         ((HostFragment) holder.owner).alternativeEnabled = true;
                         ((HostFragment) holder.owner).contentView.setVisibility(8);
-                        ((HostFragment) holder.owner).runOnUiThread(new MirrorSnackbarRunnable(this));
+                        ((HostFragment) holder.owner).runOnUiThread(new AlternativeModeOnSnackbarRunnable(this));
                         return;
                     case 9:
                         f.d_2 holder2 = (f.d_2) target;

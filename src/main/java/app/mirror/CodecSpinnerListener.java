@@ -35,7 +35,7 @@ public final class CodecSpinnerListener implements AdapterView.OnItemSelectedLis
 		                  else{
 		                	// Only the default codec is available without the pro edition
 		                	if (!parent.getItemAtPosition(pos).toString().equals(hostActivity.getResources().getString(R.string.codec_default))){
-		                		hostActivity.runOnUiThread(new SnackbarRunnable(hostActivity));
+		                		hostActivity.runOnUiThread(new ProSettingSnackbarRunnable(hostActivity));
 		                		hostActivity.codecSpinner.setSelection(0, true);
 		                	}
 		                  }

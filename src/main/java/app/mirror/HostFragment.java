@@ -1081,7 +1081,7 @@ public abstract class HostFragment extends f.h_2 {
     }
     // The intro is left through its buttons: back only tells to tap next.
     if (introPanel.getVisibility() == View.VISIBLE) {
-      runOnUiThread(new SnackbarRunnable2(this));
+      runOnUiThread(new TapNextSnackbarRunnable(this));
       return;
     }
     super.onBackPressed();

@@ -155,7 +155,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 if (isChecked) {
                     // Warn if the active audio track is not an android track
                     if (HostFragment.sessionActive && host.audioTrack != null && !host.audioTrack.id().contains("android")) {
-                        host.runOnUiThread(new ShortSnackbarRunnable(this));
+                        host.runOnUiThread(new SoundRestartSnackbarRunnable(this));
                     }
                     host.preferencesEditor.putBoolean("soundEnabled", true);
                     HostFragment.soundEnabled = true;
@@ -181,7 +181,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // Without the pro edition, sound stays off and a snackbar is posted on the UI
                 // thread.
                 host.soundSwitch.setChecked(false);
-                host.runOnUiThread(new SnackbarRunnable(host));
+                host.runOnUiThread(new ProSettingSnackbarRunnable(host));
             }
         } else if (actionType == 5) {
             // Alternative mode switch
@@ -201,7 +201,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 host.preferencesEditor.commit();
             } else {
                 host.alternativeSwitch.setChecked(false);
-                host.runOnUiThread(new SnackbarRunnable(host));
+                host.runOnUiThread(new ProSettingSnackbarRunnable(host));
             }
         } else {
             // Default case: diagnostics checkbox (for AboutActivity)

@@ -103,7 +103,7 @@ public final class SignalingHandler implements OnCompleteListener<ReviewInfo>, R
             this.activity.preferencesEditor.commit();
         } else if (res != 1) {
             this.activity.errorState.setValue(1);
-            this.activity.runOnUiThread(new SnackbarRunnable(this.activity));
+            this.activity.runOnUiThread(new ProSettingSnackbarRunnable(this.activity));
         }
     }
 

@@ -43,7 +43,7 @@ public final class ValueSelectListener implements toggle.OnValueSelectListener {
                     host0.preferencesEditor.commit();
                 } else if (value != 2) {
                     host0.compressionToggle.setValue(2);
-                    host0.runOnUiThread(new SnackbarRunnable(host0));
+                    host0.runOnUiThread(new ProSettingSnackbarRunnable(host0));
                 }
                 break;
                 
@@ -71,7 +71,7 @@ public final class ValueSelectListener implements toggle.OnValueSelectListener {
                     host1.preferencesEditor.commit();
                 } else if (value != 0) {
                     host1.frameRateToggle.setValue(0);
-                    host1.runOnUiThread(new SnackbarRunnable(host1));
+                    host1.runOnUiThread(new ProSettingSnackbarRunnable(host1));
                 }
                 break;
         }

@@ -7,10 +7,10 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import de.zallarex.screen.mirroring.app.R;
 
-public final class SnackbarRunnable implements Runnable {
+public final class ProSettingSnackbarRunnable implements Runnable {
     public final HostFragment owner;
 
-    public SnackbarRunnable(HostFragment owner) {
+    public ProSettingSnackbarRunnable(HostFragment owner) {
         this.owner = owner;
     }
 
@@ -18,8 +18,8 @@ public final class SnackbarRunnable implements Runnable {
     public final void run() {
         Snackbar snackbar;
         HostFragment owner;
-        // Below API 29 the message asks for storage permission, and from API 29 up it asks for
-        // crop permission.
+        // Below API 29 the message asks to upgrade to Pro, and from API 29 up it says the setting
+        // is part of Pro.
         if (Build.VERSION.SDK_INT < 29) {
             owner = this.owner;
             snackbar = Snackbar.h(owner.rootLayout, owner.getResources().getString(R.string.magiscast_needs_storage_permissions_in_android_9_and_below));

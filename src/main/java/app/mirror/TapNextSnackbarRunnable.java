@@ -9,10 +9,10 @@ import com.google.android.gms.cast.a_2;
 
 import de.zallarex.screen.mirroring.app.R;
 
-public final class SnackbarRunnable2 implements Runnable {
+public final class TapNextSnackbarRunnable implements Runnable {
     public final HostFragment fragment;
 
-    public SnackbarRunnable2(HostFragment introActivity) {
+    public TapNextSnackbarRunnable(HostFragment introActivity) {
         this.fragment = introActivity;
     }
 

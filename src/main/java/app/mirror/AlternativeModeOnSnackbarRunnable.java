@@ -11,10 +11,10 @@ import de.zallarex.screen.mirroring.app.R;
  * Runs from the action of the snackbar built by SupermodeSnackbarRunnable. owner.target must be
  * that runnable, whose owner chain leads to the HostFragment. It stays for 5000 ms.
  */
-public final class MirrorSnackbarRunnable implements Runnable {
+public final class AlternativeModeOnSnackbarRunnable implements Runnable {
     public final ActionClickListener2 owner;
 
-    public MirrorSnackbarRunnable(ActionClickListener2 owner) {
+    public AlternativeModeOnSnackbarRunnable(ActionClickListener2 owner) {
         this.owner = owner;
     }
 

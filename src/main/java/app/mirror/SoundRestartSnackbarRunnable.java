@@ -11,10 +11,10 @@ import de.zallarex.screen.mirroring.app.R;
  * Posted when sound is turned on during a session whose audio track id lacks "android". It stays
  * for 4000 ms.
  */
-public final class ShortSnackbarRunnable implements Runnable {
+public final class SoundRestartSnackbarRunnable implements Runnable {
     public final SettingsSwitchListener owner;
 
-    public ShortSnackbarRunnable(SettingsSwitchListener owner) {
+    public SoundRestartSnackbarRunnable(SettingsSwitchListener owner) {
         this.owner = owner;
     }
 
