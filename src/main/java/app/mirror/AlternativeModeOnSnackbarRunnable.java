@@ -23,13 +23,13 @@ public final class AlternativeModeOnSnackbarRunnable implements Runnable {
         SupermodeSnackbarRunnable parent = (SupermodeSnackbarRunnable) this.owner.target;
         HostFragment host = (HostFragment) parent.owner.owner;
         
-        Snackbar snackbar = Snackbar.h(host.snackbarAnchor, host.getResources().getString(2131886622));
+        Snackbar snackbar = Snackbar.h(host.snackbarAnchor, host.getResources().getString(R.string.alternative_mode_enabled));
         
         snackbar.j();
         snackbar.k = 5000;
         
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
-        layout.setBackgroundColor(((HostFragment) parent.owner.owner).getResources().getColor(2131100528));
+        layout.setBackgroundColor(host.getResources().getColor(R.color.snackbar_background));
         layout.setBackgroundTintList(null);
         TextView textView = (TextView) layout.findViewById(R.id.snackbar_action);
         com.google.android.gms.cast.a_2.p(textView, -1, 4, snackbar);

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdView;
 
 import device.DeviceInfo;
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 /**
  * Rebuilds the main banner. It replaces the old AdView, sizes the container and loads a new
@@ -42,7 +43,7 @@ public final class MainBannerAdRunnable implements Runnable {
         activity.adContainer.removeView(activity.bannerAdView);
         activity.bannerAdView = new AdView(HostFragment.context);
         Resources resources = activity.getResources();
-        String unitId = resources.getString(2131886115);
+        String unitId = resources.getString(R.string.banner_ad_unit_main);
         activity.bannerAdView.setAdUnitId(unitId);
         activity.bannerAdView.setAdListener(new AdEventListener(this, 0));
 

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 /**
  * action 0 opens the store page of the ".pro" package. Any other value shows host.message in the
@@ -59,10 +60,10 @@ public final class MarketDialogClickListener implements DialogInterface.OnClickL
                             // thrown when the window is no longer valid, is only logged.
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
                             f.b_2 params = (f.b_2) builder.b;
-                            params.e = activity.getResources().getString(2131886475);
-                            params.g = activity.getResources().getString(2131886474);
+                            params.e = activity.getResources().getString(R.string.market_error_title);
+                            params.g = activity.getResources().getString(R.string.market_error_message);
                             params.n = true;
-                            builder.e(activity.getResources().getString(2131886506), new ActionDialogListener(1));
+                            builder.e(activity.getResources().getString(R.string.ok), new ActionDialogListener(1));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException ex3) {
                             HostFragment instance = HostFragment.instance;

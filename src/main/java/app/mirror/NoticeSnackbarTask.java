@@ -22,7 +22,7 @@ public final class NoticeSnackbarTask implements Runnable {
         snackbar.j();
         snackbar.k = 8000;
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
-        layout.setBackgroundColor(activity.getResources().getColor(2131100528));
+        layout.setBackgroundColor(activity.getResources().getColor(R.color.snackbar_background));
         layout.setBackgroundTintList(null);
         com.google.android.gms.cast.a_2.p((TextView) layout.findViewById(R.id.snackbar_text), -1, 4, snackbar);
     }

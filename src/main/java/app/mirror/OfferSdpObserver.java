@@ -10,6 +10,8 @@ import java.util.Map;
 
 import org.webrtc.SessionDescription;
 
+import de.zallarex.screen.mirroring.app.R;
+
 /**
  * Runs after the local offer is set, and publishes it to the database.
  */
@@ -40,15 +42,15 @@ public final class OfferSdpObserver extends android.support.v4.media.session.e_2
                     // sends the SDP unchanged.
                     String description = ld.description;
                     // Disable every codec in the offer except the one chosen in the settings
-                    if (!TextUtils.isEmpty(activity.codecPreference) && activity.codecPreference.equals(activity.getResources().getString(2131886615))) {
+                    if (!TextUtils.isEmpty(activity.codecPreference) && activity.codecPreference.equals(activity.getResources().getString(R.string.codec_h264))) {
                         description = description.replace("H265", "H265disabled").replace("VP8", "VP8disabled").replace("VP9", "VP9disabled").replace("AV1", "AV1disabled");
-                    } else if (!TextUtils.isEmpty(activity.codecPreference) && activity.codecPreference.equals(activity.getResources().getString(2131886616))) {
+                    } else if (!TextUtils.isEmpty(activity.codecPreference) && activity.codecPreference.equals(activity.getResources().getString(R.string.codec_h265))) {
                         description = description.replace("H264", "H264disabled").replace("VP8", "VP8disabled").replace("VP9", "VP9disabled").replace("AV1", "AV1disabled");
-                    } else if (!TextUtils.isEmpty(activity.codecPreference) && activity.codecPreference.equals(activity.getResources().getString(2131886620))) {
+                    } else if (!TextUtils.isEmpty(activity.codecPreference) && activity.codecPreference.equals(activity.getResources().getString(R.string.codec_vp8))) {
                         description = description.replace("H264", "H264disabled").replace("H265", "H265disabled").replace("VP9", "VP9disabled").replace("AV1", "AV1disabled");
-                    } else if (!TextUtils.isEmpty(activity.codecPreference) && activity.codecPreference.equals(activity.getResources().getString(2131886621))) {
+                    } else if (!TextUtils.isEmpty(activity.codecPreference) && activity.codecPreference.equals(activity.getResources().getString(R.string.codec_vp9))) {
                         description = description.replace("H264", "H264disabled").replace("H265", "H265disabled").replace("VP8", "VP8disabled").replace("AV1", "AV1disabled");
-                    } else if (!TextUtils.isEmpty(activity.codecPreference) && activity.codecPreference.equals(activity.getResources().getString(2131886614))) {
+                    } else if (!TextUtils.isEmpty(activity.codecPreference) && activity.codecPreference.equals(activity.getResources().getString(R.string.codec_av1))) {
                         description = description.replace("H264", "H264disabled").replace("H265", "H265disabled").replace("VP8", "VP8disabled").replace("VP9", "VP9disabled");
                     }
                     Map<String, Object> offer = new HashMap<>();

@@ -37,16 +37,16 @@ public final class PurchaseErrorSnackbarTask implements Runnable {
             anchor = activity.overlayAnchor;
         }
         
-        Snackbar snackbar = Snackbar.h(anchor, activity.getResources().getString(2131886732));
+        Snackbar snackbar = Snackbar.h(anchor, activity.getResources().getString(R.string.purchase_cancelled));
         
         snackbar.j();
         // Display time in milliseconds: 5000 is five seconds.
         snackbar.k = 5000;
         snackbar.k(new PurchaseErrorSnackbarCallback());
-        snackbar.i(activity.getResources().getString(2131886506), new DialogButtonClickListener(4));
+        snackbar.i(activity.getResources().getString(R.string.ok), new DialogButtonClickListener(4));
         
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
-        layout.setBackgroundColor(activity.getResources().getColor(2131099731));
+        layout.setBackgroundColor(activity.getResources().getColor(R.color.accent_blue));
         layout.setBackgroundTintList(null);
         TextView textView = (TextView) layout.findViewById(R.id.snackbar_text);
         com.google.android.gms.cast.a_2.p(textView, -1, 3, snackbar);

@@ -9,6 +9,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import device.DeviceInfo;
 
+import de.zallarex.screen.mirroring.app.R;
+
 /**
  * Shows one of two snackbars, depending on whether either of the two packages below can be
  * launched.
@@ -31,30 +33,30 @@ public final class RokuAppCheckRunnable implements Runnable {
         Intent freeIntent = pm.getLaunchIntentForPackage("de.zallarex.screen.mirroring.app.roku");
         Intent proIntent = activity.getPackageManager().getLaunchIntentForPackage("de.zallarex.screen.mirroring.app.roku.pro");
         if (freeIntent == null && proIntent == null) {
-            Snackbar snackbar = Snackbar.h(activity.rootView, activity.getResources().getString(2131886661));
+            Snackbar snackbar = Snackbar.h(activity.rootView, activity.getResources().getString(R.string.roku_app_missing_snackbar));
             snackbar.j();
             snackbar.k = 8000;
-            String buttonText = activity.getResources().getString(2131886660);
+            String buttonText = activity.getResources().getString(R.string.roku_install_button);
             ActionClickListener2 listener = new ActionClickListener2(this, 7);
             snackbar.i(buttonText, listener);
             BaseTransientBottomBar.SnackbarBaseLayout snackbarLayout = snackbar.i;
-            snackbarLayout.setBackgroundColor(activity.getResources().getColor(2131100528));
+            snackbarLayout.setBackgroundColor(activity.getResources().getColor(R.color.snackbar_background));
             snackbarLayout.setBackgroundTintList(null);
-            TextView textView = (TextView) snackbarLayout.findViewById(2131362418);
+            TextView textView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
             com.google.android.gms.cast.a_2.p(textView, -1, 4, snackbar);
         } else {
-            Snackbar snackbar = Snackbar.h(activity.rootView, activity.getResources().getString(2131886663));
+            Snackbar snackbar = Snackbar.h(activity.rootView, activity.getResources().getString(R.string.roku_app_installed_snackbar));
             snackbar.j();
             snackbar.k = 8000;
-            String buttonText = activity.getResources().getString(2131886662);
+            String buttonText = activity.getResources().getString(R.string.roku_open_button);
             // The pro intent is passed as primary, so it wins when both packages are installed.
             // The free intent is used only when pro is absent.
             IntentLauncherClickListener listener = new IntentLauncherClickListener(this, proIntent, freeIntent);
             snackbar.i(buttonText, listener);
             BaseTransientBottomBar.SnackbarBaseLayout snackbarLayout = snackbar.i;
-            snackbarLayout.setBackgroundColor(activity.getResources().getColor(2131100528));
+            snackbarLayout.setBackgroundColor(activity.getResources().getColor(R.color.snackbar_background));
             snackbarLayout.setBackgroundTintList(null);
-            TextView textView = (TextView) snackbarLayout.findViewById(2131362418);
+            TextView textView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
             com.google.android.gms.cast.a_2.p(textView, -1, 4, snackbar);
         }
     }

@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.zallarex.screen.mirroring.app.AboutActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.audio.AudioDeviceModule;
@@ -48,10 +49,10 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 
                 // Show confirmation dialog
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(host, 0);
-                String message = host.getResources().getString(2131886545);
+                String message = host.getResources().getString(R.string.confirm_settings_message);
                 ((f.b_2) builder.b).g = message;
-                builder.f(host.getResources().getString(2131886544), new DialogActionListener(this, 7));
-                builder.d(host.getResources().getString(2131886176), null);
+                builder.f(host.getResources().getString(R.string.confirm_settings_button), new DialogActionListener(this, 7));
+                builder.d(host.getResources().getString(R.string.dialog_cancel), null);
                 builder.a().show();
             }
         } else if (actionType == 2) {
@@ -194,7 +195,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     host.runOnUiThread(new SupermodeSnackbarRunnable(this));
                 } else {
                     host.preferencesEditor.putBoolean("alternativeEnabled", false);
-                    host.modeTitleView.setText(2131886509);
+                    host.modeTitleView.setText(R.string.mode_standard_title);
                     host.modeDetailsView.setVisibility(0);
                     host.alternativeEnabled = false;
                 }

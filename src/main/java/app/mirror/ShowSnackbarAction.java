@@ -22,9 +22,9 @@ public final class ShowSnackbarAction implements Runnable {
         snackbar.j();
         snackbar.k = 10000;
         snackbar.k(new AdClosedSnackbarCallback());
-        snackbar.i(activity.getResources().getString(2131886366), new ActionClickListener2(this, 1));
+        snackbar.i(activity.getResources().getString(R.string.action_continue), new ActionClickListener2(this, 1));
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
-        layout.setBackgroundColor(activity.getResources().getColor(2131099731));
+        layout.setBackgroundColor(activity.getResources().getColor(R.color.accent_blue));
         layout.setBackgroundTintList(null);
         com.google.android.gms.cast.a_2.p((TextView) layout.findViewById(R.id.snackbar_text), -1, 4, snackbar);
     }

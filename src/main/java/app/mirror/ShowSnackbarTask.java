@@ -33,6 +33,6 @@ public final class ShowSnackbarTask implements Runnable {
         snackbarBaseLayout.setBackgroundColor(mainActivity.getResources().getColor(R.color.black));
         // Removing the tint means the plain black colour set above is what shows.
         snackbarBaseLayout.setBackgroundTintList(null);
-        com.google.android.gms.cast.a_2.p((TextView) snackbarBaseLayout.findViewById(2131362418), -1, 4, snackbar);
+        com.google.android.gms.cast.a_2.p((TextView) snackbarBaseLayout.findViewById(R.id.snackbar_text), -1, 4, snackbar);
     }
 }

@@ -23,7 +23,7 @@ public final class ShowSnackbarWithAction implements Runnable {
         snackbar.k = 8000;
         snackbar.i(activity.getResources().getString(R.string.txt_bt_open_browser), new ActionClickListener2(this, 6));
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
-        layout.setBackgroundColor(activity.getResources().getColor(2131100528));
+        layout.setBackgroundColor(activity.getResources().getColor(R.color.snackbar_background));
         layout.setBackgroundTintList(null);
         com.google.android.gms.cast.a_2.p((TextView) layout.findViewById(R.id.snackbar_text), -1, 4, snackbar);
     }

@@ -21,13 +21,13 @@ public final class SoundRestartSnackbarRunnable implements Runnable {
     @Override
     public final void run() {
         HostFragment host = (HostFragment) owner.owner;
-        Snackbar snackbar = Snackbar.h(host.snackbarAnchor, host.getResources().getString(2131886639));
+        Snackbar snackbar = Snackbar.h(host.snackbarAnchor, host.getResources().getString(R.string.sound_restart_needed));
         
         snackbar.j();
         snackbar.k = 4000;
         
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
-        layout.setBackgroundColor(host.getResources().getColor(2131100528));
+        layout.setBackgroundColor(host.getResources().getColor(R.color.snackbar_background));
         layout.setBackgroundTintList(null);
         TextView textView = (TextView) layout.findViewById(R.id.snackbar_action);
         com.google.android.gms.cast.a_2.p(textView, -1, 4, snackbar);

@@ -8,6 +8,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 public final class SoundSettingsSnackbar implements Runnable {
 
@@ -26,10 +27,10 @@ public final class SoundSettingsSnackbar implements Runnable {
             this.host.preferencesEditor.putBoolean("soundEnabled", true);
             this.host.preferencesEditor.commit();
         }
-        String text = this.host.getResources().getString(2131886738);
+        String text = this.host.getResources().getString(R.string.sound_snackbar_free);
         // A running session gets a different message text.
         if (HostFragment.sessionActive) {
-            text = this.host.getResources().getString(2131886739);
+            text = this.host.getResources().getString(R.string.sound_snackbar_pro);
         }
         View view = this.host.rootView;
         // If the pinned view is visible, the snackbar attaches to the fallback view instead of the
@@ -41,12 +42,12 @@ public final class SoundSettingsSnackbar implements Runnable {
         s.j();
         s.k = 5000;
         s.k(new QuietSnackbarCallback());
-        s.i(this.host.getResources().getString(2131886506), new DialogButtonClickListener(0));
+        s.i(this.host.getResources().getString(R.string.ok), new DialogButtonClickListener(0));
         BaseTransientBottomBar.SnackbarBaseLayout view2 = s.i;
-        view2.setBackgroundColor(this.host.getResources().getColor(2131099731));
+        view2.setBackgroundColor(this.host.getResources().getColor(R.color.accent_blue));
         // Clearing the tint list keeps the theme tint from overriding the plain background color.
         view2.setBackgroundTintList(null);
-        TextView textView = (TextView) view2.findViewById(2131362418);
+        TextView textView = (TextView) view2.findViewById(R.id.snackbar_text);
         com.google.android.gms.cast.a_2.p(textView, -1, 3, s);
     }
 }

@@ -6,6 +6,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 /**
  * The owner's target must be a MainActivity. The action button uses ActionClickListener2 kind 0,
@@ -22,17 +23,17 @@ public final class StatusSnackbar implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainActivity host = (MainActivity) this.owner.target;
-        String text = host.getResources().getString(2131886371);
+        String text = host.getResources().getString(R.string.status_snackbar_text);
 
         Snackbar s = Snackbar.h(host.rootView, text);
         s.j();
         s.k = 10000;
-        s.i(host.getResources().getString(2131886366), new ActionClickListener2(this, 0));
+        s.i(host.getResources().getString(R.string.action_continue), new ActionClickListener2(this, 0));
         BaseTransientBottomBar.SnackbarBaseLayout view = s.i;
-        view.setBackgroundColor(host.getResources().getColor(2131099731));
+        view.setBackgroundColor(host.getResources().getColor(R.color.accent_blue));
         // Clearing the tint keeps the explicit background color visible.
         view.setBackgroundTintList(null);
-        TextView textView = (TextView) view.findViewById(2131362418);
+        TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
         com.google.android.gms.cast.a_2.p(textView, -1, 4, s);
     }
 }

@@ -24,9 +24,9 @@ public final class SupermodeSnackbarRunnable implements Runnable {
         HostFragment host = (HostFragment) owner.owner;
         
         if (HostFragment.sessionActive) {
-            message = host.getResources().getString(2131886623);
+            message = host.getResources().getString(R.string.alternative_mode_in_session);
         } else {
-            message = host.getResources().getString(2131886625);
+            message = host.getResources().getString(R.string.alternative_mode_hint);
         }
         
         Snackbar snackbar = Snackbar.h(host.snackbarAnchor, message);
@@ -35,10 +35,10 @@ public final class SupermodeSnackbarRunnable implements Runnable {
         // 8000 ms leaves time to press the action, which is handled by ActionClickListener2 with
         // code 8.
         snackbar.k = 8000;
-        snackbar.i(host.getResources().getString(2131886624), new ActionClickListener2(this, 8));
+        snackbar.i(host.getResources().getString(R.string.alternative_mode_enable), new ActionClickListener2(this, 8));
         
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
-        layout.setBackgroundColor(host.getResources().getColor(2131100528));
+        layout.setBackgroundColor(host.getResources().getColor(R.color.snackbar_background));
         layout.setBackgroundTintList(null);
         TextView textView = (TextView) layout.findViewById(R.id.snackbar_action);
         com.google.android.gms.cast.a_2.p(textView, -1, 4, snackbar);

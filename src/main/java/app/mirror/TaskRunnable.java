@@ -104,7 +104,7 @@ public final class TaskRunnable implements Runnable {
                     ((f.b_2) materialAlertDialogBuilder.b).g = owner.getResources().getString(R.string.are_you_sure_you_want_to_disconnect) + str;
                     ((f.b_2) materialAlertDialogBuilder.b).n = true;
                     materialAlertDialogBuilder.e(owner.getResources().getString(R.string.disconnect), new ExitDialogListener(this, 1));
-                    materialAlertDialogBuilder.b(owner.getResources().getString(2131886377), new ExitDialogListener(this, 0));
+                    materialAlertDialogBuilder.b(owner.getResources().getString(R.string.exit_app), new ExitDialogListener(this, 0));
 
                     f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
                     // The dialog is cancelable, so back or outside dismissal goes to this listener
