@@ -66,12 +66,10 @@ public final class MainBannerAdRunnable implements Runnable {
                 activity.adRequest = adRequest;
                 if (adRequest != null) {
                     activity.bannerAdView.loadAd(adRequest);
-                    // -2 is WRAP_CONTENT and addRule(14, -1) centres the view horizontally. 393216
-                    // is FOCUS_BLOCK_DESCENDANTS, so the ad's children cannot take focus.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                    params.addRule(14, -1);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                     activity.bannerAdView.setLayoutParams(params);
-                    activity.bannerAdView.setDescendantFocusability(393216);
+                    activity.bannerAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     activity.adContainer.addView(activity.bannerAdView);
                 } else {
                     // A null request schedules no retry here; only mode 2 runs. The container

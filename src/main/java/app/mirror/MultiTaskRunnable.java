@@ -247,8 +247,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 9:
                 HostFragment introActivity6 = ((IntroActivityCallback) this.owner).activity;
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast makeText = Toast.makeText(introActivity6.getApplicationContext(), introActivity6.getResources().getString(R.string.multiscreen_message), 1);
+                Toast makeText = Toast.makeText(introActivity6.getApplicationContext(), introActivity6.getResources().getString(R.string.multiscreen_message), Toast.LENGTH_LONG);
                 View view4 = makeText.getView();
                 // getView can return null for a text toast. In that case the toast is shown with
                 // default styling.

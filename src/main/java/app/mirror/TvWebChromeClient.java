@@ -21,11 +21,11 @@ public final class TvWebChromeClient extends WebChromeClient {
                 return;
             }
             View view = tvActivity.webView;
-            if (view == null || view.getVisibility() != 8) {
+            if (view == null || view.getVisibility() != View.GONE) {
                 return;
             }
-            tvActivity.webView.setVisibility(0);
-            tvActivity.loadingView.setVisibility(8);
+            tvActivity.webView.setVisibility(View.VISIBLE);
+            tvActivity.loadingView.setVisibility(View.GONE);
         }
     }
 }

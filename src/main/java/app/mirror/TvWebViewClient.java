@@ -51,7 +51,7 @@ public final class TvWebViewClient extends WebViewClient {
         if (tvActivity.stopped) {
             return;
         }
-        webView.requestFocus(130);
+        webView.requestFocus(View.FOCUS_DOWN);
         if (!tvActivity.pageLoadLogged) {
             TvActivity.logMessage(tvActivity, "page loaded");
             tvActivity.pageLoadLogged = true;
@@ -98,8 +98,8 @@ public final class TvWebViewClient extends WebViewClient {
             if (!tvActivity.loadFailed && str.equals("https") && sb.contains("castview.example")) {
                 tvActivity.loadFailed = true;
                 View view = tvActivity.webView;
-                if (view != null && view.getVisibility() == 0) {
-                    tvActivity.webView.setVisibility(8);
+                if (view != null && view.getVisibility() == View.VISIBLE) {
+                    tvActivity.webView.setVisibility(View.GONE);
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new SslRetryRunnable(this, webResourceError, webResourceRequest, 9, false), 3000L);
             }
@@ -134,7 +134,7 @@ public final class TvWebViewClient extends WebViewClient {
         }
         String string2 = tvActivity.getResources().getString(R.string.cert_display_dialog_message_tv);
         String string3 = tvActivity.getResources().getString(R.string.cert_error_help);
-        if (primaryError == 4) {
+        if (primaryError == SslError.SSL_DATE_INVALID) {
             Date time = Calendar.getInstance().getTime();
             Date date = sslError.getCertificate().getValidNotAfterDate();
             if (time.after(date)) {
@@ -142,16 +142,16 @@ public final class TvWebViewClient extends WebViewClient {
             } else {
                 str = String.format(tvActivity.getResources().getString(R.string.cert_not_yet_valid_message), sb, sslError.getCertificate().getValidNotBeforeDate().toString());
             }
-        } else if (primaryError == 1) {
+        } else if (primaryError == SslError.SSL_EXPIRED) {
             str = String.format(tvActivity.getResources().getString(R.string.cert_expired_message), sb, sslError.getCertificate().getValidNotAfterDate().toString());
-        } else if (primaryError == 2) {
+        } else if (primaryError == SslError.SSL_IDMISMATCH) {
             str = String.format(tvActivity.getResources().getString(R.string.cert_name_mismatch_message), sb, sslError.getCertificate().getIssuedTo().getCName());
-        } else if (primaryError == 5) {
+        } else if (primaryError == SslError.SSL_INVALID) {
             str = String.format(tvActivity.getResources().getString(R.string.cert_other_error_message), sb);
-        } else if (primaryError == 0) {
+        } else if (primaryError == SslError.SSL_NOTYETVALID) {
             str = String.format(tvActivity.getResources().getString(R.string.cert_not_yet_valid_message), sb, sslError.getCertificate().getValidNotBeforeDate().toString());
         } else {
-            str = primaryError == 3 ? String.format(tvActivity.getResources().getString(R.string.cert_untrusted_message), sb) : "";
+            str = primaryError == SslError.SSL_UNTRUSTED ? String.format(tvActivity.getResources().getString(R.string.cert_untrusted_message), sb) : "";
         }
         try {
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
@@ -220,8 +220,8 @@ public final class TvWebViewClient extends WebViewClient {
                 if (!tvActivity.loadFailed && !TextUtils.isEmpty(str3) && str3.contains("https") && str4.contains("castview.example")) {
                     tvActivity.loadFailed = true;
                     View view = tvActivity.webView;
-                    if (view != null && view.getVisibility() == 0) {
-                        tvActivity.webView.setVisibility(8);
+                    if (view != null && view.getVisibility() == View.VISIBLE) {
+                        tvActivity.webView.setVisibility(View.GONE);
                     }
                     new Handler(Looper.getMainLooper()).postDelayed(new ShowErrorDialogTask(this, i, str, str2), 3000L);
                 }

@@ -1,5 +1,7 @@
 package app.mirror;
 
+import android.view.View;
+
 public final class VisibilityRunnable implements Runnable {
     public final int mode;
     public final AdEventListener holder;
@@ -13,12 +15,12 @@ public final class VisibilityRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((MainBannerAdRunnable) this.holder.callback).activity.topAdLayout.setVisibility(0);
-                ((MainBannerAdRunnable) this.holder.callback).activity.adContainer.setVisibility(0);
+                ((MainBannerAdRunnable) this.holder.callback).activity.topAdLayout.setVisibility(View.VISIBLE);
+                ((MainBannerAdRunnable) this.holder.callback).activity.adContainer.setVisibility(View.VISIBLE);
                 return;
             default:
-                ((MainBannerAdRunnable) this.holder.callback).activity.topAdLayout.setVisibility(8);
-                ((MainBannerAdRunnable) this.holder.callback).activity.adContainer.setVisibility(0);
+                ((MainBannerAdRunnable) this.holder.callback).activity.topAdLayout.setVisibility(View.GONE);
+                ((MainBannerAdRunnable) this.holder.callback).activity.adContainer.setVisibility(View.VISIBLE);
                 return;
         }
     }
