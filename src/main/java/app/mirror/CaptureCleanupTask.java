@@ -28,8 +28,8 @@ public final class CaptureCleanupTask implements Runnable {
                 break;
             case 1:
                 // Frames stop before the observer is told capture stopped.
-                capturer.frameListener.stopListening();
-                capturer.eventListener.onCapturerStopped();
+                capturer.surfaceTextureHelper.stopListening();
+                capturer.capturerObserver.onCapturerStopped();
                 // The virtual display is released before the projection it draws from is stopped.
                 if (capturer.virtualDisplay != null) {
                     capturer.virtualDisplay.release();

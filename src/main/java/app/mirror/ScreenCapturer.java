@@ -27,9 +27,9 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink {
   /** Registered on the projection while capturing; unregistered by CaptureCleanupTask kind 1. */
   public final MediaProjection.Callback projectionCallback;
   /** The SurfaceTextureHelper frames come from; set by initialize. */
-  public SurfaceTextureHelper frameListener;
+  public SurfaceTextureHelper surfaceTextureHelper;
   /** The video source's observer; told of start, stop and every frame. */
-  public CapturerObserver eventListener;
+  public CapturerObserver capturerObserver;
   public Context context;
   public VirtualDisplay virtualDisplay;
   public MediaProjection mediaProjection;
@@ -52,9 +52,9 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink {
   @Override
   public void initialize(SurfaceTextureHelper surfaceTextureHelper, Context applicationContext, CapturerObserver capturerObserver) {
     checkNotDisposed();
-    this.frameListener = surfaceTextureHelper;
+    this.surfaceTextureHelper = surfaceTextureHelper;
     this.context = applicationContext;
-    this.eventListener = capturerObserver;
+    this.capturerObserver = capturerObserver;
   }
 
   /**
@@ -75,25 +75,25 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink {
       this.mediaProjection = this.host.mediaProjectionManager.getMediaProjection(this.host.projectionResultCode, this.host.projectionResultData);
     }
     if (this.mediaProjection == null) {
-      this.eventListener.onCapturerStarted(false);
+      this.capturerObserver.onCapturerStarted(false);
       this.host.runOnUiThread(new CaptureCleanupTask(this, 2));
       return;
     }
     try {
       // Android 14 wants the callback registered before the display is created.
-      this.mediaProjection.registerCallback(this.projectionCallback, this.frameListener.getHandler());
+      this.mediaProjection.registerCallback(this.projectionCallback, this.surfaceTextureHelper.getHandler());
       runOnCaptureThread(this::createVirtualDisplay);
     } catch (RuntimeException e) {
       this.mediaProjection.unregisterCallback(this.projectionCallback);
       this.mediaProjection = null;
-      this.eventListener.onCapturerStarted(false);
+      this.capturerObserver.onCapturerStarted(false);
       this.host.runOnUiThread(new CaptureCleanupTask(this, 2));
       return;
     }
     this.capturing = true;
     this.host.capturing = true;
-    this.eventListener.onCapturerStarted(true);
-    this.frameListener.startListening(this);
+    this.capturerObserver.onCapturerStarted(true);
+    this.surfaceTextureHelper.startListening(this);
   }
 
   /** Runs CaptureCleanupTask kind 1 on the capture thread and returns once it has run. */
@@ -111,7 +111,7 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink {
     this.height = height;
     if (this.virtualDisplay != null) {
       runOnCaptureThread(() -> {
-        this.frameListener.setTextureSize(this.width, this.height);
+        this.surfaceTextureHelper.setTextureSize(this.width, this.height);
         this.virtualDisplay.resize(this.width, this.height, densityDpi());
       });
     }
@@ -124,12 +124,12 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink {
 
   @Override
   public void onFrame(VideoFrame frame) {
-    this.eventListener.onFrameCaptured(frame);
+    this.capturerObserver.onFrameCaptured(frame);
   }
 
   private void createVirtualDisplay() {
-    this.frameListener.setTextureSize(this.width, this.height);
-    this.virtualDisplay = this.mediaProjection.createVirtualDisplay("WebRTC_ScreenCapture", this.width, this.height, densityDpi(), DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, new Surface(this.frameListener.getSurfaceTexture()), null, null);
+    this.surfaceTextureHelper.setTextureSize(this.width, this.height);
+    this.virtualDisplay = this.mediaProjection.createVirtualDisplay("WebRTC_ScreenCapture", this.width, this.height, densityDpi(), DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, new Surface(this.surfaceTextureHelper.getSurfaceTexture()), null, null);
   }
 
   private int densityDpi() {
@@ -141,7 +141,7 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink {
    * throws rethrows here. On the capture thread itself the task runs at once.
    */
   private void runOnCaptureThread(Runnable task) {
-    Handler handler = this.frameListener.getHandler();
+    Handler handler = this.surfaceTextureHelper.getHandler();
     if (Looper.myLooper() == handler.getLooper()) {
       task.run();
       return;
