@@ -8,9 +8,9 @@ public final class MainActivityRunnable implements Runnable {
     public final int mode;
     public final MainBannerAdRunnable activity;
 
-    public MainActivityRunnable(MainBannerAdRunnable m, int i) {
-        this.mode = i;
-        this.activity = m;
+    public MainActivityRunnable(MainBannerAdRunnable banner, int mode) {
+        this.mode = mode;
+        this.activity = banner;
     }
 
     @Override // java.lang.Runnable

@@ -40,13 +40,13 @@ public final class MainButtonClickListener implements View.OnClickListener {
 						HostFragment.context.startActivity(ii);
 					} catch (ActivityNotFoundException ignored) {
 						try {
-							MaterialAlertDialogBuilder dialog3 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-							f.b_2 params3 = (f.b_2) dialog3.b;
-							params3.e = hostActivity.getResources().getString(R.string.dialog_cannot_load_file);
-							params3.g = hostActivity.getResources().getString(R.string.dialog_need_browser_message);
-							params3.n = true;
-							dialog3.e(hostActivity.getResources().getString(R.string.dialog_btn_ok), new DismissClickListener(1));
-							dialog3.a().show();
+							MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+							f.b_2 params = builder.b;
+							params.e = hostActivity.getResources().getString(R.string.dialog_cannot_load_file);
+							params.g = hostActivity.getResources().getString(R.string.dialog_need_browser_message);
+							params.n = true;
+							builder.e(hostActivity.getResources().getString(R.string.dialog_btn_ok), new DismissClickListener(1));
+							builder.a().show();
 						} catch (WindowManager.BadTokenException ignored2) {
 							Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
 						}

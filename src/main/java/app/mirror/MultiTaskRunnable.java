@@ -60,9 +60,9 @@ public final class MultiTaskRunnable implements Runnable {
     public final int mode;
     public final Object owner;
 
-    public MultiTaskRunnable(Object obj, int i) {
-        this.mode = i;
-        this.owner = obj;
+    public MultiTaskRunnable(Object owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     /**

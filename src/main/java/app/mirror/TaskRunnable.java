@@ -29,10 +29,10 @@ public final class TaskRunnable implements Runnable {
     public final int type;
     public final HostFragment owner;
 
-    public TaskRunnable(HostFragment owner, String str, int i) {
-        this.type = i;
+    public TaskRunnable(HostFragment owner, String argument, int type) {
+        this.type = type;
         this.owner = owner;
-        this.argument = str;
+        this.argument = argument;
     }
 
     @Override
@@ -100,13 +100,13 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 try {
                     MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                    ((f.b_2) materialAlertDialogBuilder.b).e = owner.getResources().getString(R.string.exit);
-                    ((f.b_2) materialAlertDialogBuilder.b).g = owner.getResources().getString(R.string.are_you_sure_you_want_to_disconnect) + str;
-                    ((f.b_2) materialAlertDialogBuilder.b).n = true;
+                    materialAlertDialogBuilder.b.e = owner.getResources().getString(R.string.exit);
+                    materialAlertDialogBuilder.b.g = owner.getResources().getString(R.string.are_you_sure_you_want_to_disconnect) + str;
+                    materialAlertDialogBuilder.b.n = true;
                     materialAlertDialogBuilder.e(owner.getResources().getString(R.string.disconnect), new ExitDialogListener(this, 1));
                     materialAlertDialogBuilder.b(owner.getResources().getString(R.string.exit_app), new ExitDialogListener(this, 0));
 
-                    f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                    f.b_2 alertDialogParams = materialAlertDialogBuilder.b;
                     // The dialog is cancelable, so back or outside dismissal goes to this listener
                     // rather than to either button.
                     alertDialogParams.p = new CertErrorCancelListener(this, 1);
@@ -131,10 +131,10 @@ public final class TaskRunnable implements Runnable {
                     ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(owner, R.style.Theme_AppTheme_Dialog);
                     View inflate = LayoutInflater.from(contextThemeWrapper).inflate(R.layout.layout_dialog_progress_bar, null);
                     ((TextView) inflate.findViewById(R.id.progress_bar_layout_text)).setText(str);
-                    MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(contextThemeWrapper, 0);
-                    ((f.b_2) materialAlertDialogBuilder2.b).t = inflate;
-                    ((f.b_2) materialAlertDialogBuilder2.b).n = true;
-                    final f.e_2 alertDialog = materialAlertDialogBuilder2.a();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(contextThemeWrapper, 0);
+                    builder.b.t = inflate;
+                    builder.b.n = true;
+                    final f.e_2 alertDialog = builder.a();
                     // Back still cancels the dialog, but touches outside it do not.
                     alertDialog.setCanceledOnTouchOutside(false);
                     owner.progressDialog = alertDialog;

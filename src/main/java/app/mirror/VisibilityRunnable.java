@@ -6,9 +6,9 @@ public final class VisibilityRunnable implements Runnable {
     public final int mode;
     public final AdEventListener holder;
 
-    public VisibilityRunnable(AdEventListener adEventListener, int i) {
-        this.mode = i;
-        this.holder = adEventListener;
+    public VisibilityRunnable(AdEventListener holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
     }
 
     @Override // java.lang.Runnable
