@@ -8,8 +8,8 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final int mode;
     public final float radius;
 
-    public RoundedOutlineProvider(float radius, int i) {
-        this.mode = i;
+    public RoundedOutlineProvider(float radius, int mode) {
+        this.mode = mode;
         this.radius = radius;
     }
 
