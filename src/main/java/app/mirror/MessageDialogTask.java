@@ -28,7 +28,7 @@ public final class MessageDialogTask implements Runnable {
             case 0:
                 try {
                     MaterialAlertDialogBuilder errorBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                    f.b_2 errorParams = (f.b_2) errorBuilder.b;
+                    f.b_2 errorParams = errorBuilder.b;
                     errorParams.n = true;
                     errorParams.e = HostFragment.context.getString(R.string.dialog_error);
                     errorParams.c = R.drawable.ic_dialog_error;
@@ -48,7 +48,7 @@ public final class MessageDialogTask implements Runnable {
                 }
                 try {
                     MaterialAlertDialogBuilder errorBuilder2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                    f.b_2 errorParams2 = (f.b_2) errorBuilder2.b;
+                    f.b_2 errorParams2 = errorBuilder2.b;
                     errorParams2.n = true;
                     errorParams2.e = HostFragment.context.getString(R.string.dialog_error2);
                     errorParams2.c = R.drawable.ic_dialog_error;

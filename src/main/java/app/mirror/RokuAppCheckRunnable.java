@@ -7,8 +7,6 @@ import android.widget.TextView;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
-import device.DeviceInfo;
-
 import de.zallarex.screen.mirroring.app.R;
 
 /**
@@ -27,7 +25,6 @@ public final class RokuAppCheckRunnable implements Runnable {
     public final void run() {
         HostFragment activity = this.activity;
         PackageManager pm = activity.getPackageManager();
-        DeviceInfo deviceInfo = DeviceInfo.instance;
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher activity. Only when both lookups are null is the first snackbar shown.
         Intent freeIntent = pm.getLaunchIntentForPackage("de.zallarex.screen.mirroring.app.roku");

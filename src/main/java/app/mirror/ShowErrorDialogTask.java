@@ -33,7 +33,7 @@ public final class ShowErrorDialogTask implements Runnable {
         activity.loadingView.setVisibility(View.GONE);
         try {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-            f.b_2 params = (f.b_2) builder.b;
+            f.b_2 params = builder.b;
             params.e = activity.getResources().getString(R.string.error_loading);
             StringBuilder message = new StringBuilder().append(activity.getResources().getString(R.string.error_loading_txt)).append("\n\n")
                     .append(activity.getResources().getString(R.string.error_type_txt)).append("\n").append(code).append("|").append(reason)

@@ -38,8 +38,8 @@ public final class TvWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageStarted(WebView webView, String str, Bitmap favicon) {
-        super.onPageStarted(webView, str, favicon);
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         // Each page starts secure until shouldInterceptRequest sees a plain-http request.
         this.activity.pageSecure = true;
     }
@@ -165,7 +165,6 @@ public final class TvWebViewClient extends WebViewClient {
             dialog.setOnCancelListener(new CertErrorCancelListener(this, 3));
             dialog.show();
         } catch (WindowManager.BadTokenException unused) {
-            int i = TvActivity.lastError;
             Log.e("de.zallarex.screen.mirroring.app.TvActivity", "Fail to display Dialog (BadTokenException)");
         }
         String url = sslError.getUrl();

@@ -33,6 +33,7 @@ import com.google.android.play.core.review.zzd;
 import com.google.android.play.core.review.zzi;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 import device.DeviceInfo;
 import app.presentation.ChipClickListener;
@@ -339,19 +340,18 @@ public final class UiTaskRunnable implements Runnable {
                     MaterialAlertDialogBuilder builder16 = new MaterialAlertDialogBuilder(HostFragment.getDialogContext(), 0);
                     f.b_2 alertDialogParams16 = (f.b_2) builder16.b;
                     alertDialogParams16.n = true;
-                    alertDialogParams16.e = HostFragment.appContext.getString(2131886127);
+                    alertDialogParams16.e = HostFragment.appContext.getString(R.string.network_dialog_title);
                     alertDialogParams16.c = 2131231169;
                     if (activity.proEdition) {
-                        alertDialogParams16.g = HostFragment.appContext.getString(2131886126);
+                        alertDialogParams16.g = HostFragment.appContext.getString(R.string.network_dialog_message_pro);
                     } else {
-                        alertDialogParams16.g = HostFragment.appContext.getString(2131886125);
+                        alertDialogParams16.g = HostFragment.appContext.getString(R.string.network_dialog_message_free);
                     }
                     builder16.e(HostFragment.appContext.getString(android.R.string.ok), new ActionDialogListener(19));
-                    builder16.c(HostFragment.appContext.getString(2131886122), new DialogActionListener(this, 2));
+                    builder16.c(HostFragment.appContext.getString(R.string.network_help_button), new DialogActionListener(this, 2));
                     alertDialogParams16.o = new DialogDismissListener(8);
                     builder16.a().show();
                 } catch (WindowManager.BadTokenException e17) {
-                    HostFragment instance = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 break;
@@ -360,19 +360,18 @@ public final class UiTaskRunnable implements Runnable {
                     MaterialAlertDialogBuilder builder17 = new MaterialAlertDialogBuilder(HostFragment.getDialogContext(), 0);
                     f.b_2 alertDialogParams17 = (f.b_2) builder17.b;
                     alertDialogParams17.n = true;
-                    alertDialogParams17.e = HostFragment.appContext.getString(2131886127);
+                    alertDialogParams17.e = HostFragment.appContext.getString(R.string.network_dialog_title);
                     alertDialogParams17.c = 2131231169;
                     if (activity.proEdition) {
-                        alertDialogParams17.g = HostFragment.appContext.getString(2131886126);
+                        alertDialogParams17.g = HostFragment.appContext.getString(R.string.network_dialog_message_pro);
                     } else {
-                        alertDialogParams17.g = HostFragment.appContext.getString(2131886125);
+                        alertDialogParams17.g = HostFragment.appContext.getString(R.string.network_dialog_message_free);
                     }
                     builder17.e(HostFragment.appContext.getString(android.R.string.ok), new ActionDialogListener(21));
-                    builder17.c(HostFragment.appContext.getString(2131886122), new DialogActionListener(this, 3));
+                    builder17.c(HostFragment.appContext.getString(R.string.network_help_button), new DialogActionListener(this, 3));
                     alertDialogParams17.o = new DialogDismissListener(9);
                     builder17.a().show();
                 } catch (WindowManager.BadTokenException e18) {
-                    HostFragment instance = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 break;
@@ -482,7 +481,6 @@ public final class UiTaskRunnable implements Runnable {
                     builder19.b(activity.getResources().getString(2131886549), new DialogActionListener(this, 4));
                     builder19.a().show();
                 } catch (WindowManager.BadTokenException e20) {
-                    HostFragment instance = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 break;
@@ -497,7 +495,6 @@ public final class UiTaskRunnable implements Runnable {
                     builder20.b(activity.getResources().getString(2131886534), new DialogActionListener(this, 5));
                     builder20.a().show();
                 } catch (WindowManager.BadTokenException e21) {
-                    HostFragment instance = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 break;
@@ -539,7 +536,6 @@ public final class UiTaskRunnable implements Runnable {
                     dialog.setOnShowListener(new DialogShowListener(this));
                     dialog.show();
                 } catch (WindowManager.BadTokenException e) {
-                    HostFragment instance = HostFragment.instance;
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                 }
                 break;
