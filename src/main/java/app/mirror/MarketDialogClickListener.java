@@ -66,7 +66,6 @@ public final class MarketDialogClickListener implements DialogInterface.OnClickL
                             builder.e(activity.getResources().getString(R.string.ok), new ActionDialogListener(1));
                             builder.a().show();
                         } catch (WindowManager.BadTokenException ex3) {
-                            HostFragment instance = HostFragment.instance;
                             Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                         }
                     }

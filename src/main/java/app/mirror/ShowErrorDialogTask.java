@@ -57,7 +57,6 @@ public final class ShowErrorDialogTask implements Runnable {
             dialog.show();
         }
         catch(WindowManager.BadTokenException e) {
-            int lastError = TvActivity.lastError;
             Log.e("de.zallarex.screen.mirroring.app.TvActivity", "Fail to display Dialog (BadTokenException)");
         }
     }

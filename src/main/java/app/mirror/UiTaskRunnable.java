@@ -153,7 +153,6 @@ public final class UiTaskRunnable implements Runnable {
                 // Check whether the screen recording app is listed in the store
                 HttpURLConnection connection = null;
                 try {
-                    DeviceInfo instance = DeviceInfo.instance;
                     connection = (HttpURLConnection) new URL("https://play.google.com/store/apps/details?id=com.example.screen.recording.app")
                             .openConnection();
                     // HEAD asks for the status line only, not the page body.
