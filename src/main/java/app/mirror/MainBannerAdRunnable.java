@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdView;
 
 import device.DeviceInfo;
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 /**
  * Rebuilds the main banner. It replaces the old AdView, sizes the container and loads a new
@@ -42,7 +43,7 @@ public final class MainBannerAdRunnable implements Runnable {
         activity.adContainer.removeView(activity.bannerAdView);
         activity.bannerAdView = new AdView(HostFragment.context);
         Resources resources = activity.getResources();
-        String unitId = resources.getString(2131886115);
+        String unitId = resources.getString(R.string.banner_ad_unit_main);
         activity.bannerAdView.setAdUnitId(unitId);
         activity.bannerAdView.setAdListener(new AdEventListener(this, 0));
 
@@ -65,12 +66,10 @@ public final class MainBannerAdRunnable implements Runnable {
                 activity.adRequest = adRequest;
                 if (adRequest != null) {
                     activity.bannerAdView.loadAd(adRequest);
-                    // -2 is WRAP_CONTENT and addRule(14, -1) centres the view horizontally. 393216
-                    // is FOCUS_BLOCK_DESCENDANTS, so the ad's children cannot take focus.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                    params.addRule(14, -1);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                     activity.bannerAdView.setLayoutParams(params);
-                    activity.bannerAdView.setDescendantFocusability(393216);
+                    activity.bannerAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     activity.adContainer.addView(activity.bannerAdView);
                 } else {
                     // A null request schedules no retry here; only mode 2 runs. The container

@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.zallarex.screen.mirroring.app.AboutActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.audio.AudioDeviceModule;
@@ -48,10 +49,10 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 
                 // Show confirmation dialog
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(host, 0);
-                String message = host.getResources().getString(2131886545);
+                String message = host.getResources().getString(R.string.confirm_settings_message);
                 ((f.b_2) builder.b).g = message;
-                builder.f(host.getResources().getString(2131886544), new DialogActionListener(this, 7));
-                builder.d(host.getResources().getString(2131886176), null);
+                builder.f(host.getResources().getString(R.string.confirm_settings_button), new DialogActionListener(this, 7));
+                builder.d(host.getResources().getString(R.string.dialog_cancel), null);
                 builder.a().show();
             }
         } else if (actionType == 2) {
@@ -155,7 +156,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 if (isChecked) {
                     // Warn if the active audio track is not an android track
                     if (HostFragment.sessionActive && host.audioTrack != null && !host.audioTrack.id().contains("android")) {
-                        host.runOnUiThread(new ShortSnackbarRunnable(this));
+                        host.runOnUiThread(new SoundRestartSnackbarRunnable(this));
                     }
                     host.preferencesEditor.putBoolean("soundEnabled", true);
                     HostFragment.soundEnabled = true;
@@ -181,7 +182,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // Without the pro edition, sound stays off and a snackbar is posted on the UI
                 // thread.
                 host.soundSwitch.setChecked(false);
-                host.runOnUiThread(new SnackbarRunnable(host));
+                host.runOnUiThread(new ProSettingSnackbarRunnable(host));
             }
         } else if (actionType == 5) {
             // Alternative mode switch
@@ -194,14 +195,14 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     host.runOnUiThread(new SupermodeSnackbarRunnable(this));
                 } else {
                     host.preferencesEditor.putBoolean("alternativeEnabled", false);
-                    host.modeTitleView.setText(2131886509);
+                    host.modeTitleView.setText(R.string.mode_standard_title);
                     host.modeDetailsView.setVisibility(0);
                     host.alternativeEnabled = false;
                 }
                 host.preferencesEditor.commit();
             } else {
                 host.alternativeSwitch.setChecked(false);
-                host.runOnUiThread(new SnackbarRunnable(host));
+                host.runOnUiThread(new ProSettingSnackbarRunnable(host));
             }
         } else {
             // Default case: diagnostics checkbox (for AboutActivity)

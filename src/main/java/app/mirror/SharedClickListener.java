@@ -75,7 +75,7 @@ public final class SharedClickListener implements View.OnClickListener {
                             view = new View(activity);
                         }
                         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                        HostFragment host = ((SnackbarRunnable) target).owner;
+                        HostFragment host = ((ProSettingSnackbarRunnable) target).owner;
                         // The keyboard is hidden first, then the placement is recorded before
                         // setConnected(false).
                         host.purchaseSource = "snackbar_upgrade_settings";
@@ -160,7 +160,7 @@ public final class SharedClickListener implements View.OnClickListener {
                         ((HostFragment) holder.owner).modeDetailsView.setVisibility(View.GONE);
                         ((HostFragment) holder.owner).alternativeEnabled = true;
                         ((HostFragment) holder.owner).contentView.setVisibility(View.GONE);
-                        ((HostFragment) holder.owner).runOnUiThread(new MirrorSnackbarRunnable(this));
+                        ((HostFragment) holder.owner).runOnUiThread(new AlternativeModeOnSnackbarRunnable(this));
                         return;
                     case 9:
                         f.d_2 holder2 = (f.d_2) target;

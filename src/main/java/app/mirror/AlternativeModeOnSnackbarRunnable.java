@@ -11,10 +11,10 @@ import de.zallarex.screen.mirroring.app.R;
  * Runs from the action of the snackbar built by SupermodeSnackbarRunnable. owner.target must be
  * that runnable, whose owner chain leads to the HostFragment. It stays for 5000 ms.
  */
-public final class MirrorSnackbarRunnable implements Runnable {
+public final class AlternativeModeOnSnackbarRunnable implements Runnable {
     public final SharedClickListener owner;
 
-    public MirrorSnackbarRunnable(SharedClickListener owner) {
+    public AlternativeModeOnSnackbarRunnable(SharedClickListener owner) {
         this.owner = owner;
     }
 
@@ -23,13 +23,13 @@ public final class MirrorSnackbarRunnable implements Runnable {
         SupermodeSnackbarRunnable parent = (SupermodeSnackbarRunnable) this.owner.target;
         HostFragment host = (HostFragment) parent.owner.owner;
         
-        Snackbar snackbar = Snackbar.h(host.snackbarAnchor, host.getResources().getString(2131886622));
+        Snackbar snackbar = Snackbar.h(host.snackbarAnchor, host.getResources().getString(R.string.alternative_mode_enabled));
         
         snackbar.j();
         snackbar.k = 5000;
         
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
-        layout.setBackgroundColor(((HostFragment) parent.owner.owner).getResources().getColor(2131100528));
+        layout.setBackgroundColor(host.getResources().getColor(R.color.snackbar_background));
         layout.setBackgroundTintList(null);
         TextView textView = (TextView) layout.findViewById(R.id.snackbar_action);
         com.google.android.gms.cast.a_2.p(textView, -1, 4, snackbar);
