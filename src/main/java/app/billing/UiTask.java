@@ -11,7 +11,7 @@ import app.mirror.MirrorSnackbarTask;
 import java.util.Iterator;
 import java.util.List;
 
-import s0.MainActivityHolder;
+import s0.UnusedLibraryObject;
 
 import u1.f_2;
 
@@ -46,7 +46,7 @@ public final class UiTask implements D1.a_2 {
     public final Object a() {
         switch (mode) {
             case 0:
-                new MainActivityHolder();
+                new UnusedLibraryObject();
                 this.manager.activity.getClass();
                 return f_2.c;
             case 1:
