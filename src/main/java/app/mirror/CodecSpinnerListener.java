@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import widget.ListPopup;
-import widget.SpinnerHolder;
+import androidx.appcompat.widget.DropDownListView;
+import androidx.appcompat.widget.ListPopupWindow;
 import de.zallarex.screen.mirroring.app.R;
 
 public final class CodecSpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -45,7 +45,7 @@ public final class CodecSpinnerListener implements AdapterView.OnItemSelectedLis
 				break;
 			default:
 				if (pos != -1) {
-					ListPopup spinnerHolder = ((SpinnerHolder) target).popup;
+					DropDownListView spinnerHolder = ((ListPopupWindow) target).dropDownList;
 					if (spinnerHolder != null) {
 						spinnerHolder.setListSelectionHidden(false);
 					}

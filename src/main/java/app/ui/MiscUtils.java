@@ -35,7 +35,7 @@ import runtime.Checks;
 
 import viewtree.ViewOwner;
 
-import widget.Pool;
+import androidx.core.util.Pool;
 
 /**
  * Only static members; never instantiated.

@@ -33,8 +33,8 @@ import reflection.ThrowableMethods;
 
 import suspension.SuspendedFrame;
 
-import widget.TooltipApi26;
-import widget.TooltipHandler;
+import androidx.appcompat.widget.TooltipApi26;
+import androidx.appcompat.widget.TooltipHandler;
 
 /**
  * Static UI helpers, plus abstract update hooks for BaseFuture and FutureWaiter fields that

@@ -1,5 +1,5 @@
-// Stand-in for a renamed library class (AppCompat's tooltip helper for API 26 and up).
-package widget;
+// Stand-in for AppCompat's tooltip helper for API 26 and up (TooltipCompat.Api26Impl).
+package androidx.appcompat.widget;
 
 import android.view.View;
 

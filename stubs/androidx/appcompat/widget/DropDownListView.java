@@ -1,13 +1,13 @@
-// Stand-in for a renamed library class (AppCompat's drop-down list of a popup) as the app uses it.
-package widget;
+// Stand-in for AppCompat's DropDownListView, the list of a ListPopupWindow, as the app uses it.
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.ListView;
 
-public class ListPopup extends ListView {
+public class DropDownListView extends ListView {
   private boolean listSelectionHidden;
 
-  public ListPopup(Context context) {
+  public DropDownListView(Context context) {
     super(context);
   }
 

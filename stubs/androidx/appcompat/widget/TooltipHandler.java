@@ -1,9 +1,10 @@
-// Stand-in for a renamed library class (AppCompat's tooltip handler before API 26): a long click on the
+// Stand-in for AppCompat's tooltip handler before API 26 (TooltipCompatHandler): a long click on the
 // anchor shows the text in a popup; pending is the handler whose tooltip is about to show, active the
 // one showing.
-package widget;
+package androidx.appcompat.widget;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class TooltipHandler implements View.OnLongClickListener {
     }
     TextView text = new TextView(anchor.getContext());
     text.setText(tooltipText);
-    popup = new PopupWindow(text, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    popup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     popup.showAsDropDown(anchor);
     active = this;
     return true;

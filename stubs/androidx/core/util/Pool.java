@@ -1,5 +1,5 @@
-// Stand-in for a renamed library class: a small pool holding up to maxPoolSize released objects.
-package widget;
+// Stand-in for androidx.core's Pools.SimplePool: a small pool holding up to maxPoolSize released objects.
+package androidx.core.util;
 
 public class Pool {
   private final Object[] pool;
