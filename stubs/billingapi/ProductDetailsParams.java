@@ -1,7 +1,7 @@
 // Stand-in for the billing library's per-product parameters of a purchase flow.
 package billingapi;
 
-import support.ProductDetailsParamsBuilder;
+import com.android.billingclient.api.ProductDetailsParamsBuilder;
 
 public class ProductDetailsParams {
 

@@ -1,6 +1,6 @@
 package contracts;
 
-import result.SyncResult;
+import androidx.activity.result.contract.SyncResult;
 
 import android.content.Context;
 import android.content.Intent;

@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import toggle.OnValueSelectListener;
-
 public class MultiStateToggleButton extends LinearLayout {
   private final List<Button> buttons = new ArrayList<>();
   private OnValueSelectListener listener;

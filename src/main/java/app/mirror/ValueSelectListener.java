@@ -3,7 +3,7 @@ package app.mirror;
 /**
  * kind 0 handles the compression toggle; any other value handles the frame rate toggle.
  */
-public final class ValueSelectListener implements toggle.OnValueSelectListener {
+public final class ValueSelectListener implements org.honorato.multistatetogglebutton.OnValueSelectListener {
     public final int kind;
     public final HostFragment activity;
 

@@ -28,8 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import outcome.FailureResult;
 
-import recycler.ListLayoutManager;
-import recycler.ListState;
+import androidx.recyclerview.widget.ListLayoutManager;
+import androidx.recyclerview.widget.ListState;
 
 import runtime.Checks;
 

@@ -13,7 +13,7 @@ import billingapi.BillingResult;
 import billingapi.BillingClient;
 import billingapi.ProductDetailsParams;
 
-import support.ProductDetailsParamsBuilder;
+import com.android.billingclient.api.ProductDetailsParamsBuilder;
 
 import android.animation.LayoutTransition;
 import android.content.pm.PackageManager;

@@ -1,6 +1,6 @@
-// Stand-in for a renamed library class (RecyclerView's LayoutManager) as the app uses it: the number of
-// laid-out children of its list, and a child's position in the list.
-package recycler;
+// Stand-in for RecyclerView's LayoutManager as the app uses it: the number of laid-out children of
+// its list, and a child's position in the list.
+package androidx.recyclerview.widget;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,5 @@
 // Stand-in for the billing library's builder of per-product purchase-flow parameters.
-package support;
+package com.android.billingclient.api;
 
 public class ProductDetailsParamsBuilder {
 

@@ -1,5 +1,5 @@
 // Stand-in for ActivityResultContract.SynchronousResult: a result known without starting an intent.
-package result;
+package androidx.activity.result.contract;
 
 public final class SyncResult {
   public final Object value;

@@ -1,5 +1,5 @@
-// Stand-in for a renamed library class (RecyclerView's State) as the app uses it: the item count.
-package recycler;
+// Stand-in for RecyclerView's State as the app uses it: the item count.
+package androidx.recyclerview.widget;
 
 public class ListState {
   private final int itemCount;
