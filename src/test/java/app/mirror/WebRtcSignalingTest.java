@@ -13,17 +13,20 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.view.OrientationEventListener;
 
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import de.zallarex.screen.mirroring.app.MainActivity;
+import de.zallarex.screen.mirroring.app.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,7 +109,7 @@ public class WebRtcSignalingTest {
     MainActivity activity = launchPro(key, codecPosition);
     activity.searchField.setText(key);
     activity.topButton.performClick();
-    ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(100, consent.requestCode);
     shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
@@ -122,7 +125,7 @@ public class WebRtcSignalingTest {
     assertTrue(activity.supermodeEnabled);
     assertEquals("login", sent.get(0).get("type"));
     // The login no receiver took leaves the mailbox after 20 s; the receiver's ready brings a new one.
-    ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+    ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
     sent.clear();
 
     send(key, "type", "ready");
@@ -147,9 +150,9 @@ public class WebRtcSignalingTest {
     // Turning the phone to landscape is followed; the unknown reading of a phone lying flat is not.
     RuntimeEnvironment.setQualifiers("+land");
     activity.orientationTracker.onOrientationChanged(90);
-    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     assertFalse(activity.portrait);
-    activity.orientationTracker.onOrientationChanged(android.view.OrientationEventListener.ORIENTATION_UNKNOWN);
+    activity.orientationTracker.onOrientationChanged(OrientationEventListener.ORIENTATION_UNKNOWN);
     assertFalse(activity.portrait);
 
     PeerConnection connection = activity.peerConnection;
@@ -178,7 +181,7 @@ public class WebRtcSignalingTest {
     activity.soundSwitch.performClick();
     activity.searchField.setText("RTCSOUND");
     activity.topButton.performClick();
-    ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     assertNull(shadowOf(activity).getNextStartedActivityForResult());
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
@@ -189,7 +192,7 @@ public class WebRtcSignalingTest {
     assertEquals(100, consent.requestCode);
     shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
     idle();
-    assertEquals(activity.getString(de.zallarex.screen.mirroring.app.R.string.sound_toast), ShadowToast.getTextOfLatestToast());
+    assertEquals(activity.getString(R.string.sound_toast), ShadowToast.getTextOfLatestToast());
   }
 
   /** A running session up to the receiver's login: the offer is out. */

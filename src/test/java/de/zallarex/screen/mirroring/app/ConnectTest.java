@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -234,10 +235,10 @@ public class ConnectTest {
   public void theCameraAnswerStartsTheScannerOrExplainsTheRefusal() {
     MainActivity activity = launch();
     activity.hintView.performClick();
-    String[] camera = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-    assertEquals(Manifest.permission.CAMERA, camera[0]);
+    String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+    assertEquals(Manifest.permission.CAMERA, asked[0]);
     shadowOf(activity).getNextStartedActivity();
-    activity.onRequestPermissionsResult(2, camera, new int[] {PackageManager.PERMISSION_DENIED});
+    activity.onRequestPermissionsResult(2, asked, new int[] {PackageManager.PERMISSION_DENIED});
     ShadowLooper.idleMainLooper();
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals(activity.getString(R.string.camera_permission_title), shadowOf(dialog).getTitle().toString());
@@ -246,14 +247,14 @@ public class ConnectTest {
     assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
 
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    activity.onRequestPermissionsResult(2, camera, new int[] {PackageManager.PERMISSION_GRANTED});
+    activity.onRequestPermissionsResult(2, asked, new int[] {PackageManager.PERMISSION_GRANTED});
     assertEquals(BarcodeCaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
   }
 
   /** The main screen of a returning user (intro done), with a fresh discovery. */
   private static MainActivity launch() {
     Application application = RuntimeEnvironment.getApplication();
-    application.getSharedPreferences(application.getPackageName() + "_preferences", 0).edit().putBoolean("showIntroDone", true).commit();
+    application.getSharedPreferences(application.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("showIntroDone", true).commit();
     DiscoveryManager.destroy();
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     ShadowLooper.idleMainLooper();

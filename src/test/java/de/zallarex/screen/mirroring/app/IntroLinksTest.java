@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.View;
@@ -73,9 +75,9 @@ public class IntroLinksTest {
   }
 
   /** Makes unresolvable intents throw, and lets a browser take http(s) VIEW intents when asked. */
-  private static void onlyBrowser(boolean browser) {
+  private static void resolveOnlyInstalledActivities(boolean withBrowser) {
     shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-    if (browser) {
+    if (withBrowser) {
       ComponentName component = new ComponentName("org.example.browser", "org.example.browser.Main");
       IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
       filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -87,7 +89,7 @@ public class IntroLinksTest {
   }
 
   private static void install(String packageName) {
-    android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    PackageInfo info = new PackageInfo();
     info.packageName = packageName;
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
   }
@@ -126,7 +128,7 @@ public class IntroLinksTest {
     click(activity.actionButton);
     assertEquals(View.VISIBLE, activity.introThirdPage.getVisibility());
     assertEquals(View.VISIBLE, activity.finishButton.getVisibility());
-    assertEquals(1, activity.getRequestedOrientation());
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     assertNotNull(activity.reviewInfo);
     // Staying on the last page brings the permissions dialog; its button opens the app settings.
     PurchaseTest.advance(5);
@@ -138,7 +140,7 @@ public class IntroLinksTest {
     click(activity.finishButton);
     assertEquals(View.GONE, activity.introPanel.getVisibility());
     assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
-    assertEquals(4, activity.getRequestedOrientation());
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
     assertTrue(activity.preferences.getBoolean("showIntroDone", false));
     assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.contains("appintro_android")));
 
@@ -239,7 +241,7 @@ public class IntroLinksTest {
   public void withoutTheAppTheLinksFallBackToTheWebPage() {
     MainActivity activity = start();
     installPlay();
-    onlyBrowser(true);
+    resolveOnlyInstalledActivities(true);
     click(activity.findViewById(R.id.storePageButton));
     assertEquals("http://play.google.com/store/apps/details?id=" + activity.getPackageName(), next(activity).getDataString());
     click(activity.findViewById(R.id.channelVideoButton));
@@ -255,7 +257,7 @@ public class IntroLinksTest {
   @Test
   public void withNothingToOpenTheLinksShowTheCannotOpenDialog() {
     MainActivity activity = start();
-    onlyBrowser(false);
+    resolveOnlyInstalledActivities(false);
     String storeTitle = activity.getString(R.string.market_error_title);
     click(activity.findViewById(R.id.storePageButton));
     assertNull(next(activity));

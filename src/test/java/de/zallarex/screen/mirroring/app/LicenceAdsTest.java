@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
@@ -119,7 +120,7 @@ public class LicenceAdsTest {
     MainActivity buyer = PurchaseTest.launch();
     BillingClient.reportPurchaseForTest(new Purchase("{\"productIds\":[\"pro_item\"],\"purchaseState\":1,\"purchaseToken\":\"intro-wait\",\"acknowledged\":false}"));
     ShadowLooper.idleMainLooper();
-    buyer.getSharedPreferences(buyer.getPackageName() + "_preferences", 0).edit().putBoolean("showIntroDone", false).commit();
+    buyer.getSharedPreferences(buyer.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("showIntroDone", false).commit();
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     PurchaseTest.advance(3);
     assertFalse(controller.get().isRewardShown);

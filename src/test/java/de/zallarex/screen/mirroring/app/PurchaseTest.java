@@ -16,6 +16,8 @@ import android.widget.TextView;
 import app.billing.BillingCallback;
 import app.ui.UiHelpers;
 
+import billingapi.BillingClient;
+
 import com.android.billingclient.api.Purchase;
 
 import java.time.Duration;
@@ -120,7 +122,7 @@ public class PurchaseTest {
     assertEquals(View.VISIBLE, activity.topAdLayout.getVisibility());
     activity.upgradeBadge.performClick();
     ShadowLooper.idleMainLooper();
-    billingapi.BillingClient.reportPurchaseForTest(purchase(activity.getString(R.string.pro_item_id), 1, "token-report"));
+    BillingClient.reportPurchaseForTest(purchase(activity.getString(R.string.pro_item_id), 1, "token-report"));
     ShadowLooper.idleMainLooper();
     assertTrue(activity.proEdition);
     assertTrue(prefs().getBoolean("iapPurchasedPro", false));

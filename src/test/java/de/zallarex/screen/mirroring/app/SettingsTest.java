@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -222,7 +223,7 @@ public class SettingsTest {
     assertTrue(next.alternativeEnabled);
     click(next.findViewById(R.id.connectionTypeButton));
     clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
-    assertEquals(android.provider.Settings.ACTION_CAST_SETTINGS, shadowOf(next).getNextStartedActivity().getAction());
+    assertEquals(Settings.ACTION_CAST_SETTINGS, shadowOf(next).getNextStartedActivity().getAction());
     click(next.findViewById(R.id.connectionTypeButton));
     // The disconnect shows the upgrade badge by the stored purchase, not by the lock screen.
     shadowOf(next.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);

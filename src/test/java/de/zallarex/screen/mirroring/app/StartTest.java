@@ -1,6 +1,6 @@
 package de.zallarex.screen.mirroring.app;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -86,7 +86,7 @@ public class StartTest {
         .edit().putBoolean("showIntroDone", true).commit();
     UiHelpers.dismissed = false;
     List<String> later = launch("Later run", "screen.png");
-    assertEquals(false, later.contains(context.getString(R.string.intro_welcome_title)));
+    assertFalse(later.contains(context.getString(R.string.intro_welcome_title)));
     assertTrue(later.contains(context.getString(R.string.label_start)));
     assertTrue(later.contains(context.getString(R.string.license_error_title)));
   }

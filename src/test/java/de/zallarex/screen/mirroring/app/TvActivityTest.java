@@ -12,6 +12,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
@@ -153,10 +154,10 @@ public class TvActivityTest {
   @Test
   public void oldPlatformLoadErrorOffersRetry() {
     TvActivity activity = start();
-    activity.sdkInt = 22;
+    activity.sdkInt = Build.VERSION_CODES.LOLLIPOP_MR1;
     String url = RECEIVER + activity.receiverId;
     activity.webView.loadUrl("about:blank");
-    shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+    shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
     click(dialogAfterDelay(), AlertDialog.BUTTON_NEUTRAL);
     assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
     assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
