@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.f_2;
 
-import concurrent.CompletionForwarder;
-import concurrent.FutureAttacher;
+import androidx.concurrent.futures.CompletionForwarder;
+import androidx.concurrent.futures.FutureAttacher;
 
-import coroutines.AsyncJob;
+import kotlinx.coroutines.AsyncJob;
 
 import execution.ContextElement;
 import execution.ContextKey;
 import execution.EmptyContext;
 import execution.ExecutionContext;
 
-import futures.CancellationFuture;
-import futures.CompleterFuture;
-import futures.FutureCompleter;
+import androidx.concurrent.futures.CancellationFuture;
+import androidx.concurrent.futures.CompleterFuture;
+import androidx.concurrent.futures.FutureCompleter;
 
 import java.util.Collections;
 import java.util.List;

@@ -13,9 +13,9 @@ import com.github.javiersantos.piracychecker.PiracyChecker;
 
 import compat.ApiVersion;
 
-import coroutines.Dispatcher;
+import kotlinx.coroutines.Dispatcher;
 
-import dispatch.DispatchedResumable;
+import kotlinx.coroutines.internal.DispatchedResumable;
 
 import execution.EmptyContext;
 import execution.ExecutionContext;
@@ -23,9 +23,9 @@ import execution.Interceptor;
 import execution.InterceptorKey;
 import execution.Resumable;
 
-import futures.BaseFuture;
-import futures.FutureListener;
-import futures.FutureWaiter;
+import androidx.concurrent.futures.BaseFuture;
+import androidx.concurrent.futures.FutureListener;
+import androidx.concurrent.futures.FutureWaiter;
 
 import java.lang.reflect.Method;
 

@@ -1,9 +1,9 @@
 // Stand-in for kotlinx.coroutines' DispatchedContinuation: resumes a frame through its dispatcher.
-package dispatch;
-
-import coroutines.Dispatcher;
+package kotlinx.coroutines.internal;
 
 import execution.Resumable;
+
+import kotlinx.coroutines.Dispatcher;
 
 import suspension.SuspendedFrame;
 

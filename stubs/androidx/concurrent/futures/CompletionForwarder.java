@@ -1,13 +1,11 @@
 // Stand-in for the completion handler of the androidx coroutine-to-future adapter: passes a job's
 // outcome on to a completer.
-package concurrent;
-
-import coroutines.AsyncJob;
-
-import futures.FutureCompleter;
+package androidx.concurrent.futures;
 
 import java.util.concurrent.CancellationException;
 import java.util.function.Consumer;
+
+import kotlinx.coroutines.AsyncJob;
 
 public final class CompletionForwarder implements Consumer<Throwable> {
   public final FutureCompleter completer;

@@ -1,6 +1,6 @@
 // Stand-in for the future handed out by a completer (CallbackToFutureAdapter.SafeFuture): its result
 // lives in delegate, and cancelling it tells the completer's cancellation future.
-package futures;
+package androidx.concurrent.futures;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;

@@ -1,6 +1,6 @@
 // Stand-in for CallbackToFutureAdapter.Completer: completes its future; tag names the source for
 // debugging.
-package futures;
+package androidx.concurrent.futures;
 
 public final class FutureCompleter {
   public Object tag;

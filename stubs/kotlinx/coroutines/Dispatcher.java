@@ -1,6 +1,6 @@
 // Stand-in for kotlinx.coroutines' CoroutineDispatcher: an interceptor that runs blocks on its own
 // threads.
-package coroutines;
+package kotlinx.coroutines;
 
 import execution.ExecutionContext;
 import execution.Interceptor;

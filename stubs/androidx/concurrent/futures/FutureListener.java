@@ -1,6 +1,6 @@
-// Stand-in for the listener node of a listenable future (AbstractFuture.Listener): a task, its
-// executor and the next node.
-package futures;
+// Stand-in for the listener node of a listenable future (AbstractResolvableFuture.Listener): a
+// task, its executor and the next node.
+package androidx.concurrent.futures;
 
 import java.util.concurrent.Executor;
 

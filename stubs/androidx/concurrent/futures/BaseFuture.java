@@ -1,6 +1,6 @@
-// Stand-in for a listenable future (AbstractFuture): completes once with a value, an exception or a
-// cancellation, wakes waiting threads and runs its listeners.
-package futures;
+// Stand-in for a listenable future (AbstractResolvableFuture): completes once with a value, an
+// exception or a cancellation, wakes waiting threads and runs its listeners.
+package androidx.concurrent.futures;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;

@@ -1,5 +1,5 @@
 // Stand-in for kotlinx.coroutines' Deferred: a job with a result and completion handlers.
-package coroutines;
+package kotlinx.coroutines;
 
 import java.util.function.Consumer;
 
