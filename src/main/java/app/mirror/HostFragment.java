@@ -326,7 +326,7 @@ public abstract class HostFragment extends f.h_2 {
     // Edge to edge: the root view keeps its own padding plus the system bars, cutout and keyboard.
     WindowInsetsListener insetsListener = new WindowInsetsListener(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), rootView.getPaddingBottom());
     rootView.setOnApplyWindowInsetsListener((view, insets) -> {
-      insetsListener.n(view, new O.B0_2(insets));
+      insetsListener.onApplyWindowInsets(view, new androidx.core.view.WindowInsetsCompat(insets));
       return android.view.WindowInsets.CONSUMED;
     });
 

@@ -26,6 +26,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+
 import com.connectsdk.discovery.DiscoveryManager;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -234,10 +238,10 @@ public final class UiTaskRunnable implements Runnable {
                     iconView.setImageDrawable(activity.getResources().getDrawable(2131689474));
                 }
                 ViewGroup sceneRoot = (ViewGroup) activity.findViewById(2131362323);
-                B0.B_2 transition = new B0.u_2();
-                transition.j = 500L;
-                transition.b(2131361982);
-                B0.F_2.a(sceneRoot, transition);
+                Transition transition = new Fade();
+                transition.duration = 500L;
+                transition.addTarget(2131361982);
+                TransitionManager.beginDelayedTransition(sceneRoot, transition);
                 activity.overlayView.setVisibility(View.VISIBLE);
                 break;
             }

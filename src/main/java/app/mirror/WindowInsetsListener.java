@@ -2,11 +2,15 @@ package app.mirror;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Base padding is captured once. setPadding replaces the padding, so repeated inset passes never
  * stack.
  */
-public final class WindowInsetsListener implements O.t_2 {
+public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
     public final int padLeft;
     public final int padTop;
     public final int padRight;
@@ -19,15 +23,15 @@ public final class WindowInsetsListener implements O.t_2 {
         this.padBottom = paddingBottom;
     }
 
-    @Override // O.t_2
-    public final O.B0_2 n(View v, O.B0_2 windowInsetsCompat) {
-        O.z0_2 impl = windowInsetsCompat.a;
-        G.f_2 insets = impl.f(135);
-        int statusBars = insets.d;
-        int ime = impl.f(8).d;
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsetsCompat) {
+        WindowInsetsCompat.Impl impl = windowInsetsCompat.impl;
+        Insets insets = impl.getInsets(135);
+        int barsBottom = insets.bottom;
+        int ime = impl.getInsets(8).bottom;
         // The last padding adds the larger of the two inset values read. For example, 48 and 300
         // add 300 to padBottom.
-        v.setPadding(this.padLeft + insets.a, this.padTop + insets.b, this.padRight + insets.c, this.padBottom + Math.max(statusBars, ime));
-        return O.B0_2.b;
+        v.setPadding(this.padLeft + insets.left, this.padTop + insets.top, this.padRight + insets.right, this.padBottom + Math.max(barsBottom, ime));
+        return WindowInsetsCompat.CONSUMED;
     }
 }
