@@ -26,6 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.transition.Fade;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
@@ -553,9 +555,9 @@ public final class UiTaskRunnable implements Runnable {
                 // audio recording is possible, and below API 33.
                 if (activity.supermodeEnabled && !activity.keyReady && HostFragment.canRecordAudio && Build.VERSION.SDK_INT < 33) {
                     // Request code 42 identifies this request in the permission result callback.
-                    if (C.i_2.a(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         // Request the 'RECORD_AUDIO' permission for audio capturing
-                        C.i_2.h(activity, new String[]{"android.permission.RECORD_AUDIO"}, 42);
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 42);
                     }
                 }
                 // Run the Intent to request the user for screen capture permission
