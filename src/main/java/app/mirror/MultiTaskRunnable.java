@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.DropDownListView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -291,8 +292,8 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                 }
             case 12:
-                l.s0_2 stateView = (l.s0_2) this.owner;
-                stateView.s = null;
+                DropDownListView stateView = (DropDownListView) this.owner;
+                stateView.resolveHoverRunnable = null;
                 stateView.drawableStateChanged();
                 return;
             case 13:
