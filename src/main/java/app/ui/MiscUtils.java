@@ -31,7 +31,7 @@ import outcome.FailureResult;
 import androidx.recyclerview.widget.ListLayoutManager;
 import androidx.recyclerview.widget.ListState;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewtree.ViewOwner;
 
@@ -148,7 +148,7 @@ public abstract class MiscUtils {
      * Gives the empty context when the element's key equals key, otherwise the element itself.
      */
     public static ExecutionContext getContextElement(final ContextElement element, final ContextKey key) {
-        return Checks.areEqual(element.getKey(), key) ? (ExecutionContext) EmptyContext.INSTANCE : element;
+        return Intrinsics.areEqual(element.getKey(), key) ? (ExecutionContext) EmptyContext.INSTANCE : element;
     }
 
     /**

@@ -1,4 +1,5 @@
-// Stand-in for the billing library's builder of per-product purchase-flow parameters.
+// Stand-in for the billing library's builder of per-product purchase-flow parameters
+// (BillingFlowParams.ProductDetailsParams.Builder).
 package com.android.billingclient.api;
 
 public class ProductDetailsParamsBuilder {
