@@ -26,6 +26,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+
 import com.connectsdk.discovery.DiscoveryManager;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -234,10 +240,10 @@ public final class UiTaskRunnable implements Runnable {
                     iconView.setImageDrawable(activity.getResources().getDrawable(2131689474));
                 }
                 ViewGroup sceneRoot = (ViewGroup) activity.findViewById(2131362323);
-                B0.B_2 transition = new B0.u_2();
-                transition.j = 500L;
-                transition.b(2131361982);
-                B0.F_2.a(sceneRoot, transition);
+                Transition transition = new Fade();
+                transition.duration = 500L;
+                transition.addTarget(2131361982);
+                TransitionManager.beginDelayedTransition(sceneRoot, transition);
                 activity.overlayView.setVisibility(View.VISIBLE);
                 break;
             }
@@ -544,9 +550,9 @@ public final class UiTaskRunnable implements Runnable {
                 // audio recording is possible, and below API 33.
                 if (activity.supermodeEnabled && !activity.keyReady && HostFragment.canRecordAudio && Build.VERSION.SDK_INT < 33) {
                     // Request code 42 identifies this request in the permission result callback.
-                    if (C.i_2.a(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         // Request the 'RECORD_AUDIO' permission for audio capturing
-                        C.i_2.h(activity, new String[]{"android.permission.RECORD_AUDIO"}, 42);
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 42);
                     }
                 }
                 // Run the Intent to request the user for screen capture permission

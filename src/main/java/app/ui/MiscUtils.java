@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.f_2;
 
-import concurrent.CompletionForwarder;
-import concurrent.FutureAttacher;
+import androidx.concurrent.futures.CompletionForwarder;
+import androidx.concurrent.futures.FutureAttacher;
 
-import coroutines.AsyncJob;
+import kotlinx.coroutines.AsyncJob;
 
 import execution.ContextElement;
 import execution.ContextKey;
 import execution.EmptyContext;
 import execution.ExecutionContext;
 
-import futures.CancellationFuture;
-import futures.CompleterFuture;
-import futures.FutureCompleter;
+import androidx.concurrent.futures.CancellationFuture;
+import androidx.concurrent.futures.CompleterFuture;
+import androidx.concurrent.futures.FutureCompleter;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,14 +28,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import outcome.FailureResult;
 
-import recycler.ListLayoutManager;
-import recycler.ListState;
+import androidx.recyclerview.widget.ListLayoutManager;
+import androidx.recyclerview.widget.ListState;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewtree.ViewOwner;
 
-import widget.Pool;
+import androidx.core.util.Pool;
 
 /**
  * Only static members; never instantiated.
@@ -148,7 +148,7 @@ public abstract class MiscUtils {
      * Gives the empty context when the element's key equals key, otherwise the element itself.
      */
     public static ExecutionContext getContextElement(final ContextElement element, final ContextKey key) {
-        return Checks.areEqual(element.getKey(), key) ? (ExecutionContext) EmptyContext.INSTANCE : element;
+        return Intrinsics.areEqual(element.getKey(), key) ? (ExecutionContext) EmptyContext.INSTANCE : element;
     }
 
     /**

@@ -14,9 +14,9 @@ import com.github.javiersantos.piracychecker.PiracyChecker;
 
 import compat.ApiVersion;
 
-import coroutines.Dispatcher;
+import kotlinx.coroutines.Dispatcher;
 
-import dispatch.DispatchedResumable;
+import kotlinx.coroutines.internal.DispatchedResumable;
 
 import execution.EmptyContext;
 import execution.ExecutionContext;
@@ -24,9 +24,9 @@ import execution.Interceptor;
 import execution.InterceptorKey;
 import execution.Resumable;
 
-import futures.BaseFuture;
-import futures.FutureListener;
-import futures.FutureWaiter;
+import androidx.concurrent.futures.BaseFuture;
+import androidx.concurrent.futures.FutureListener;
+import androidx.concurrent.futures.FutureWaiter;
 
 import java.lang.reflect.Method;
 
@@ -34,8 +34,8 @@ import reflection.ThrowableMethods;
 
 import suspension.SuspendedFrame;
 
-import widget.TooltipApi26;
-import widget.TooltipHandler;
+import androidx.appcompat.widget.TooltipApi26;
+import androidx.appcompat.widget.TooltipHandler;
 
 /**
  * Static UI helpers, plus abstract update hooks for BaseFuture and FutureWaiter fields that
