@@ -23,7 +23,7 @@ public final class PreferenceHelper {
     PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putInt(APPEARANCE_KEY, appearance).commit();
     // UiModeManager.MODE_NIGHT_AUTO, MODE_NIGHT_NO and MODE_NIGHT_YES are 0, 1 and 2, the same
     // order as the choices.
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
       if (uiModeManager != null) {
         uiModeManager.setApplicationNightMode(appearance);
