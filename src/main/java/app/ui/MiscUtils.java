@@ -37,6 +37,8 @@ import viewtree.ViewOwner;
 
 import androidx.core.util.Pool;
 
+import de.zallarex.screen.mirroring.app.R;
+
 /**
  * Only static members; never instantiated.
  */
@@ -136,8 +138,7 @@ public abstract class MiscUtils {
     }
 
     public static List            toSingletonList(final Object element) {
-        List list = Collections.singletonList(element);
-        return list;
+        return Collections.singletonList(element);
     }
 
     public static ExecutionContext plus(final ContextElement element, ExecutionContext context) {
@@ -175,7 +176,7 @@ public abstract class MiscUtils {
      */
     public static void highlightSelected(View views[], int selectedIndex) {
         for (int i = 0; i < views.length; i++) {
-            views[i].setBackgroundResource(i == selectedIndex ? 2131230870 : 2131230871);
+            views[i].setBackgroundResource(i == selectedIndex ? R.drawable.dot_selected : R.drawable.dot_default);
         }
     }
 
