@@ -28,10 +28,8 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
@@ -144,8 +142,8 @@ public abstract class HttpServer {
         }
         // Only the first value of a repeated parameter is kept: "?a=1&a=2" gives a=1.
         Map<String, String> parms = new HashMap();
-        for (String listValue : (Set<String>) session.parms.keySet()) {
-            parms.put(listValue, (String) ((List) session.parms.get(listValue)).get(0));
+        for (String name : session.parms.keySet()) {
+            parms.put(name, session.parms.get(name).get(0));
         }
         // The raw query string is stored under a reserved key next to the parameters.
         parms.put("NanoHttpd.QUERY_STRING", session.queryString);
@@ -200,9 +198,9 @@ public abstract class HttpServer {
                         if (!(entry == null || entry.getValue() == null)) {
                             StringBuilder stringBuilder = new StringBuilder();
                             stringBuilder.append(allDevices);
-                            stringBuilder.append(((ConnectableDevice) entry.getValue()).getModelName());
+                            stringBuilder.append(entry.getValue().getModelName());
                             stringBuilder.append(" (");
-                            stringBuilder.append(((ConnectableDevice) entry.getValue()).getIpAddress());
+                            stringBuilder.append(entry.getValue().getIpAddress());
                             stringBuilder.append("), ");
                             allDevices = stringBuilder.toString();
                         }
@@ -219,14 +217,12 @@ public abstract class HttpServer {
                     DeviceInfo deviceInfo = DeviceInfo.instance;
                     bundle.putString("android_os", DeviceInfo.getAndroidOs());
                     bundle.putString("receiver", receiver);
-                    String str = (!TextUtils.isEmpty(activity.receiverUserAgent) ? a_2.m(activity.receiverUserAgent, 99, 0) : "ua unknown");
-                    bundle.putString("receiver_ua", str);
+                    bundle.putString("receiver_ua", !TextUtils.isEmpty(activity.receiverUserAgent) ? a_2.m(activity.receiverUserAgent, 99, 0) : "ua unknown");
                     DeviceInfo.init(HostFragment.context);
                     String ip = deviceInfo.getIpAddress();
                     bundle.putString("mirror_ip", !TextUtils.isEmpty(ip) ? a_2.m(ip, 99, 0) : "ip empty");
                     bundle.putString("mirror_id", !TextUtils.isEmpty(activity.sessionKey) ? activity.sessionKey : "id not set");
-                    String str2 = (!TextUtils.isEmpty(allDevices) ? a_2.m(allDevices, 99, 0) : "no devices found");
-                    bundle.putString("mirror_devices", str2);
+                    bundle.putString("mirror_devices", !TextUtils.isEmpty(allDevices) ? a_2.m(allDevices, 99, 0) : "no devices found");
                     bundle.putBoolean("supermode", activity.supermodeEnabled);
                     bundle.putBoolean("fallbackActive", activity.keyReady);
                     DeviceInfo.init(HostFragment.context);
@@ -346,11 +342,10 @@ public abstract class HttpServer {
             if (ioe != null) {
                 throw ioe;
             }
-        } catch (Throwable e2) {
-            Throwable t = e2;
+        } catch (Throwable e) {
             // Failures, including the listener's IOException, escape start() unwrapped and without
             // a throws clause.
-            throw rethrow(t);
+            throw rethrow(e);
         }
     }
 
@@ -360,7 +355,7 @@ public abstract class HttpServer {
             ConnectionSet connectionSet = this.connections;
             connectionSet.getClass();
             // Iterates over a copy, so the set can change while connections are closed.
-            Iterator it = new ArrayList((List) connectionSet.entries).iterator();
+            Iterator it = new ArrayList(connectionSet.entries).iterator();
             while (it.hasNext()) {
                 Connection c = (Connection) it.next();
                 safeClose(c.socket);
