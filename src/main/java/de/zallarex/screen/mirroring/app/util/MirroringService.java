@@ -92,7 +92,7 @@ public class MirroringService extends Service {
             if (!this.wifiLock.isHeld()) {
                 this.wifiLock.acquire();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = null;
@@ -131,8 +131,7 @@ public class MirroringService extends Service {
                 if (HostFragment.toastEnabled && HostFragment.instance != null) {
                     Toast.makeText(HostFragment.instance.getApplicationContext(), getResources().getString(R.string.android12_cast_error), Toast.LENGTH_LONG).show();
                 }
-                FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                firebaseCrashlytics.recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 if (HostFragment.instance != null) {
                     HostFragment.instance.scheduleRetry();
                     HostFragment.instance.cleanupSession();
