@@ -46,7 +46,7 @@ public final class BarcodeCaptureActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.barcode_capture);
         e_2.c(this);
-        this.cameraPreview = (CameraSourcePreview) findViewById(R.id.preview);
+        this.cameraPreview = findViewById(R.id.preview);
         boolean autoFocus = getIntent().getBooleanExtra("AutoFocus", false);
         boolean useFlash = getIntent().getBooleanExtra("UseFlash", false);
         if (PermissionHelper.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
@@ -166,8 +166,7 @@ public final class BarcodeCaptureActivity extends BaseActivity {
         if (this.cameraSource != null) {
             try {
                 CameraSourcePreview cameraSourcePreview = this.cameraPreview;
-                CameraSource cameraSource = this.cameraSource;
-                cameraSourcePreview.cameraSource = cameraSource;
+                cameraSourcePreview.cameraSource = this.cameraSource;
                 cameraSourcePreview.startRequested = true;
                 cameraSourcePreview.startIfReady();
             } catch (IOException e) {
