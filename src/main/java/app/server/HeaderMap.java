@@ -13,9 +13,8 @@ public final class HeaderMap extends HashMap<String, String> {
     // Keeps a lower-case copy of every header name in the owning response.
     @Override
     public final String put(String key, String value) {
-        String original = key;
         // A null key is mirrored as null; any other key is stored lower-cased there first.
-        owner.headers.put(original == null ? original : original.toLowerCase(), value);
+        owner.headers.put(key == null ? key : key.toLowerCase(), value);
         return super.put(key, value);
     }
 
