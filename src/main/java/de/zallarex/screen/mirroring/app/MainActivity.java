@@ -147,7 +147,6 @@ public class MainActivity extends HostFragment implements PurchasesListener {
                 a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
 
                 DeviceInfo.ensureInitialized(context);
-                DeviceInfo deviceInfoObj = DeviceInfo.instance;
                 String osVersion = DeviceInfo.getOsVersion();
                 bundle.putString("android_os", osVersion);
 
@@ -187,7 +186,6 @@ public class MainActivity extends HostFragment implements PurchasesListener {
               a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
 
               DeviceInfo.ensureInitialized(context);
-              DeviceInfo deviceInfoObj = DeviceInfo.instance;
               String osVersion = DeviceInfo.getOsVersion();
               bundle.putString("android_os", osVersion);
 
@@ -732,7 +730,7 @@ public class MainActivity extends HostFragment implements PurchasesListener {
     display.getMetrics(metrics);
 
     float density = metrics.density;
-    float adWidth = (float) activity.adContainer.getWidth();
+    float adWidth = activity.adContainer.getWidth();
     float finalAdWidth = adWidth == 0.0f ? metrics.widthPixels : adWidth;
 
     int adWidthInDensity = (int) (finalAdWidth / density);
