@@ -49,7 +49,6 @@ public final class AdEventListener extends AdListener {
                     Bundle bundle = new Bundle();
                     a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
                     DeviceInfo.init(HostFragment.context);
-                    DeviceInfo instance = DeviceInfo.instance;
                     bundle.putString("android_os", DeviceInfo.getOsVersion());
                     bundle.putString("error_type", str != null ? a_2.m(str, 99, 0) : "errorMsg is null");
                     DeviceInfo.init(HostFragment.context);
@@ -78,7 +77,6 @@ public final class AdEventListener extends AdListener {
                     Bundle bundle2 = new Bundle();
                     a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle2, "device");
                     DeviceInfo.init(HostFragment.context);
-                    DeviceInfo instance2 = DeviceInfo.instance;
                     bundle2.putString("android_os", DeviceInfo.getOsVersion());
                     bundle2.putString("error_type", str3 != null ? a_2.m(str3, 99, 0) : "errorMsg is null");
                     DeviceInfo.init(HostFragment.context);

@@ -52,7 +52,6 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                     // named service here is never examined for DIAL, even if it also has one.
                     if (introActivity.connectableDevice.getServiceByName("Roku") != null) {
                         PackageManager pm = introActivity.getPackageManager();
-                        DeviceInfo deviceInfo = DeviceInfo.instance;
                         // The pro package is tried first, and the free one only when the pro
                         // package has no launch intent. If neither is installed, the other dialog
                         // shows instead, and its button goes to TvDialogClickListener rather
@@ -246,7 +245,6 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                     } else {
                                         PackageManager packageManager2 = introActivity.getPackageManager();
-                                        DeviceInfo deviceInfo = DeviceInfo.instance;
                                         // Same lookup as the first branch: the pro package first,
                                         // then the free one. Which dialog shows depends only on
                                         // whether either package has a launch intent.

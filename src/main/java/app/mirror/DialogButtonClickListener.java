@@ -84,7 +84,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 alertDialogParams.o = new DialogDismissListener(11);
                 materialAlertDialogBuilder.a().show();
             } catch (WindowManager.BadTokenException e) {
-                HostFragment instance = HostFragment.instance;
                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
             }
         } else {
@@ -100,7 +99,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 alertDialogParams2.o = new DialogDismissListener(7);
                 materialAlertDialogBuilder2.a().show();
             } catch (WindowManager.BadTokenException e2) {
-                HostFragment instance = HostFragment.instance;
                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
             }
         }

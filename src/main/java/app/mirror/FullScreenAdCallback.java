@@ -64,7 +64,6 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                     com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "),
                             Build.MODEL, bundle, "device");
                     DeviceInfo.init(HostFragment.context);
-                    DeviceInfo deviceInfo = DeviceInfo.instance;
                     bundle.putString("android_os", DeviceInfo.getOsVersion());
                     bundle.putString("error_type",
                             errorMessage != null ? com.google.android.gms.cast.a_2.m(errorMessage, 99, 0) : "errorMsg is null");

@@ -22,7 +22,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
-        HostFragment instance = HostFragment.instance;
         Log.i("e1.n1", error.getMessage());
         MainActivity activity = this.owner.activity;
         activity.interstitialAd = null;
@@ -35,7 +34,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL,
                     bundle, "device");
             DeviceInfo.init(HostFragment.context);
-            DeviceInfo deviceInfo = DeviceInfo.instance;
             bundle.putString("android_os", DeviceInfo.getOsVersion());
             bundle.putString("error_type",
                     errorMessage != null ? com.google.android.gms.cast.a_2.m(errorMessage, 99, 0) : "errorMsg is null");
@@ -56,7 +54,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         InterstitialAd interstitialAd = (InterstitialAd)adObject;
         MainActivity activity = this.owner.activity;
         activity.interstitialAd = interstitialAd;
-        HostFragment instance = HostFragment.instance;
         Log.i("e1.n1", "onAdLoaded");
         activity.interstitialAd.setFullScreenContentCallback(activity.appOpenAdHolder);
         InterstitialAd interstitialAd2 = activity.interstitialAd;
