@@ -69,12 +69,10 @@ public final class AppIntroBannerRunnable implements Runnable {
                 activity.adRequest = adRequest;
                 if (adRequest != null) {
                     activity.secondBannerAdView.loadAd(adRequest);
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                    // -2 is WRAP_CONTENT, rule 14 with -1 centres horizontally, and 393216 blocks
-                    // focus for descendants.
-                    params.addRule(14, -1);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                     activity.secondBannerAdView.setLayoutParams(params);
-                    activity.secondBannerAdView.setDescendantFocusability(393216);
+                    activity.secondBannerAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     activity.bottomAdLayout.addView(activity.secondBannerAdView);
                 } else {
                     // A null request is only logged; nothing is retried or run.

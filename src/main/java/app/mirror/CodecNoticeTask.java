@@ -1,5 +1,6 @@
 package app.mirror;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -23,7 +24,7 @@ public final class CodecNoticeTask implements Runnable {
         BaseTransientBottomBar.SnackbarBaseLayout snackbarLayout = codecSnackbar.i;
         snackbarLayout.setBackgroundColor(hostActivity.getResources().getColor(R.color.snackbarBlue));
         snackbarLayout.setBackgroundTintList(null);
-        TextView snackbarTextView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
-        com.google.android.gms.cast.a_2.p(snackbarTextView, -1, 4, codecSnackbar);
+        TextView snackbarTextView = snackbarLayout.findViewById(R.id.snackbar_text);
+        com.google.android.gms.cast.a_2.p(snackbarTextView, Color.WHITE, 4, codecSnackbar);
     }
 }

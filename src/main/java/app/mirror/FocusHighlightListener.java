@@ -1,5 +1,6 @@
 package app.mirror;
 
+import android.graphics.Color;
 import android.view.View;
 
 public final class FocusHighlightListener implements View.OnFocusChangeListener {
@@ -10,13 +11,13 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (mode) {
             case 0:
-                view.setBackgroundColor(z ? -16777216 : 0);
+                view.setBackgroundColor(hasFocus ? Color.BLACK : 0);
                 return;
             default:
-                view.setBackgroundColor(z ? -16777216 : 0);
+                view.setBackgroundColor(hasFocus ? Color.BLACK : 0);
                 return;
         }
     }
