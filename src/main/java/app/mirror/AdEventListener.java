@@ -17,9 +17,9 @@ import device.DeviceInfo;
 public final class AdEventListener extends AdListener {
     public final Runnable callback;
     public final int mode;
-    public AdEventListener(Runnable runnable, int i) {
-        this.mode = i;
-        this.callback = runnable;
+    public AdEventListener(Runnable callback, int mode) {
+        this.mode = mode;
+        this.callback = callback;
     }
 
     @Override // com.google.android.gms.ads.AdListener

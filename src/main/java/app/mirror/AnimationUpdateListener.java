@@ -6,9 +6,9 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
     public final int mode;
     public final Object target;
 
-    public AnimationUpdateListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public AnimationUpdateListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

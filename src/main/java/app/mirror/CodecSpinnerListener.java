@@ -12,9 +12,9 @@ public final class CodecSpinnerListener implements AdapterView.OnItemSelectedLis
 	public final int kind;
 	public final Object target;
 
-	public CodecSpinnerListener(Object obj, int what) {
-		this.kind = what;
-		this.target = obj;
+	public CodecSpinnerListener(Object target, int kind) {
+		this.kind = kind;
+		this.target = target;
 	}
 
 	@Override public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -45,9 +45,9 @@ public final class CodecSpinnerListener implements AdapterView.OnItemSelectedLis
 				break;
 			default:
 				if (pos != -1) {
-					DropDownListView spinnerHolder = ((ListPopupWindow) target).dropDownList;
-					if (spinnerHolder != null) {
-						spinnerHolder.setListSelectionHidden(false);
+					DropDownListView dropDownList = ((ListPopupWindow) target).dropDownList;
+					if (dropDownList != null) {
+						dropDownList.setListSelectionHidden(false);
 					}
 				}
 				break;

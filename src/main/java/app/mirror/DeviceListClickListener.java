@@ -31,9 +31,9 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
     public final int kind;
     public final Object target;
 
-    public DeviceListClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DeviceListClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener

@@ -6,9 +6,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final int mode;
     public final HostFragment owner;
 
-    public DialogCancelListener(HostFragment introActivity, int i) {
-        this.mode = i;
-        this.owner = introActivity;
+    public DialogCancelListener(HostFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener
