@@ -105,7 +105,7 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                 // This is the narrowest test and comes first: a manufacturer
                                 // keyword plus a model number starting with "AEO". A device with
                                 // that keyword but another prefix fails the next condition, which
-                                // demands the keyword be absent, and lands in the branch at 218.
+                                // demands the keyword be absent, and lands in the final else branch.
                                 if (manufacturer != null && manufacturer.toLowerCase().contains("amazon") && introActivity.connectableDevice.getModelNumber() != null && introActivity.connectableDevice.getModelNumber().startsWith("AEO")) {
                                     try {
                                         MaterialAlertDialogBuilder materialAlertDialogBuilder12 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
@@ -128,8 +128,8 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                     introActivity.protocol = "firetv";
                                     introActivity.connectableDevice = null;
                                 } else if (serviceDescription.getPort() != 60000 && (manufacturer == null || !manufacturer.toLowerCase().contains("amazon")) && (introActivity.connectableDevice.getModelNumber() == null || !introActivity.connectableDevice.getModelNumber().startsWith("AFT")) && (introActivity.connectableDevice.getFriendlyName() == null || !introActivity.connectableDevice.getFriendlyName().toLowerCase().equals("amazondevice"))) {
-                                    // Port 8008 or 8009 alone is enough to take the else branch at
-                                    // 180, whatever the manufacturer or names say. A keyword in
+                                    // Port 8008 or 8009 alone is enough to take the else branch
+                                    // below, whatever the manufacturer or names say. A keyword in
                                     // the manufacturer, or "android tv" in the model or friendly
                                     // name, does the same.
                                     if (serviceDescription.getPort() != 8008 && serviceDescription.getPort() != 8009 && (manufacturer == null || !manufacturer.toLowerCase().contains("google")) && (manufacturer == null || !manufacturer.toLowerCase().contains("xiaomi")) && (introActivity.connectableDevice.getModelName() == null || !introActivity.connectableDevice.getModelName().toLowerCase().contains("android tv")) && (introActivity.connectableDevice.getFriendlyName() == null || !introActivity.connectableDevice.getFriendlyName().toLowerCase().contains("android tv"))) {
@@ -137,11 +137,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         // form, so a keyword anywhere in a header name or value
                                         // counts. Because this test runs before the next one, a
                                         // device matching both keyword sets gets the tag from the
-                                        // else branch at 160.
+                                        // else branch below ("lg").
                                         if (!serviceDescription.getResponseHeaders().toString().toLowerCase().contains("webos") && (manufacturer == null || !manufacturer.toLowerCase().contains("lg")) && (introActivity.connectableDevice.getModelName() == null || !introActivity.connectableDevice.getModelName().toLowerCase().contains("webos")) && (introActivity.connectableDevice.getModelNumber() == null || !introActivity.connectableDevice.getModelNumber().toLowerCase().contains("webos"))) {
                                             // Port 7678, or either keyword in the headers,
                                             // manufacturer, model name or model number, selects
-                                            // the network branch at 132. Everything that passes
+                                            // the network branch below. Everything that passes
                                             // here is treated as the general case.
                                             if (serviceDescription.getPort() != 7678 && !serviceDescription.getResponseHeaders().toString().toLowerCase().contains("samsung") && !serviceDescription.getResponseHeaders().toString().toLowerCase().contains("tizen") && (manufacturer == null || (!manufacturer.toLowerCase().contains("samsung") && !manufacturer.toLowerCase().contains("tizen"))) && (introActivity.connectableDevice.getModelName() == null || (!introActivity.connectableDevice.getModelName().toLowerCase().contains("samsung") && !introActivity.connectableDevice.getModelName().toLowerCase().contains("tizen"))) && (introActivity.connectableDevice.getModelNumber() == null || (!introActivity.connectableDevice.getModelNumber().toLowerCase().contains("samsung") && !introActivity.connectableDevice.getModelNumber().toLowerCase().contains("tizen")))) {
                                                 // This dialog appears for every remaining device
@@ -279,7 +279,7 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                         // The default tag is set first. It is overwritten only
                                         // when the manufacturer contains the same keyword tested
-                                        // at 102, so devices sent here by port 8008 or 8009 alone
+                                        // above, so devices sent here by port 8008 or 8009 alone
                                         // keep the default.
                                         introActivity.protocol = "googlecast";
                                         if (manufacturer != null && manufacturer.toLowerCase().contains("google")) {
@@ -288,11 +288,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         introActivity.connectableDevice = null;
                                     }
                                 } else {
-                                    // Reached when any of the four tests at 101 fails, or when the
+                                    // Reached when any of the four tests above fails, or when the
                                     // keyword matches without the "AEO" prefix.
                                     // DeviceInfo.prefersScreenMirrorApp() picks which package pair
                                     // to look up. Both paths share the same message resources and
-                                    // end with the same tag at 279, differing only in the
+                                    // end with the same "firetv" tag, differing only in the
                                     // LaunchIntentListener or TvDialogClickListener kind.
                                     if (DeviceInfo.prefersScreenMirrorApp()) {
                                         Intent launchIntentForPackage3 = introActivity.getPackageManager().getLaunchIntentForPackage("de.zallarex.screen.mirror.pro");
