@@ -90,14 +90,14 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             // Kind 7 gets its own title, message and listener kinds (17 and 7), but the same OK
             // button and the same BadTokenException handling as the fallback.
             try {
-                MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                f.b_2 alertDialogParams2 = (f.b_2) materialAlertDialogBuilder2.b;
-                alertDialogParams2.n = true;
-                alertDialogParams2.e = HostFragment.context.getString(R.string.notification_permission_title);
-                alertDialogParams2.g = HostFragment.context.getString(R.string.notification_permission_message);
-                materialAlertDialogBuilder2.e(HostFragment.context.getString(android.R.string.ok), new ActionDialogListener(17));
-                alertDialogParams2.o = new DialogDismissListener(7);
-                materialAlertDialogBuilder2.a().show();
+                MaterialAlertDialogBuilder permissionDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                f.b_2 permissionDialogParams = (f.b_2) permissionDialogBuilder.b;
+                permissionDialogParams.n = true;
+                permissionDialogParams.e = HostFragment.context.getString(R.string.notification_permission_title);
+                permissionDialogParams.g = HostFragment.context.getString(R.string.notification_permission_message);
+                permissionDialogBuilder.e(HostFragment.context.getString(android.R.string.ok), new ActionDialogListener(17));
+                permissionDialogParams.o = new DialogDismissListener(7);
+                permissionDialogBuilder.a().show();
             } catch (WindowManager.BadTokenException e2) {
                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
             }
