@@ -77,13 +77,13 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                             }
                         } else {
                             try {
-                                MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                f.b_2 alertDialogParams2 = (f.b_2) materialAlertDialogBuilder2.b;
-                                alertDialogParams2.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                alertDialogParams2.g = introActivity.getResources().getString(R.string.roku_app_missing_message);
-                                alertDialogParams2.n = true;
-                                materialAlertDialogBuilder2.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 2));
-                                materialAlertDialogBuilder2.a().show();
+                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                alertDialogParams.g = introActivity.getResources().getString(R.string.roku_app_missing_message);
+                                alertDialogParams.n = true;
+                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 2));
+                                materialAlertDialogBuilder.a().show();
                             } catch (WindowManager.BadTokenException unused2) {
                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                             }
@@ -108,20 +108,20 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                 // demands the keyword be absent, and lands in the final else branch.
                                 if (manufacturer != null && manufacturer.toLowerCase().contains("amazon") && introActivity.connectableDevice.getModelNumber() != null && introActivity.connectableDevice.getModelNumber().startsWith("AEO")) {
                                     try {
-                                        MaterialAlertDialogBuilder materialAlertDialogBuilder12 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                        f.b_2 alertDialogParams12 = (f.b_2) materialAlertDialogBuilder12.b;
-                                        alertDialogParams12.e = introActivity.getResources().getString(R.string.echo_show_dialog_title);
+                                        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                        f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                        alertDialogParams.e = introActivity.getResources().getString(R.string.echo_show_dialog_title);
                                         // Each dialog below picks between two message resources on
                                         // proEdition. The title and buttons stay the same for both
                                         // editions.
                                         if (introActivity.proEdition) {
-                                            alertDialogParams12.g = introActivity.getResources().getString(R.string.echo_show_dialog_message_pro);
+                                            alertDialogParams.g = introActivity.getResources().getString(R.string.echo_show_dialog_message_pro);
                                         } else {
-                                            alertDialogParams12.g = introActivity.getResources().getString(R.string.echo_show_dialog_message_free);
+                                            alertDialogParams.g = introActivity.getResources().getString(R.string.echo_show_dialog_message_free);
                                         }
-                                        alertDialogParams12.n = true;
-                                        materialAlertDialogBuilder12.e(introActivity.getResources().getString(R.string.echo_show_dialog_button), new AmazonDialogClickListener(introActivity));
-                                        materialAlertDialogBuilder12.a().show();
+                                        alertDialogParams.n = true;
+                                        materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.echo_show_dialog_button), new AmazonDialogClickListener(introActivity));
+                                        materialAlertDialogBuilder.a().show();
                                     } catch (WindowManager.BadTokenException unused12) {
                                         Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                     }
@@ -151,18 +151,18 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 // negative buttons use TvDialogClickListener
                                                 // kinds 9 and 8.
                                                 try {
-                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder6 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                    f.b_2 alertDialogParams6 = (f.b_2) materialAlertDialogBuilder6.b;
-                                                    alertDialogParams6.e = introActivity.getResources().getString(R.string.tv_dialog_title);
-                                                    alertDialogParams6.n = true;
-                                                    materialAlertDialogBuilder6.e(introActivity.getResources().getString(R.string.device_dialog_continue), new TvDialogClickListener(introActivity, 9));
-                                                    materialAlertDialogBuilder6.b(introActivity.getResources().getString(R.string.device_dialog_later), new TvDialogClickListener(introActivity, 8));
+                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                    f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                    alertDialogParams.e = introActivity.getResources().getString(R.string.tv_dialog_title);
+                                                    alertDialogParams.n = true;
+                                                    materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.device_dialog_continue), new TvDialogClickListener(introActivity, 9));
+                                                    materialAlertDialogBuilder.b(introActivity.getResources().getString(R.string.device_dialog_later), new TvDialogClickListener(introActivity, 8));
                                                     if (introActivity.proEdition) {
-                                                        alertDialogParams6.g = introActivity.getResources().getString(R.string.tv_dialog_message_pro);
+                                                        alertDialogParams.g = introActivity.getResources().getString(R.string.tv_dialog_message_pro);
                                                     } else {
-                                                        alertDialogParams6.g = introActivity.getResources().getString(R.string.tv_dialog_message_free);
+                                                        alertDialogParams.g = introActivity.getResources().getString(R.string.tv_dialog_message_free);
                                                     }
-                                                    materialAlertDialogBuilder6.a().show();
+                                                    materialAlertDialogBuilder.a().show();
                                                 } catch (WindowManager.BadTokenException unused6) {
                                                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                                 }
@@ -199,21 +199,21 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 introActivity.httpClient.newCall(post2.build()).enqueue(new BillingDefaults(23));
                                                 introActivity.httpClient.newCall(post3.build()).enqueue(new BillingDefaults(24));
                                                 try {
-                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder5 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                    f.b_2 alertDialogParams5 = (f.b_2) materialAlertDialogBuilder5.b;
-                                                    alertDialogParams5.e = introActivity.getResources().getString(R.string.samsung_dialog_title);
+                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                    f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                    alertDialogParams.e = introActivity.getResources().getString(R.string.samsung_dialog_title);
                                                     if (introActivity.proEdition) {
-                                                        alertDialogParams5.g = introActivity.getResources().getString(R.string.samsung_dialog_message_pro);
+                                                        alertDialogParams.g = introActivity.getResources().getString(R.string.samsung_dialog_message_pro);
                                                     } else {
-                                                        alertDialogParams5.g = introActivity.getResources().getString(R.string.samsung_dialog_message_free);
+                                                        alertDialogParams.g = introActivity.getResources().getString(R.string.samsung_dialog_message_free);
                                                     }
-                                                    alertDialogParams5.n = true;
+                                                    alertDialogParams.n = true;
                                                     // The positive button uses kind 7 and the negative
                                                     // uses kind 6. This is the only dialog in this
                                                     // method with this pair.
-                                                    materialAlertDialogBuilder5.e(introActivity.getResources().getString(R.string.samsung_dialog_positive), new TvDialogClickListener(introActivity, 7));
-                                                    materialAlertDialogBuilder5.b(introActivity.getResources().getString(R.string.samsung_dialog_negative), new TvDialogClickListener(introActivity, 6));
-                                                    materialAlertDialogBuilder5.a().show();
+                                                    materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.samsung_dialog_positive), new TvDialogClickListener(introActivity, 7));
+                                                    materialAlertDialogBuilder.b(introActivity.getResources().getString(R.string.samsung_dialog_negative), new TvDialogClickListener(introActivity, 6));
+                                                    materialAlertDialogBuilder.a().show();
                                                 } catch (WindowManager.BadTokenException unused5) {
                                                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                                 }
@@ -222,21 +222,21 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder7 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams7 = (f.b_2) materialAlertDialogBuilder7.b;
-                                                alertDialogParams7.e = introActivity.getResources().getString(R.string.lg_dialog_title);
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.lg_dialog_title);
                                                 if (introActivity.proEdition) {
-                                                    alertDialogParams7.g = introActivity.getResources().getString(R.string.lg_dialog_message_pro);
+                                                    alertDialogParams.g = introActivity.getResources().getString(R.string.lg_dialog_message_pro);
                                                 } else {
-                                                    alertDialogParams7.g = introActivity.getResources().getString(R.string.lg_dialog_message_free);
+                                                    alertDialogParams.g = introActivity.getResources().getString(R.string.lg_dialog_message_free);
                                                 }
-                                                alertDialogParams7.n = true;
+                                                alertDialogParams.n = true;
                                                 // Same button labels as the general-case dialog, but
                                                 // with kinds 5 and 4. The listener kind, not the
                                                 // label, decides what happens on click.
-                                                materialAlertDialogBuilder7.e(introActivity.getResources().getString(R.string.device_dialog_continue), new TvDialogClickListener(introActivity, 5));
-                                                materialAlertDialogBuilder7.b(introActivity.getResources().getString(R.string.device_dialog_later), new TvDialogClickListener(introActivity, 4));
-                                                materialAlertDialogBuilder7.a().show();
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.device_dialog_continue), new TvDialogClickListener(introActivity, 5));
+                                                materialAlertDialogBuilder.b(introActivity.getResources().getString(R.string.device_dialog_later), new TvDialogClickListener(introActivity, 4));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused7) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
@@ -254,25 +254,25 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                         if (launchIntentForPackage2 != null) {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder3 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams3 = (f.b_2) materialAlertDialogBuilder3.b;
-                                                alertDialogParams3.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams3.g = introActivity.getResources().getString(R.string.chromecast_app_installed_message);
-                                                alertDialogParams3.n = true;
-                                                materialAlertDialogBuilder3.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage2, 3));
-                                                materialAlertDialogBuilder3.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.chromecast_app_installed_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage2, 3));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused3) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder4 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams4 = (f.b_2) materialAlertDialogBuilder4.b;
-                                                alertDialogParams4.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams4.g = introActivity.getResources().getString(R.string.chromecast_app_missing_message);
-                                                alertDialogParams4.n = true;
-                                                materialAlertDialogBuilder4.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 3));
-                                                materialAlertDialogBuilder4.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.chromecast_app_missing_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 3));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused4) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
@@ -301,25 +301,25 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                         if (launchIntentForPackage3 != null) {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder8 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams8 = (f.b_2) materialAlertDialogBuilder8.b;
-                                                alertDialogParams8.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams8.g = introActivity.getResources().getString(R.string.mirror_app_installed_message);
-                                                alertDialogParams8.n = true;
-                                                materialAlertDialogBuilder8.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage3, 0));
-                                                materialAlertDialogBuilder8.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.mirror_app_installed_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage3, 0));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused8) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder9 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams9 = (f.b_2) materialAlertDialogBuilder9.b;
-                                                alertDialogParams9.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams9.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
-                                                alertDialogParams9.n = true;
-                                                materialAlertDialogBuilder9.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 0));
-                                                materialAlertDialogBuilder9.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 0));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused9) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
@@ -331,25 +331,25 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                         if (launchIntentForPackage4 != null) {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder10 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams10 = (f.b_2) materialAlertDialogBuilder10.b;
-                                                alertDialogParams10.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams10.g = introActivity.getResources().getString(R.string.mirror_app_installed_message);
-                                                alertDialogParams10.n = true;
-                                                materialAlertDialogBuilder10.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage4, 1));
-                                                materialAlertDialogBuilder10.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.mirror_app_installed_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage4, 1));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused10) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder11 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams11 = (f.b_2) materialAlertDialogBuilder11.b;
-                                                alertDialogParams11.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams11.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
-                                                alertDialogParams11.n = true;
-                                                materialAlertDialogBuilder11.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 1));
-                                                materialAlertDialogBuilder11.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 1));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused11) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
