@@ -19,8 +19,8 @@ import de.zallarex.screen.mirroring.app.R;
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final int kind;
 
-    public DialogButtonClickListener(int i) {
-        this.kind = i;
+    public DialogButtonClickListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
