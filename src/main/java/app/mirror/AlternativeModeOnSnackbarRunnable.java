@@ -1,5 +1,6 @@
 package app.mirror;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -31,7 +32,7 @@ public final class AlternativeModeOnSnackbarRunnable implements Runnable {
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
         layout.setBackgroundColor(host.getResources().getColor(R.color.snackbar_background));
         layout.setBackgroundTintList(null);
-        TextView textView = (TextView) layout.findViewById(R.id.snackbar_action);
-        com.google.android.gms.cast.a_2.p(textView, -1, 4, snackbar);
+        TextView textView = layout.findViewById(R.id.snackbar_action);
+        com.google.android.gms.cast.a_2.p(textView, Color.WHITE, 4, snackbar);
     }
 }
