@@ -31,9 +31,9 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
     public final int kind;
     public final Object target;
 
-    public DeviceListClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DeviceListClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
@@ -52,7 +52,6 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                     // named service here is never examined for DIAL, even if it also has one.
                     if (introActivity.connectableDevice.getServiceByName("Roku") != null) {
                         PackageManager pm = introActivity.getPackageManager();
-                        DeviceInfo deviceInfo = DeviceInfo.instance;
                         // The pro package is tried first, and the free one only when the pro
                         // package has no launch intent. If neither is installed, the other dialog
                         // shows instead, and its button goes to TvDialogClickListener rather
@@ -78,13 +77,13 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                             }
                         } else {
                             try {
-                                MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                f.b_2 alertDialogParams2 = (f.b_2) materialAlertDialogBuilder2.b;
-                                alertDialogParams2.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                alertDialogParams2.g = introActivity.getResources().getString(R.string.roku_app_missing_message);
-                                alertDialogParams2.n = true;
-                                materialAlertDialogBuilder2.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 2));
-                                materialAlertDialogBuilder2.a().show();
+                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                alertDialogParams.g = introActivity.getResources().getString(R.string.roku_app_missing_message);
+                                alertDialogParams.n = true;
+                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 2));
+                                materialAlertDialogBuilder.a().show();
                             } catch (WindowManager.BadTokenException unused2) {
                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                             }
@@ -106,31 +105,31 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                 // This is the narrowest test and comes first: a manufacturer
                                 // keyword plus a model number starting with "AEO". A device with
                                 // that keyword but another prefix fails the next condition, which
-                                // demands the keyword be absent, and lands in the branch at 218.
+                                // demands the keyword be absent, and lands in the final else branch.
                                 if (manufacturer != null && manufacturer.toLowerCase().contains("amazon") && introActivity.connectableDevice.getModelNumber() != null && introActivity.connectableDevice.getModelNumber().startsWith("AEO")) {
                                     try {
-                                        MaterialAlertDialogBuilder materialAlertDialogBuilder12 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                        f.b_2 alertDialogParams12 = (f.b_2) materialAlertDialogBuilder12.b;
-                                        alertDialogParams12.e = introActivity.getResources().getString(R.string.echo_show_dialog_title);
+                                        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                        f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                        alertDialogParams.e = introActivity.getResources().getString(R.string.echo_show_dialog_title);
                                         // Each dialog below picks between two message resources on
                                         // proEdition. The title and buttons stay the same for both
                                         // editions.
                                         if (introActivity.proEdition) {
-                                            alertDialogParams12.g = introActivity.getResources().getString(R.string.echo_show_dialog_message_pro);
+                                            alertDialogParams.g = introActivity.getResources().getString(R.string.echo_show_dialog_message_pro);
                                         } else {
-                                            alertDialogParams12.g = introActivity.getResources().getString(R.string.echo_show_dialog_message_free);
+                                            alertDialogParams.g = introActivity.getResources().getString(R.string.echo_show_dialog_message_free);
                                         }
-                                        alertDialogParams12.n = true;
-                                        materialAlertDialogBuilder12.e(introActivity.getResources().getString(R.string.echo_show_dialog_button), new AmazonDialogClickListener(introActivity));
-                                        materialAlertDialogBuilder12.a().show();
+                                        alertDialogParams.n = true;
+                                        materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.echo_show_dialog_button), new AmazonDialogClickListener(introActivity));
+                                        materialAlertDialogBuilder.a().show();
                                     } catch (WindowManager.BadTokenException unused12) {
                                         Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                     }
                                     introActivity.protocol = "firetv";
                                     introActivity.connectableDevice = null;
                                 } else if (serviceDescription.getPort() != 60000 && (manufacturer == null || !manufacturer.toLowerCase().contains("amazon")) && (introActivity.connectableDevice.getModelNumber() == null || !introActivity.connectableDevice.getModelNumber().startsWith("AFT")) && (introActivity.connectableDevice.getFriendlyName() == null || !introActivity.connectableDevice.getFriendlyName().toLowerCase().equals("amazondevice"))) {
-                                    // Port 8008 or 8009 alone is enough to take the else branch at
-                                    // 180, whatever the manufacturer or names say. A keyword in
+                                    // Port 8008 or 8009 alone is enough to take the else branch
+                                    // below, whatever the manufacturer or names say. A keyword in
                                     // the manufacturer, or "android tv" in the model or friendly
                                     // name, does the same.
                                     if (serviceDescription.getPort() != 8008 && serviceDescription.getPort() != 8009 && (manufacturer == null || !manufacturer.toLowerCase().contains("google")) && (manufacturer == null || !manufacturer.toLowerCase().contains("xiaomi")) && (introActivity.connectableDevice.getModelName() == null || !introActivity.connectableDevice.getModelName().toLowerCase().contains("android tv")) && (introActivity.connectableDevice.getFriendlyName() == null || !introActivity.connectableDevice.getFriendlyName().toLowerCase().contains("android tv"))) {
@@ -138,11 +137,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         // form, so a keyword anywhere in a header name or value
                                         // counts. Because this test runs before the next one, a
                                         // device matching both keyword sets gets the tag from the
-                                        // else branch at 160.
+                                        // else branch below ("lg").
                                         if (!serviceDescription.getResponseHeaders().toString().toLowerCase().contains("webos") && (manufacturer == null || !manufacturer.toLowerCase().contains("lg")) && (introActivity.connectableDevice.getModelName() == null || !introActivity.connectableDevice.getModelName().toLowerCase().contains("webos")) && (introActivity.connectableDevice.getModelNumber() == null || !introActivity.connectableDevice.getModelNumber().toLowerCase().contains("webos"))) {
                                             // Port 7678, or either keyword in the headers,
                                             // manufacturer, model name or model number, selects
-                                            // the network branch at 132. Everything that passes
+                                            // the network branch below. Everything that passes
                                             // here is treated as the general case.
                                             if (serviceDescription.getPort() != 7678 && !serviceDescription.getResponseHeaders().toString().toLowerCase().contains("samsung") && !serviceDescription.getResponseHeaders().toString().toLowerCase().contains("tizen") && (manufacturer == null || (!manufacturer.toLowerCase().contains("samsung") && !manufacturer.toLowerCase().contains("tizen"))) && (introActivity.connectableDevice.getModelName() == null || (!introActivity.connectableDevice.getModelName().toLowerCase().contains("samsung") && !introActivity.connectableDevice.getModelName().toLowerCase().contains("tizen"))) && (introActivity.connectableDevice.getModelNumber() == null || (!introActivity.connectableDevice.getModelNumber().toLowerCase().contains("samsung") && !introActivity.connectableDevice.getModelNumber().toLowerCase().contains("tizen")))) {
                                                 // This dialog appears for every remaining device
@@ -152,18 +151,18 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 // negative buttons use TvDialogClickListener
                                                 // kinds 9 and 8.
                                                 try {
-                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder6 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                    f.b_2 alertDialogParams6 = (f.b_2) materialAlertDialogBuilder6.b;
-                                                    alertDialogParams6.e = introActivity.getResources().getString(R.string.tv_dialog_title);
-                                                    alertDialogParams6.n = true;
-                                                    materialAlertDialogBuilder6.e(introActivity.getResources().getString(R.string.device_dialog_continue), new TvDialogClickListener(introActivity, 9));
-                                                    materialAlertDialogBuilder6.b(introActivity.getResources().getString(R.string.device_dialog_later), new TvDialogClickListener(introActivity, 8));
+                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                    f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                    alertDialogParams.e = introActivity.getResources().getString(R.string.tv_dialog_title);
+                                                    alertDialogParams.n = true;
+                                                    materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.device_dialog_continue), new TvDialogClickListener(introActivity, 9));
+                                                    materialAlertDialogBuilder.b(introActivity.getResources().getString(R.string.device_dialog_later), new TvDialogClickListener(introActivity, 8));
                                                     if (introActivity.proEdition) {
-                                                        alertDialogParams6.g = introActivity.getResources().getString(R.string.tv_dialog_message_pro);
+                                                        alertDialogParams.g = introActivity.getResources().getString(R.string.tv_dialog_message_pro);
                                                     } else {
-                                                        alertDialogParams6.g = introActivity.getResources().getString(R.string.tv_dialog_message_free);
+                                                        alertDialogParams.g = introActivity.getResources().getString(R.string.tv_dialog_message_free);
                                                     }
-                                                    materialAlertDialogBuilder6.a().show();
+                                                    materialAlertDialogBuilder.a().show();
                                                 } catch (WindowManager.BadTokenException unused6) {
                                                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                                 }
@@ -200,21 +199,21 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                                 introActivity.httpClient.newCall(post2.build()).enqueue(new BillingDefaults(23));
                                                 introActivity.httpClient.newCall(post3.build()).enqueue(new BillingDefaults(24));
                                                 try {
-                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder5 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                    f.b_2 alertDialogParams5 = (f.b_2) materialAlertDialogBuilder5.b;
-                                                    alertDialogParams5.e = introActivity.getResources().getString(R.string.samsung_dialog_title);
+                                                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                    f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                    alertDialogParams.e = introActivity.getResources().getString(R.string.samsung_dialog_title);
                                                     if (introActivity.proEdition) {
-                                                        alertDialogParams5.g = introActivity.getResources().getString(R.string.samsung_dialog_message_pro);
+                                                        alertDialogParams.g = introActivity.getResources().getString(R.string.samsung_dialog_message_pro);
                                                     } else {
-                                                        alertDialogParams5.g = introActivity.getResources().getString(R.string.samsung_dialog_message_free);
+                                                        alertDialogParams.g = introActivity.getResources().getString(R.string.samsung_dialog_message_free);
                                                     }
-                                                    alertDialogParams5.n = true;
+                                                    alertDialogParams.n = true;
                                                     // The positive button uses kind 7 and the negative
                                                     // uses kind 6. This is the only dialog in this
                                                     // method with this pair.
-                                                    materialAlertDialogBuilder5.e(introActivity.getResources().getString(R.string.samsung_dialog_positive), new TvDialogClickListener(introActivity, 7));
-                                                    materialAlertDialogBuilder5.b(introActivity.getResources().getString(R.string.samsung_dialog_negative), new TvDialogClickListener(introActivity, 6));
-                                                    materialAlertDialogBuilder5.a().show();
+                                                    materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.samsung_dialog_positive), new TvDialogClickListener(introActivity, 7));
+                                                    materialAlertDialogBuilder.b(introActivity.getResources().getString(R.string.samsung_dialog_negative), new TvDialogClickListener(introActivity, 6));
+                                                    materialAlertDialogBuilder.a().show();
                                                 } catch (WindowManager.BadTokenException unused5) {
                                                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                                 }
@@ -223,21 +222,21 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder7 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams7 = (f.b_2) materialAlertDialogBuilder7.b;
-                                                alertDialogParams7.e = introActivity.getResources().getString(R.string.lg_dialog_title);
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.lg_dialog_title);
                                                 if (introActivity.proEdition) {
-                                                    alertDialogParams7.g = introActivity.getResources().getString(R.string.lg_dialog_message_pro);
+                                                    alertDialogParams.g = introActivity.getResources().getString(R.string.lg_dialog_message_pro);
                                                 } else {
-                                                    alertDialogParams7.g = introActivity.getResources().getString(R.string.lg_dialog_message_free);
+                                                    alertDialogParams.g = introActivity.getResources().getString(R.string.lg_dialog_message_free);
                                                 }
-                                                alertDialogParams7.n = true;
+                                                alertDialogParams.n = true;
                                                 // Same button labels as the general-case dialog, but
                                                 // with kinds 5 and 4. The listener kind, not the
                                                 // label, decides what happens on click.
-                                                materialAlertDialogBuilder7.e(introActivity.getResources().getString(R.string.device_dialog_continue), new TvDialogClickListener(introActivity, 5));
-                                                materialAlertDialogBuilder7.b(introActivity.getResources().getString(R.string.device_dialog_later), new TvDialogClickListener(introActivity, 4));
-                                                materialAlertDialogBuilder7.a().show();
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.device_dialog_continue), new TvDialogClickListener(introActivity, 5));
+                                                materialAlertDialogBuilder.b(introActivity.getResources().getString(R.string.device_dialog_later), new TvDialogClickListener(introActivity, 4));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused7) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
@@ -246,7 +245,6 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                     } else {
                                         PackageManager packageManager2 = introActivity.getPackageManager();
-                                        DeviceInfo deviceInfo = DeviceInfo.instance;
                                         // Same lookup as the first branch: the pro package first,
                                         // then the free one. Which dialog shows depends only on
                                         // whether either package has a launch intent.
@@ -256,32 +254,32 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                         if (launchIntentForPackage2 != null) {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder3 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams3 = (f.b_2) materialAlertDialogBuilder3.b;
-                                                alertDialogParams3.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams3.g = introActivity.getResources().getString(R.string.chromecast_app_installed_message);
-                                                alertDialogParams3.n = true;
-                                                materialAlertDialogBuilder3.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage2, 3));
-                                                materialAlertDialogBuilder3.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.chromecast_app_installed_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage2, 3));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused3) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder4 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams4 = (f.b_2) materialAlertDialogBuilder4.b;
-                                                alertDialogParams4.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams4.g = introActivity.getResources().getString(R.string.chromecast_app_missing_message);
-                                                alertDialogParams4.n = true;
-                                                materialAlertDialogBuilder4.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 3));
-                                                materialAlertDialogBuilder4.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.chromecast_app_missing_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 3));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused4) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
                                         }
                                         // The default tag is set first. It is overwritten only
                                         // when the manufacturer contains the same keyword tested
-                                        // at 102, so devices sent here by port 8008 or 8009 alone
+                                        // above, so devices sent here by port 8008 or 8009 alone
                                         // keep the default.
                                         introActivity.protocol = "googlecast";
                                         if (manufacturer != null && manufacturer.toLowerCase().contains("google")) {
@@ -290,11 +288,11 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         introActivity.connectableDevice = null;
                                     }
                                 } else {
-                                    // Reached when any of the four tests at 101 fails, or when the
+                                    // Reached when any of the four tests above fails, or when the
                                     // keyword matches without the "AEO" prefix.
                                     // DeviceInfo.prefersScreenMirrorApp() picks which package pair
                                     // to look up. Both paths share the same message resources and
-                                    // end with the same tag at 279, differing only in the
+                                    // end with the same "firetv" tag, differing only in the
                                     // LaunchIntentListener or TvDialogClickListener kind.
                                     if (DeviceInfo.prefersScreenMirrorApp()) {
                                         Intent launchIntentForPackage3 = introActivity.getPackageManager().getLaunchIntentForPackage("de.zallarex.screen.mirror.pro");
@@ -303,25 +301,25 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                         if (launchIntentForPackage3 != null) {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder8 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams8 = (f.b_2) materialAlertDialogBuilder8.b;
-                                                alertDialogParams8.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams8.g = introActivity.getResources().getString(R.string.mirror_app_installed_message);
-                                                alertDialogParams8.n = true;
-                                                materialAlertDialogBuilder8.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage3, 0));
-                                                materialAlertDialogBuilder8.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.mirror_app_installed_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage3, 0));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused8) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder9 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams9 = (f.b_2) materialAlertDialogBuilder9.b;
-                                                alertDialogParams9.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams9.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
-                                                alertDialogParams9.n = true;
-                                                materialAlertDialogBuilder9.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 0));
-                                                materialAlertDialogBuilder9.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 0));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused9) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
@@ -333,25 +331,25 @@ public final class DeviceListClickListener implements AdapterView.OnItemClickLis
                                         }
                                         if (launchIntentForPackage4 != null) {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder10 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams10 = (f.b_2) materialAlertDialogBuilder10.b;
-                                                alertDialogParams10.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams10.g = introActivity.getResources().getString(R.string.mirror_app_installed_message);
-                                                alertDialogParams10.n = true;
-                                                materialAlertDialogBuilder10.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage4, 1));
-                                                materialAlertDialogBuilder10.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.mirror_app_installed_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.open_app), new LaunchIntentListener(introActivity, launchIntentForPackage4, 1));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused10) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }
                                         } else {
                                             try {
-                                                MaterialAlertDialogBuilder materialAlertDialogBuilder11 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                                                f.b_2 alertDialogParams11 = (f.b_2) materialAlertDialogBuilder11.b;
-                                                alertDialogParams11.e = introActivity.getResources().getString(R.string.companion_app_title);
-                                                alertDialogParams11.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
-                                                alertDialogParams11.n = true;
-                                                materialAlertDialogBuilder11.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 1));
-                                                materialAlertDialogBuilder11.a().show();
+                                                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                                                f.b_2 alertDialogParams = (f.b_2) materialAlertDialogBuilder.b;
+                                                alertDialogParams.e = introActivity.getResources().getString(R.string.companion_app_title);
+                                                alertDialogParams.g = introActivity.getResources().getString(R.string.mirror_app_missing_message);
+                                                alertDialogParams.n = true;
+                                                materialAlertDialogBuilder.e(introActivity.getResources().getString(R.string.get_app), new TvDialogClickListener(introActivity, 1));
+                                                materialAlertDialogBuilder.a().show();
                                             } catch (WindowManager.BadTokenException unused11) {
                                                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
                                             }

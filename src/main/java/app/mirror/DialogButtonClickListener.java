@@ -19,8 +19,8 @@ import de.zallarex.screen.mirroring.app.R;
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final int kind;
 
-    public DialogButtonClickListener(int i) {
-        this.kind = i;
+    public DialogButtonClickListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -84,23 +84,21 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 alertDialogParams.o = new DialogDismissListener(11);
                 materialAlertDialogBuilder.a().show();
             } catch (WindowManager.BadTokenException e) {
-                HostFragment instance = HostFragment.instance;
                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
             }
         } else {
             // Kind 7 gets its own title, message and listener kinds (17 and 7), but the same OK
             // button and the same BadTokenException handling as the fallback.
             try {
-                MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
-                f.b_2 alertDialogParams2 = (f.b_2) materialAlertDialogBuilder2.b;
-                alertDialogParams2.n = true;
-                alertDialogParams2.e = HostFragment.context.getString(R.string.notification_permission_title);
-                alertDialogParams2.g = HostFragment.context.getString(R.string.notification_permission_message);
-                materialAlertDialogBuilder2.e(HostFragment.context.getString(android.R.string.ok), new ActionDialogListener(17));
-                alertDialogParams2.o = new DialogDismissListener(7);
-                materialAlertDialogBuilder2.a().show();
+                MaterialAlertDialogBuilder permissionDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
+                f.b_2 permissionDialogParams = (f.b_2) permissionDialogBuilder.b;
+                permissionDialogParams.n = true;
+                permissionDialogParams.e = HostFragment.context.getString(R.string.notification_permission_title);
+                permissionDialogParams.g = HostFragment.context.getString(R.string.notification_permission_message);
+                permissionDialogBuilder.e(HostFragment.context.getString(android.R.string.ok), new ActionDialogListener(17));
+                permissionDialogParams.o = new DialogDismissListener(7);
+                permissionDialogBuilder.a().show();
             } catch (WindowManager.BadTokenException e2) {
-                HostFragment instance = HostFragment.instance;
                 Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
             }
         }
