@@ -1,5 +1,6 @@
 package app.mirror;
 
+import android.Manifest;
 import android.animation.LayoutTransition;
 import android.app.Dialog;
 import android.content.Context;
@@ -115,10 +116,10 @@ public final class UiTaskRunnable implements Runnable {
                 activity.countdownButton.setOnClickListener(null);
                 activity.countdownLayout.setVisibility(View.VISIBLE);
                 // The count starts at 3. The runnable posted below with id 25 runs 1000 ms later.
-                activity.countdownButton.setText(activity.getResources().getString(2131886679) + " 3..");
+                activity.countdownButton.setText(activity.getResources().getString(R.string.start_label) + " 3..");
                 activity.mainLayout.setVisibility(View.GONE);
                 activity.countdownHint.setVisibility(View.VISIBLE);
-                String hintFormat = activity.getResources().getString(2131886262);
+                String hintFormat = activity.getResources().getString(R.string.countdown_hint);
                 activity.countdownHintText.setText(String.format(hintFormat, activity.sessionKey));
                 // new Handler() binds to the calling thread's looper, so this case throws on a
                 // thread that has no looper.
@@ -130,18 +131,18 @@ public final class UiTaskRunnable implements Runnable {
                 if (activity.toast != null) activity.toast.cancel();
                 // Below API 29 the text differs from that shown on 29 and later.
                 if (Build.VERSION.SDK_INT < 29) {
-                    activity.toast = Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131886755), Toast.LENGTH_LONG);
+                    activity.toast = Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.sound_toast_old), Toast.LENGTH_LONG);
                 } else {
-                    activity.toast = Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(2131886754), Toast.LENGTH_LONG);
+                    activity.toast = Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.sound_toast), Toast.LENGTH_LONG);
                 }
                 // getView() can return null for text toasts on newer platforms. Styling is then
                 // skipped and the plain toast is shown.
                 View toastView = activity.toast.getView();
                 if (toastView != null) {
                     toastView.setBackgroundResource(android.R.drawable.toast_frame);
-                    toastView.getBackground().setColorFilter(activity.getResources().getColor(2131099731), PorterDuff.Mode.SRC_ATOP);
+                    toastView.getBackground().setColorFilter(activity.getResources().getColor(R.color.accent_blue), PorterDuff.Mode.SRC_ATOP);
                     TextView message = toastView.findViewById(android.R.id.message);
-                    message.setTextColor(activity.getResources().getColor(2131099741));
+                    message.setTextColor(activity.getResources().getColor(R.color.toast_text));
                 }
                 activity.toast.show();
                 break;
@@ -235,14 +236,14 @@ public final class UiTaskRunnable implements Runnable {
                 ImageView iconView = activity.iconView;
                 if (Build.VERSION.SDK_INT < 29) {
                     // Below API 29 a different icon is used than on 29 and later.
-                    iconView.setImageDrawable(activity.getResources().getDrawable(2131689472));
+                    iconView.setImageDrawable(activity.getResources().getDrawable(R.mipmap.ic_overlay_legacy));
                 } else {
-                    iconView.setImageDrawable(activity.getResources().getDrawable(2131689474));
+                    iconView.setImageDrawable(activity.getResources().getDrawable(R.mipmap.ic_overlay));
                 }
-                ViewGroup sceneRoot = (ViewGroup) activity.findViewById(2131362323);
+                ViewGroup sceneRoot = (ViewGroup) activity.findViewById(R.id.contentRoot);
                 Transition transition = new Fade();
                 transition.duration = 500L;
-                transition.addTarget(2131361982);
+                transition.addTarget(R.id.overlayView);
                 TransitionManager.beginDelayedTransition(sceneRoot, transition);
                 activity.overlayView.setVisibility(View.VISIBLE);
                 break;
@@ -257,8 +258,8 @@ public final class UiTaskRunnable implements Runnable {
                 break;
             }
             case 11: {
-                activity.statusTitleView.setText(activity.getResources().getString(2131886566));
-                activity.statusMessageView.setText(activity.getResources().getString(2131886567));
+                activity.statusTitleView.setText(activity.getResources().getString(R.string.status_idle_title));
+                activity.statusMessageView.setText(activity.getResources().getString(R.string.status_idle_message));
                 // Switches back to the start layout only if the session layout is currently
                 // showing.
                 if (activity.sessionLayout.getVisibility() == View.VISIBLE) {
@@ -266,12 +267,12 @@ public final class UiTaskRunnable implements Runnable {
                     activity.startLayout.setVisibility(View.VISIBLE);
                 }
                 if (activity.proEdition) {
-                    activity.infoText.setText(activity.getResources().getText(2131886217));
+                    activity.infoText.setText(activity.getResources().getText(R.string.info_text_pro));
                 }
                 // Assumes the running activity is a MainActivity; any other subclass throws
                 // ClassCastException here.
                 MainActivity mainActivity = (MainActivity) activity;
-                ViewGroup group = (ViewGroup) mainActivity.findViewById(2131362323);
+                ViewGroup group = (ViewGroup) mainActivity.findViewById(R.id.contentRoot);
                 // Hide the ad container without a layout animation
                 if (group != null) {
                     group.setLayoutTransition(null);
@@ -346,7 +347,7 @@ public final class UiTaskRunnable implements Runnable {
                     f.b_2 alertDialogParams16 = (f.b_2) builder16.b;
                     alertDialogParams16.n = true;
                     alertDialogParams16.e = HostFragment.appContext.getString(R.string.network_dialog_title);
-                    alertDialogParams16.c = 2131231169;
+                    alertDialogParams16.c = R.drawable.ic_network;
                     if (activity.proEdition) {
                         alertDialogParams16.g = HostFragment.appContext.getString(R.string.network_dialog_message_pro);
                     } else {
@@ -366,7 +367,7 @@ public final class UiTaskRunnable implements Runnable {
                     f.b_2 alertDialogParams17 = (f.b_2) builder17.b;
                     alertDialogParams17.n = true;
                     alertDialogParams17.e = HostFragment.appContext.getString(R.string.network_dialog_title);
-                    alertDialogParams17.c = 2131231169;
+                    alertDialogParams17.c = R.drawable.ic_network;
                     if (activity.proEdition) {
                         alertDialogParams17.g = HostFragment.appContext.getString(R.string.network_dialog_message_pro);
                     } else {
@@ -392,7 +393,7 @@ public final class UiTaskRunnable implements Runnable {
                 final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
                 activity.dialog = dialog;
 
-                dialog.setContentView(2131558432);
+                dialog.setContentView(R.layout.dialog_presentation);
                 dialog.setCancelable(true);
 
                 Window window = dialog.getWindow();
@@ -408,9 +409,9 @@ public final class UiTaskRunnable implements Runnable {
 
                 View content = dialog.findViewById(android.R.id.content);
                 if (content != null) {
-                    HorizontalScrollView scrollView = content.findViewById(2131362334);
-                    LinearLayout slideContainer = content.findViewById(2131362336);
-                    LinearLayout progressBar = content.findViewById(2131362333);
+                    HorizontalScrollView scrollView = content.findViewById(R.id.presentation_scroll);
+                    LinearLayout slideContainer = content.findViewById(R.id.presentation_slides);
+                    LinearLayout progressBar = content.findViewById(R.id.presentation_dots);
 
                     // Dots and scroll sync need all three views. Without them they are skipped,
                     // but the buttons below are still wired.
@@ -440,7 +441,7 @@ public final class UiTaskRunnable implements Runnable {
                                     dotParams.setMarginStart(dotMarginPx);
                                 }
                                 dot.setLayoutParams(dotParams);
-                                dot.setBackgroundResource(2131230871);
+                                dot.setBackgroundResource(R.drawable.dot_default);
                                 progressBar.addView(dot);
                                 dotViews[i] = dot;
 
@@ -459,14 +460,14 @@ public final class UiTaskRunnable implements Runnable {
                     }
                 }
 
-                View endSessionBtn = dialog.findViewById(2131362335);
+                View endSessionBtn = dialog.findViewById(R.id.presentation_end_button);
                 if (endSessionBtn != null) {
                     // MultiActionClickListener id 0 is used for the end-session button and id 1
                     // for the hide button.
                     endSessionBtn.setOnClickListener(new MultiActionClickListener(activity, 0));
                 }
 
-                View hideButton = dialog.findViewById(2131362332);
+                View hideButton = dialog.findViewById(R.id.presentation_hide_button);
                 if (hideButton != null) {
                     hideButton.setOnClickListener(new MultiActionClickListener(activity, 1));
                 }
@@ -479,11 +480,11 @@ public final class UiTaskRunnable implements Runnable {
                 try {
                     MaterialAlertDialogBuilder builder19 = new MaterialAlertDialogBuilder(HostFragment.getDialogContext(), 0);
                     f.b_2 alertDialogParams19 = (f.b_2) builder19.b;
-                    alertDialogParams19.e = activity.getResources().getString(2131886550);
-                    alertDialogParams19.g = activity.getResources().getString(2131886548);
+                    alertDialogParams19.e = activity.getResources().getString(R.string.permissions_dialog_title);
+                    alertDialogParams19.g = activity.getResources().getString(R.string.permissions_dialog_message);
                     alertDialogParams19.n = true;
-                    builder19.e(activity.getResources().getString(2131886506), null);
-                    builder19.b(activity.getResources().getString(2131886549), new DialogActionListener(this, 4));
+                    builder19.e(activity.getResources().getString(R.string.ok), null);
+                    builder19.b(activity.getResources().getString(R.string.permissions_dialog_settings), new DialogActionListener(this, 4));
                     builder19.a().show();
                 } catch (WindowManager.BadTokenException e20) {
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -493,11 +494,11 @@ public final class UiTaskRunnable implements Runnable {
                 try {
                     MaterialAlertDialogBuilder builder20 = new MaterialAlertDialogBuilder(HostFragment.getDialogContext(), 0);
                     f.b_2 alertDialogParams20 = (f.b_2) builder20.b;
-                    alertDialogParams20.e = activity.getResources().getString(2131886535);
-                    alertDialogParams20.g = activity.getResources().getString(2131886533);
+                    alertDialogParams20.e = activity.getResources().getString(R.string.camera_permission_title);
+                    alertDialogParams20.g = activity.getResources().getString(R.string.camera_permission_message);
                     alertDialogParams20.n = true;
-                    builder20.e(activity.getResources().getString(2131886506), null);
-                    builder20.b(activity.getResources().getString(2131886534), new DialogActionListener(this, 5));
+                    builder20.e(activity.getResources().getString(R.string.ok), null);
+                    builder20.b(activity.getResources().getString(R.string.open_settings), new DialogActionListener(this, 5));
                     builder20.a().show();
                 } catch (WindowManager.BadTokenException e21) {
                     Log.e("e1.n1", "Fail to display Dialog (BadTokenException)");
@@ -520,21 +521,21 @@ public final class UiTaskRunnable implements Runnable {
                 try {
                     // Unlike the other dialogs, this one is built from a themed wrapper rather
                     // than getDialogContext().
-                    ContextThemeWrapper wrapperContext = new ContextThemeWrapper(activity, 2131951628);
-                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(wrapperContext, 2131951936);
+                    ContextThemeWrapper wrapperContext = new ContextThemeWrapper(activity, R.style.AlertDialogTheme);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(wrapperContext, R.style.ThemeOverlay_App_MaterialAlertDialog);
                     f.b_2 params = (f.b_2) builder.b;
-                    params.e = activity.getResources().getString(2131886144);
+                    params.e = activity.getResources().getString(R.string.sound_dialog_title);
 
                     // The message below API 29 differs from the one on 29 and later.
                     if (Build.VERSION.SDK_INT < 29) {
-                        params.g = activity.getResources().getString(2131886370);
+                        params.g = activity.getResources().getString(R.string.sound_dialog_message_old);
                     } else {
-                        params.g = activity.getResources().getString(2131886369);
+                        params.g = activity.getResources().getString(R.string.sound_dialog_message);
                     }
                     params.n = true;
 
-                    builder.f(activity.getResources().getString(2131886366), new DialogButtonListener(this, 1));
-                    builder.d(activity.getResources().getString(2131886367), new DialogButtonListener(this, 0));
+                    builder.f(activity.getResources().getString(R.string.action_continue), new DialogButtonListener(this, 1));
+                    builder.d(activity.getResources().getString(R.string.action_not_now), new DialogButtonListener(this, 0));
 
                     Dialog dialog = builder.a();
                     // Set before show() so the listener fires for this first showing.
@@ -550,9 +551,9 @@ public final class UiTaskRunnable implements Runnable {
                 // audio recording is possible, and below API 33.
                 if (activity.supermodeEnabled && !activity.keyReady && HostFragment.canRecordAudio && Build.VERSION.SDK_INT < 33) {
                     // Request code 42 identifies this request in the permission result callback.
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         // Request the 'RECORD_AUDIO' permission for audio capturing
-                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 42);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 42);
                     }
                 }
                 // Run the Intent to request the user for screen capture permission
