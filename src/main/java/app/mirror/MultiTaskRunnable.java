@@ -194,7 +194,6 @@ public final class MultiTaskRunnable implements Runnable {
                         Bundle bundle = new Bundle();
                         com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL, bundle, "device");
                         DeviceInfo.init(HostFragment.context);
-                        DeviceInfo deviceInfo = DeviceInfo.instance;
                         bundle.putString("android_os", DeviceInfo.getOsVersion());
                         // The message is exactly 39 characters long, so this cut keeps it whole
                         // and stays under the 99-character bound used for the other values.

@@ -58,7 +58,6 @@ public final class PurchaseErrorSnackbarTask implements Runnable {
             
             // Get OS info
             DeviceInfo.init(HostFragment.context);
-            DeviceInfo deviceInfo = DeviceInfo.instance;
             String osInfo = DeviceInfo.getAndroidOs();
             bundle.putString("android_os", osInfo);
             

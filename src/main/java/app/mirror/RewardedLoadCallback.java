@@ -33,7 +33,6 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
             com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL,
                     bundle, "device");
             DeviceInfo.init(HostFragment.context);
-            DeviceInfo deviceInfo = DeviceInfo.instance;
             bundle.putString("android_os", DeviceInfo.getOsVersion());
             bundle.putString("error_type",
                     errorMessage != null ? com.google.android.gms.cast.a_2.m(errorMessage, 99, 0) : "errorMsg is null");
@@ -69,7 +68,6 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
             com.google.android.gms.cast.a_2.t(new StringBuilder().append(Build.MANUFACTURER).append(" / "), Build.MODEL,
                     bundle, "device");
             DeviceInfo.init(HostFragment.context);
-            DeviceInfo deviceInfo = DeviceInfo.instance;
             bundle.putString("android_os", DeviceInfo.getOsVersion());
             String nullAdMessage = "Rewarded Video - mAdmobRewardedAd is null";
             bundle.putString("error_type", nullAdMessage.substring(0, Math.min(nullAdMessage.length(), 99)));

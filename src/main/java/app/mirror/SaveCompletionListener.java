@@ -26,12 +26,10 @@ public final class SaveCompletionListener implements DatabaseReference.Completio
         // On error the failure is only logged and no follow-up is scheduled.
         if (error != null) {
             // Handle error case
-            HostFragment instance = HostFragment.instance;
             Log.d("e1.n1", "Data could not be saved. " + error.b);
             return;
         }
         // Handle success case
-        HostFragment instance = HostFragment.instance;
         // After a successful save, the follow-up runs 20000 ms (20 s) later on the looper of the
         // calling thread.
         Log.d("e1.n1", "Data saved successfully.");
