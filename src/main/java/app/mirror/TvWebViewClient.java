@@ -132,8 +132,8 @@ public final class TvWebViewClient extends WebViewClient {
             String sslError2 = sslError.toString();
             sb = sslError2.substring(sslError2.lastIndexOf(" on URL: ") + 9);
         }
-        String string2 = tvActivity.getResources().getString(R.string.cert_display_dialog_message_tv);
-        String string3 = tvActivity.getResources().getString(R.string.cert_error_help);
+        String notSecureText = tvActivity.getResources().getString(R.string.cert_display_dialog_message_tv);
+        String helpText = tvActivity.getResources().getString(R.string.cert_error_help);
         if (primaryError == SslError.SSL_DATE_INVALID) {
             Date time = Calendar.getInstance().getTime();
             Date date = sslError.getCertificate().getValidNotAfterDate();
@@ -156,7 +156,7 @@ public final class TvWebViewClient extends WebViewClient {
         try {
             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(HostFragment.createThemedContext(), 0);
             b_2 alertDialogParams = (b_2) materialAlertDialogBuilder.b;
-            alertDialogParams.g = str + " " + string2 + "\n\n" + string3;
+            alertDialogParams.g = str + " " + notSecureText + "\n\n" + helpText;
             alertDialogParams.e = string;
             alertDialogParams.h = alertDialogParams.a.getText(android.R.string.ok);
             alertDialogParams.i = new DialogActionListener(sslErrorHandler, 8);
