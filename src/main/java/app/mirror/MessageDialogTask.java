@@ -1,6 +1,7 @@
 package app.mirror;
 
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -14,16 +15,15 @@ public final class MessageDialogTask implements Runnable {
     public final String message;
     public final int mode;
 
-    public MessageDialogTask(MainActivity mainActivity, String message1, int mode1) {
-		this.mode = mode1;
+    public MessageDialogTask(MainActivity mainActivity, String message, int mode) {
+		this.mode = mode;
 		this.activity = mainActivity;
-        this.message = message1;
+        this.message = message;
     }
 
     @Override
     public void run() {
         int i = this.mode;
-        String message1 = this.message;
         switch (i) {
             case 0:
                 try {
@@ -32,7 +32,7 @@ public final class MessageDialogTask implements Runnable {
                     errorParams.n = true;
                     errorParams.e = HostFragment.context.getString(R.string.dialog_error);
                     errorParams.c = R.drawable.ic_dialog_error;
-                    errorParams.g = String.format(HostFragment.context.getString(R.string.dialog_message), message1);
+                    errorParams.g = String.format(HostFragment.context.getString(R.string.dialog_message), message);
                     errorBuilder.c(HostFragment.context.getString(R.string.dialog_close), new DialogActionListener(this, 0));
                     errorParams.o = new DialogDismissListener(1);
                     errorBuilder.a().show();
@@ -42,7 +42,7 @@ public final class MessageDialogTask implements Runnable {
                     return;
                 }
             default:
-                if (activity.bannerView.getVisibility() == 0) {
+                if (activity.bannerView.getVisibility() == View.VISIBLE) {
                     MainActivity.clickVisibleButton(activity);
                     return;
                 }
@@ -52,7 +52,7 @@ public final class MessageDialogTask implements Runnable {
                     errorParams2.n = true;
                     errorParams2.e = HostFragment.context.getString(R.string.dialog_error2);
                     errorParams2.c = R.drawable.ic_dialog_error;
-                    errorParams2.g = String.format(HostFragment.context.getString(R.string.dialog_message2), message1);
+                    errorParams2.g = String.format(HostFragment.context.getString(R.string.dialog_message2), message);
                     errorBuilder2.e(HostFragment.context.getString(R.string.dialog_market), new MarketDialogClickListener(this, 0));
                     errorBuilder2.c(HostFragment.context.getString(R.string.dialog_close), new MarketDialogClickListener(this, 1));
                     errorParams2.o = new DialogDismissListener(2);
