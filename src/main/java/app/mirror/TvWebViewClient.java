@@ -61,26 +61,26 @@ public final class TvWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        String sb;
+        String urlHost;
         String path = "no url";
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        String str = "no url";
+        String urlScheme = "no url";
         if (webResourceRequest.getUrl() != null) {
             if (webResourceRequest.getUrl().toString() == null || !webResourceRequest.getUrl().toString().equals("about:blank")) {
                 if (webResourceRequest.getUrl().getHost() != null) {
                     String scheme = webResourceRequest.getUrl().getScheme();
                     String host = webResourceRequest.getUrl().getHost();
                     path = webResourceRequest.getUrl().getPath();
-                    sb = host;
-                    str = scheme;
+                    urlHost = host;
+                    urlScheme = scheme;
                 } else {
-                    sb = "no url";
+                    urlHost = "no url";
                 }
             } else {
                 return;
             }
         } else {
-            sb = "no url";
+            urlHost = "no url";
         }
         TvActivity tvActivity = this.activity;
         if (!tvActivity.errorReported) {
@@ -89,13 +89,13 @@ public final class TvWebViewClient extends WebViewClient {
             sb2.append("|");
             sb2.append((Object) webResourceError.getDescription());
             sb2.append("|");
-            sb2.append(sb);
+            sb2.append(urlHost);
             sb2.append(path);
             TvActivity.logMessage(tvActivity, sb2.toString());
-            if (str.equals("http")) {
+            if (urlScheme.equals("http")) {
                 tvActivity.errorReported = true;
             }
-            if (!tvActivity.loadFailed && str.equals("https") && sb.contains("castview.example")) {
+            if (!tvActivity.loadFailed && urlScheme.equals("https") && urlHost.contains("castview.example")) {
                 tvActivity.loadFailed = true;
                 View view = tvActivity.webView;
                 if (view != null && view.getVisibility() == View.VISIBLE) {
