@@ -62,7 +62,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
 				hostActivity.setConnected(true);
 				break;
 			case 3:
-				hostActivity.introPage.setVisibility(8);
+				hostActivity.introPage.setVisibility(View.GONE);
 				if (hostActivity.analytics != null) {
 					Bundle bundle17 = new Bundle();
 					bundle17.putInt("appintroPageClosed", 2);
