@@ -43,10 +43,10 @@ public final class TvDialogClickListener implements DialogInterface.OnClickListe
       packageName = packageName + ".pro";
     }
     try {
-      activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+      activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     } catch (ActivityNotFoundException e) {
       try {
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
       } catch (ActivityNotFoundException e2) {
         e2.printStackTrace();
       }
