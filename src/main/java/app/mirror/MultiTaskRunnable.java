@@ -123,9 +123,9 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     HostFragment.mediaProjection = mediaProjectionStartRunnable.activity.mediaProjectionManager.getMediaProjection(mediaProjectionStartRunnable.resultCode, mediaProjectionStartRunnable.resultData);
                     MediaProjection mediaProjection2 = HostFragment.mediaProjection;
-                    ProjectionStopCallback introActivityCallback2 = new ProjectionStopCallback(mediaProjectionStartRunnable.activity, 0);
-                    HostFragment introActivity2 = mediaProjectionStartRunnable.activity;
-                    mediaProjection2.registerCallback(introActivityCallback2, introActivity2.handler);
+                    ProjectionStopCallback retryStopCallback = new ProjectionStopCallback(mediaProjectionStartRunnable.activity, 0);
+                    HostFragment retryHost = mediaProjectionStartRunnable.activity;
+                    mediaProjection2.registerCallback(retryStopCallback, retryHost.handler);
                 } catch (Exception unused2) {
                 }
                 if (HostFragment.mediaProjection == null) {
@@ -143,8 +143,8 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     HostFragment.mediaProjection = introActivity3.mediaProjectionManager.getMediaProjection(mediaProjectionStartRunnable2.resultCode, mediaProjectionStartRunnable2.resultData);
                     MediaProjection mediaProjection3 = HostFragment.mediaProjection;
-                    ProjectionStopCallback introActivityCallback3 = new ProjectionStopCallback(introActivity3, 0);
-                    mediaProjection3.registerCallback(introActivityCallback3, introActivity3.handler);
+                    ProjectionStopCallback stopCallback = new ProjectionStopCallback(introActivity3, 0);
+                    mediaProjection3.registerCallback(stopCallback, introActivity3.handler);
                 } catch (Exception unused3) {
                 }
                 if (HostFragment.mediaProjection == null) {
