@@ -3,7 +3,7 @@ package base;
 import android.os.Bundle;
 
 /** Activity superclass of AboutActivity (the app's AppCompat-style activity base). */
-public class HomeAsUpActivity extends f.h_2 {
+public class HomeAsUpActivity extends androidx.appcompat.app.AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

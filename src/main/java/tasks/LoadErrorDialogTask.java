@@ -55,7 +55,7 @@ public final class LoadErrorDialogTask implements Runnable {
       builder.e(activity.getResources().getString(R.string.txt_bt_exit), new DialogClickHandler(this, 1));
       builder.c(activity.getResources().getString(R.string.txt_bt_retry), new DialogClickHandler(this, 0));
       params.o = new DialogDismissListener(13);
-      f.e_2 dialog = builder.a();
+      androidx.appcompat.app.AlertDialog dialog = builder.a();
       dialog.setOnShowListener(new ButtonFocusShowListener(dialog, 1));
       dialog.show();
     } catch (WindowManager.BadTokenException e) {

@@ -11,9 +11,9 @@ public final class ButtonFocusShowListener implements DialogInterface.OnShowList
 
     public final int kind;
 
-    public final f.e_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ButtonFocusShowListener(f.e_2 dialog, int kind) {
+    public ButtonFocusShowListener(androidx.appcompat.app.AlertDialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

@@ -17,7 +17,7 @@ public final class CountdownShowListener implements DialogInterface.OnShowListen
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        Button button = ((f.e_2) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button button = ((androidx.appcompat.app.AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE);
         // The label is read before anything alters it, and that original text is handed to the
         // countdown together with the button and dialog.
         String text = button.getText().toString();

@@ -76,7 +76,7 @@ import device.DeviceInfo;
 import okhttp3.OkHttpClient;
 
 /** The main activity: intro, settings, TV discovery and the mirroring session (HTTP or WebRTC). */
-public abstract class HostFragment extends f.h_2 {
+public abstract class HostFragment extends androidx.appcompat.app.AppCompatActivity {
 
   public static Context context;
   public static Context appContext;

@@ -17,10 +17,10 @@ import org.webrtc.audio.AudioDeviceModule;
  * and an AboutActivity otherwise, or the cast throws ClassCastException.
  */
 public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final f.h_2 owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
     public final int actionType;
 
-    public SettingsSwitchListener(f.h_2 owner, int actionType) {
+    public SettingsSwitchListener(androidx.appcompat.app.AppCompatActivity owner, int actionType) {
         this.actionType = actionType;
         this.owner = owner;
     }

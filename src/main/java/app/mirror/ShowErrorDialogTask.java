@@ -52,7 +52,7 @@ public final class ShowErrorDialogTask implements Runnable {
             builder.e(activity.getResources().getString(R.string.txt_bt_exit), new ErrorDialogButtonListener(this, 1));
             builder.c(activity.getResources().getString(R.string.txt_bt_retry), new ErrorDialogButtonListener(this, 0));
             params.o = new DialogDismissListener(13);
-            f.e_2 dialog = builder.a();
+            androidx.appcompat.app.AlertDialog dialog = builder.a();
             dialog.setOnShowListener(new ButtonFocusShowListener(dialog, 1));
             dialog.show();
         }

@@ -134,7 +134,7 @@ public final class TaskRunnable implements Runnable {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(contextThemeWrapper, 0);
                     builder.b.t = inflate;
                     builder.b.n = true;
-                    final f.e_2 alertDialog = builder.a();
+                    final androidx.appcompat.app.AlertDialog alertDialog = builder.a();
                     // Back still cancels the dialog, but touches outside it do not.
                     alertDialog.setCanceledOnTouchOutside(false);
                     owner.progressDialog = alertDialog;

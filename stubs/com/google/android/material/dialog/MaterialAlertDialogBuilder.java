@@ -16,8 +16,8 @@ public class MaterialAlertDialogBuilder {
   }
 
   /** Builds the dialog. */
-  public f.e_2 a() {
-    return new f.e_2(b, themeResId);
+  public androidx.appcompat.app.AlertDialog a() {
+    return new androidx.appcompat.app.AlertDialog(b, themeResId);
   }
 
   /** Positive button. */

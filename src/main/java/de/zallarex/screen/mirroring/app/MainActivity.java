@@ -95,7 +95,7 @@ public class MainActivity extends HostFragment implements PurchasesListener {
 
   public InterstitialAd interstitialAd;
   public RewardedLoadCallback adController;
-  public f.e_2 alertDialog;
+  public androidx.appcompat.app.AlertDialog alertDialog;
 
   public ViewGroup adContainer;
   public RelativeLayout topAdLayout, bottomAdLayout, overlayAdLayout;

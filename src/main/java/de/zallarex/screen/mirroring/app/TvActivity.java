@@ -102,7 +102,7 @@ public class TvActivity extends Activity {
     params.g = getResources().getString(R.string.tv_webview_missing);
     params.n = true;
     builder.c(getResources().getString(R.string.txt_bt_exit), new TvClickListener(this, 0));
-    f.e_2 dialog = builder.a();
+    androidx.appcompat.app.AlertDialog dialog = builder.a();
     dialog.setOnCancelListener(new TvCancelListener(this, 0));
     dialog.setOnShowListener(new ButtonFocusShowListener(dialog, 0));
     dialog.show();

@@ -1,7 +1,7 @@
 // Stand-in for the AppCompat activity base class.
-package f;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
-public class h_2 extends Activity {
+public class AppCompatActivity extends Activity {
 }

@@ -1,16 +1,15 @@
 // Stand-in for the AppCompat alert dialog built by MaterialAlertDialogBuilder.a(): a platform
 // AlertDialog made from the parameters.
-package f;
+package androidx.appcompat.app;
 
-import android.app.AlertDialog;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-public class e_2 extends AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
 
-  public e_2(b_2 params, int themeResId) {
+  public AlertDialog(f.b_2 params, int themeResId) {
     super(params.a, themeResId);
     if (params.c != 0) {
       setIcon(params.c);
