@@ -1202,7 +1202,6 @@ public abstract class HostFragment extends androidx.appcompat.app.AppCompatActiv
   public void changeButtonsAfterUpgrade() {
     runOnUiThread(() -> {
       upgradeBadge.setVisibility(View.GONE);
-      infoText.setText(R.string.info_text_pro);
       soundSwitch.setEnabled(supermodeEnabled);
     });
   }

@@ -30,7 +30,7 @@ public final class LongSnackbarRunnable implements Runnable {
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
         layout.setBackgroundColor(host.getResources().getColor(R.color.snackbar_background));
         layout.setBackgroundTintList(null);
-        TextView textView = layout.findViewById(R.id.snackbar_action);
+        TextView textView = layout.findViewById(R.id.snackbar_text);
         com.google.android.gms.cast.a_2.p(textView, Color.WHITE, 4, snackbar);
     }
 }

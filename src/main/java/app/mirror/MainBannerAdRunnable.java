@@ -32,10 +32,12 @@ public final class MainBannerAdRunnable implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         // Until isBannerLoaded is true, nothing is changed; MainActivityRunnable mode 0 is posted
-        // after 1000 ms instead. new Handler() binds to the calling thread's Looper, so run() must
-        // execute on a Looper thread.
+        // after 1000 ms instead, until the activity finishes or is destroyed. new Handler() binds
+        // to the calling thread's Looper, so run() must execute on a Looper thread.
         if (!activity.isBannerLoaded) {
-            new Handler().postDelayed(new MainActivityRunnable(this, 0), 1000L);
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                new Handler().postDelayed(new MainActivityRunnable(this, 0), 1000L);
+            }
             return;
         }
         // The old view is removed before any check, so every failure branch below leaves the

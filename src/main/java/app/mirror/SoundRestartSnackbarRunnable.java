@@ -29,7 +29,7 @@ public final class SoundRestartSnackbarRunnable implements Runnable {
         BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
         layout.setBackgroundColor(host.getResources().getColor(R.color.snackbar_background));
         layout.setBackgroundTintList(null);
-        TextView textView = (TextView) layout.findViewById(R.id.snackbar_action);
+        TextView textView = (TextView) layout.findViewById(R.id.snackbar_text);
         com.google.android.gms.cast.a_2.p(textView, -1, 4, snackbar);
     }
 }

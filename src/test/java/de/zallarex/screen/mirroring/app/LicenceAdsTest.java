@@ -115,7 +115,7 @@ public class LicenceAdsTest {
   }
 
   @Test
-  public void theIntroBannerWaitEndsWithTheScreen() throws Exception {
+  public void theBannerWaitsEndWithTheScreen() throws Exception {
     // A pro buyer back in the intro: the intro banner waits for an ad area that never shows.
     MainActivity buyer = PurchaseTest.launch();
     BillingClient.reportPurchaseForTest(new Purchase("{\"productIds\":[\"pro_item\"],\"purchaseState\":1,\"purchaseToken\":\"intro-wait\",\"acknowledged\":false}"));
@@ -124,6 +124,15 @@ public class LicenceAdsTest {
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     PurchaseTest.advance(3);
     assertFalse(controller.get().isRewardShown);
+    controller.pause().stop().destroy();
+    PurchaseTest.advance(60);
+    assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+    // On the start screen the main banner waits the same way for a banner a buyer never loads.
+    buyer.getSharedPreferences(buyer.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("showIntroDone", true).commit();
+    controller = Robolectric.buildActivity(MainActivity.class).setup();
+    PurchaseTest.advance(3);
+    assertFalse(controller.get().isBannerLoaded);
     controller.pause().stop().destroy();
     PurchaseTest.advance(60);
     assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());

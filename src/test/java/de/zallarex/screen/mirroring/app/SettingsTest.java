@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -218,6 +219,11 @@ public class SettingsTest {
     assertTrue(prefs().getBoolean("alternativeEnabled", false));
     assertEquals(activity.getString(R.string.mode_alternative_title), activity.modeTitleView.getText().toString());
     assertEquals(View.GONE, activity.contentView.getVisibility());
+    // The snackbar that confirms it shows its message in white.
+    List<TextView> shown = new ArrayList<>();
+    collectSnackbars(activity.getWindow().getDecorView(), shown);
+    shown.removeIf(view -> !view.getText().toString().equals(activity.getString(R.string.alternative_mode_enabled)));
+    assertEquals(Color.WHITE, shown.get(0).getCurrentTextColor());
 
     MainActivity next = launch();
     assertTrue(next.alternativeEnabled);
