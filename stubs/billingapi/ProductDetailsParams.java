@@ -1,7 +1,7 @@
 // Stand-in for the billing library's per-product parameters of a purchase flow.
 package billingapi;
 
-import com.android.billingclient.api.ProductDetailsParamsBuilder;
+import support.ProductDetailsParamsBuilder;
 
 public class ProductDetailsParams {
 

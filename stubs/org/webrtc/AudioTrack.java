@@ -2,7 +2,7 @@
 package org.webrtc;
 
 public class AudioTrack extends MediaStreamTrack {
-  AudioTrack(String id, AudioSource source) {
+  AudioTrack(String id) {
     super(id);
   }
 

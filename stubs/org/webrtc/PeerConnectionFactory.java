@@ -104,7 +104,7 @@ public class PeerConnectionFactory {
 
   public VideoTrack createVideoTrack(String id, VideoSource source) {
     checkNotDisposed();
-    return new VideoTrack(id, source);
+    return new VideoTrack(id);
   }
 
   public AudioSource createAudioSource(MediaConstraints constraints) {
@@ -114,7 +114,7 @@ public class PeerConnectionFactory {
 
   public AudioTrack createAudioTrack(String id, AudioSource source) {
     checkNotDisposed();
-    return new AudioTrack(id, source);
+    return new AudioTrack(id);
   }
 
   public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration rtcConfig, PeerConnection.Observer observer) {

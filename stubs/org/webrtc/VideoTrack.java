@@ -2,7 +2,7 @@
 package org.webrtc;
 
 public class VideoTrack extends MediaStreamTrack {
-  VideoTrack(String id, VideoSource source) {
+  VideoTrack(String id) {
     super(id);
   }
 

@@ -104,9 +104,9 @@ public final class MultiTaskRunnable implements Runnable {
                     // that older value.
                     HostFragment.mediaProjection = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity.mediaProjectionManager.getMediaProjection(((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultCode, ((MediaProjectionStartRunnable) multiTaskRunnable.owner).resultData);
                     MediaProjection mediaProjection = HostFragment.mediaProjection;
-                    ProjectionStopCallback introActivityCallback = new ProjectionStopCallback(((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity, 0);
-                    HostFragment introActivity = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity;
-                    mediaProjection.registerCallback(introActivityCallback, introActivity.handler);
+                    ProjectionStopCallback stopCallback = new ProjectionStopCallback(((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity, 0);
+                    HostFragment host = ((MediaProjectionStartRunnable) multiTaskRunnable.owner).activity;
+                    mediaProjection.registerCallback(stopCallback, host.handler);
                 } catch (Exception unused) {
                 }
                 if (HostFragment.mediaProjection == null) {
@@ -156,14 +156,14 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 3:
-                ReceiveOptionListener dialogClickListener = (ReceiveOptionListener) this.owner;
-                Dialog dialog = dialogClickListener.owner.activity.quickDialog;
+                ReceiveOptionListener receiveOptionListener = (ReceiveOptionListener) this.owner;
+                Dialog dialog = receiveOptionListener.owner.activity.quickDialog;
                 // Dismisses only a dialog that is still showing, on an activity that is neither
                 // finishing nor destroyed. The settings screen below opens in every case.
-                if (dialog != null && dialog.isShowing() && !dialogClickListener.owner.activity.isFinishing() && !dialogClickListener.owner.activity.isDestroyed()) {
-                    dialogClickListener.owner.activity.quickDialog.dismiss();
+                if (dialog != null && dialog.isShowing() && !receiveOptionListener.owner.activity.isFinishing() && !receiveOptionListener.owner.activity.isDestroyed()) {
+                    receiveOptionListener.owner.activity.quickDialog.dismiss();
                 }
-                HostFragment.openWifiDisplaySettings(dialogClickListener.owner.activity);
+                HostFragment.openWifiDisplaySettings(receiveOptionListener.owner.activity);
                 return;
             case 4:
                 SaveCompletionListener saveCompletionListener = (SaveCompletionListener) this.owner;

@@ -35,7 +35,7 @@ public class HttpMirrorRequestTest {
 
   @Test
   public void malformedRequestLinesAnswer400AndClose() throws IOException {
-    for (String request : new String[] {"\r\n\r\n", "GET /mirror.jpg?a=%zz HTTP/1.1\r\n\r\n"}) {
+    for (String request : new String[] {"\r\n\r\n", "GET /mirror.jpg?a=%zz HTTP/1.1\r\n\r\n", "GET /%E4%A HTTP/1.1\r\n\r\n"}) {
       String response = serve(request);
       assertTrue(response, response.contains("\r\nConnection: close\r\n"));
       assertAnswer(response, "HTTP/1.1 400 Bad Request", request.startsWith("GET /") ? "BAD REQUEST: Bad percent-encoding." : "BAD REQUEST: Syntax error.");

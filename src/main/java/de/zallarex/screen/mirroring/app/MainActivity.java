@@ -13,7 +13,7 @@ import billingapi.BillingResult;
 import billingapi.BillingClient;
 import billingapi.ProductDetailsParams;
 
-import com.android.billingclient.api.ProductDetailsParamsBuilder;
+import support.ProductDetailsParamsBuilder;
 
 import android.animation.LayoutTransition;
 import android.content.pm.PackageManager;

@@ -1,6 +1,5 @@
-// Stand-in for the billing library's builder of per-product purchase-flow parameters
-// (BillingFlowParams.ProductDetailsParams.Builder).
-package com.android.billingclient.api;
+// Stand-in for the billing library's builder of per-product purchase-flow parameters.
+package support;
 
 public class ProductDetailsParamsBuilder {
 
